@@ -1,0 +1,8 @@
+package co.welvonix.httpmodule;
+
+/**
+ * Post list entry with an extra radar_pic string. Field names double as JSON keys.
+ */
+public class ChosenPhoto extends NewPostList {
+	public String radar_pic;
+}

@@ -1,0 +1,8 @@
+package co.welvonix.httpmodule;
+
+/**
+ * User list reply that also carries a total_count.
+ */
+public class NewFriendResponse extends NewUserList {
+	public int total_count;
+}

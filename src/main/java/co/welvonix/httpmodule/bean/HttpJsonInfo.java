@@ -1,0 +1,10 @@
+package co.welvonix.httpmodule.bean;
+
+/**
+ * Pairs a type with the json payload it describes.
+ */
+public class HttpJsonInfo {
+
+    public int type;
+    public JsonInfo json;
+}

@@ -1,0 +1,33 @@
+package co.welvonix.utils;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import co.welvonix.welvonix.R;
+import co.welvonix.viewholders.ChatRightHolder$$ViewBinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Same as the left binder, but the base fields come from ChatRightHolder's binder.
+ */
+public class ChatImage$RightImageHolder$$ViewBinder<T extends ChatImage.RightImageHolder> extends ChatRightHolder$$ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        super.bind(finder, target, source);
+
+        View view;
+        view = finder.findRequiredView(source, R.id.image_content, "field 'image_content'");
+
+
+        target.image_content = finder.castView(view, R.id.image_content, "field 'image_content'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        super.unbind(target);
+
+        target.image_content = null;
+    }
+}

@@ -1,0 +1,30 @@
+package co.welvonix.utils;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import co.welvonix.welvonix.R;
+import co.welvonix.viewholders.ChatRightHolder$$ViewBinder;
+
+/**
+ * Adds the text_content binding on top of the fields bound by the ChatRightHolder binder.
+ */
+public class ChatUnknow$RightTextHolder$$ViewBinder<T extends co.welvonix.utils.ChatUnknow.RightTextHolder> extends ChatRightHolder$$ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.text_content, "field 'text_content'");
+    target.text_content = finder.castView(view, R.id.text_content, "field 'text_content'");
+  }
+
+  /**
+   * Unbinds the parent's fields first, then releases text_content.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.text_content = null;
+  }
+}

@@ -1,0 +1,9 @@
+package co.welvonix.utils;
+
+/**
+ * Callback that receives the outcome of a share.
+ */
+public interface ShareHandler {
+    void onSuccess();
+    void onFailure();
+}

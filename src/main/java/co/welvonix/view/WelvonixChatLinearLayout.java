@@ -1,0 +1,56 @@
+package co.welvonix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import co.welvonix.utils.ChatLongClickListener;
+import co.welvonix.utils.WelvonixChatLayoutUtils;
+
+/**
+ * Linear layout twin of WelvonixChatFrameLayout; the helper gets each touch event before the
+ * children.
+ */
+public class WelvonixChatLinearLayout extends LinearLayout {
+    WelvonixChatLayoutUtils layoutUtils;
+
+    public WelvonixChatLinearLayout(Context context) {
+        super(context);
+        initLayoutUtils();
+    }
+
+    public WelvonixChatLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayoutUtils();
+    }
+
+    public WelvonixChatLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initLayoutUtils();
+    }
+    
+    private void initLayoutUtils(){
+        layoutUtils = new WelvonixChatLayoutUtils(this);
+    }
+    
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Defaults to true, so an event the helper consumed is reported as handled.
+        boolean super_dispatch = true;
+        if (!layoutUtils.dispatchTouchEvent(ev)) {
+            boolean layout_dispatch = super.dispatchTouchEvent(ev);
+            // An unhandled ACTION_DOWN is still claimed so the rest of the gesture arrives here
+            if (ev.getAction() != MotionEvent.ACTION_DOWN || layout_dispatch) {
+                super_dispatch = layout_dispatch;
+            }
+        }
+        
+        return super_dispatch;
+
+    }
+    
+    public void setPerformLongClickListener(ChatLongClickListener listener){
+        layoutUtils.setPerformLongClickListener(listener);
+    }
+}

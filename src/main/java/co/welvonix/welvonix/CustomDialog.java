@@ -1,0 +1,34 @@
+package co.welvonix.welvonix;
+
+import android.app.Dialog;
+import android.view.Window;
+
+import co.welvonix.utils.BaseActivity;
+
+/**
+ * Only the two-argument and three-argument constructors set mActivity and show the dialog; the
+ * one-argument one does neither.
+ */
+public class CustomDialog extends Dialog {
+    public BaseActivity mActivity;
+
+    public CustomDialog(BaseActivity Paramcontext) {
+        super(Paramcontext);
+    }
+
+    public CustomDialog(BaseActivity activity, int id) {
+        this(activity, id, R.style.CustomDialog);
+    }
+
+    public CustomDialog(BaseActivity paramContext, int resId, int styleId) {
+        super(paramContext, styleId);
+        this.mActivity = paramContext;
+        // show() runs before setContentView, so the layout is set on a dialog that is already
+        // showing.
+        show();
+        setContentView(resId);
+        Window localWindow = getWindow();
+        localWindow.clearFlags(131080);
+        localWindow.setSoftInputMode(4);
+    }
+}

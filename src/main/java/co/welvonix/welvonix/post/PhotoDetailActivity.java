@@ -1,0 +1,324 @@
+package co.welvonix.welvonix.post;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import co.welvonix.httpmodule.WelvonixHttpClient;
+import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.welvonix.WelvonixPopupWindow;
+import co.welvonix.welvonix.R;
+import co.welvonix.utils.BaseActivity;
+import co.welvonix.utils.BitmapUtils;
+import co.welvonix.utils.WelvonixPopuwidowUtil;
+import co.welvonix.utils.Utils;
+
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import unnamed.PhotoDetailListHandler;
+import unnamed.PhotoDetailPageListener;
+import unnamed.PhotoDetailPopupItemListener;
+import unnamed.PhotoDetailShareClickListener;
+
+/**
+ * Pager of photo posts; emoji picker, touch-down and back-press events are forwarded to the
+ * fragment at the current position.
+ */
+public class PhotoDetailActivity extends BaseActivity implements
+        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+
+    public int photo_detail_type;// 0个人发布 1宠物档案 2首页大图详情
+    private ViewPager photoPager;
+    private PhotoPagerAdapter pagerAdapter;
+    private String userId;
+    private ArrayList<String> photoList;
+    public String photoId;
+    private String petId;
+    private NewPost lastPhoto;
+    private boolean noMorePhoto;
+    private int position;
+
+    public boolean isShowSoftware;
+
+    private long lastTime;
+    private int menuTextId;
+    private HashMap<String, String> photoUrls;
+
+    public boolean needMoveToBottom;
+
+    private WelvonixPopupWindow popupWindow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_detail);
+
+        setActionBarTitle(R.string.upload);
+        setActionBarImage(R.drawable.etc);
+        showMyDialog(true);
+
+        noMorePhoto = false;
+        petId = null;
+        userId = null;
+        lastPhoto = null;
+        lastTime = 0;
+
+        photoUrls = new HashMap<String, String>();
+
+        last_create_time = 0;
+
+        initData();
+        photoPager = (ViewPager) findViewById(R.id.viewpager);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        photoPager.setAdapter(pagerAdapter);
+        // Keeps 3 pages on each side alive so neighbouring posts are not reloaded on every swipe.
+        photoPager.setOffscreenPageLimit(3);
+        photoPager.setOnPageChangeListener(new PhotoDetailPageListener(this));
+        // Must run after setAdapter, otherwise the pager has no items to move to.
+        photoPager.setCurrentItem(position);
+
+        actionbar_image.setOnClickListener(new PhotoDetailShareClickListener(
+                this));
+
+    }
+
+    public void initData() {
+        mLog("getIntent");
+        Intent it = getIntent();
+        // Defaults to 2 when the extra is missing. A type other than 0, 1 or 2 leaves photoList
+        // null, and onCreate then fails at the adapter.
+        photo_detail_type = it.getIntExtra("photo_detail_type", 2);
+        if (photo_detail_type == 0) {
+            // 个人单独帖子
+            photoId = it.getStringExtra("photoId");
+            photoList = new ArrayList<String>();
+            photoList.add(photoId);
+        } else if (photo_detail_type == 1) {
+            // 宠物帖子
+            petId = it.getStringExtra("petId");
+            // Type 1 takes the whole list from the caller, and position selects the starting page
+            // within it.
+            photoList = it.getStringArrayListExtra("photoArray");
+        } else if (photo_detail_type == 2) {
+            // 首页全部帖子
+            photoId = it.getStringExtra("photoId");
+            photoList = new ArrayList<String>();
+            photoList.add(photoId);
+        }
+
+        // Read after photoList is set; it must be a valid index into photoList because the pager
+        // opens on it.
+        position = it.getIntExtra("position", 0);
+        last_create_time = it.getDoubleExtra("last_create_time", 0);
+        isShowSoftware = it.getBooleanExtra("isShowSoftware", false);
+        needMoveToBottom = it.getBooleanExtra("needMoveToBottom", false);
+    }
+
+    private void initHeartBeat() {
+        // Throws if getMyInfo().uid is null; userId may still be null before setUserId is called.
+        if (getMyInfo().uid.equals(userId)) {
+            menuTextId = R.string.delete;
+        } else {
+            menuTextId = R.string.report;
+        }
+
+        // Both branches call showMenuPopup with the same argument; the save entry is decided
+        // inside showMenuPopup.
+        if (Utils.isStringNotNull(dispatchPendingNotifications())) {// 为图片详情界面时添加保存选项
+            showMenuPopup(menuTextId);
+        } else {
+            showMenuPopup(menuTextId);
+        }
+    }
+
+    private void showMenuPopup(int menuText) {
+        LinkedList<String> menuList = new LinkedList<String>();
+        // The save entry appears only once addPhotoUrl has stored a URL for the post at the
+        // current position.
+        if (Utils.isStringNotNull(dispatchPendingNotifications())) {//图片详情界面才有保存
+            menuList.add(getResources().getString(R.string.save));
+        }
+        menuList.add(getResources().getString(menuText));
+        menuList.add(mActivity.getResources().getString(R.string.cancel));
+
+        popupWindow = new WelvonixPopupWindow(mActivity, menuList, menuClickListener);
+        popupWindow.showPopupWindow();
+    }
+
+    private WelvonixPopuwidowUtil postUtil;
+
+    private void initActionBar() {
+        Bitmap shareImage = BitmapUtils.convertViewToBitmap(pagerAdapter.getCurrentFragment().getShareImage());
+
+        postUtil.savePhoto(shareImage);
+    }
+
+    private View.OnClickListener menuClickListener = new PhotoDetailPopupItemListener(this);
+
+    private void getCachedMyInfo() {
+        // The owner of the post gets delete and anyone else gets report, matching the menu text
+        // chosen in initHeartBeat.
+        if (getMyInfo().uid.equals(userId)) {// 删除照片
+            postUtil.deleteNewPost(photoList.get(position), true);
+        } else {// 举报照片
+            postUtil.reportNewPost(photoList.get(position));
+        }
+    }
+
+    private String dispatchPendingNotifications() {
+        // Returns null until addPhotoUrl has been called for this photo id.
+        String url = photoUrls.get(photoList.get(position));
+        return url;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Uses the same keys as initData; these values are stored in outState, while initData
+        // reads only from getIntent().
+        outState.putInt("photo_detail_type", photo_detail_type);
+        if (photo_detail_type == 0) {
+            outState.putString("photoId", photoId);
+        } else if (photo_detail_type == 1) {
+            outState.putString("petId", petId);
+            // This log line throws if photoList is null for type 1.
+            mLog("onSaveInstanceState()::photoList.size():" + photoList.size());
+            outState.putStringArrayList("photoArray", photoList);
+        } else if (photo_detail_type == 2) {
+            outState.putString("photoId", photoId);
+        }
+        outState.putInt("position", position);
+        outState.putDouble("last_create_time", last_create_time);
+        outState.putBoolean("isShowSoftware", isShowSoftware);
+        outState.putBoolean("needMoveToBottom", needMoveToBottom);
+        super.onSaveInstanceState(outState);
+    }
+
+    public void addPhotoUrl(String photoId, String photoUrl) {
+        photoUrls.put(photoId, photoUrl);
+    }
+
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+
+        public PhotoPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int arg0) {
+            return PhotoDetailFragment.newInstance(photo_detail_type,
+                    photoList.get(arg0), isShowSoftware, needMoveToBottom);
+        }
+
+        @Override
+        public int getCount() {
+            return photoList.size();
+        }
+
+        /**
+         * Uses the activity's position field, not the pager's current item, so it is only correct
+         * while the page listener keeps position in step with the pager.
+         */
+        public PhotoDetailFragment getCurrentFragment() {
+            // instantiateItem returns the already-attached fragment for this index when one
+            // exists, so this does not create a duplicate page.
+            return (PhotoDetailFragment) pagerAdapter.instantiateItem(
+                    photoPager, position);
+        }
+
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setLastPhoto(NewPost lastPhoto) {
+        this.lastPhoto = lastPhoto;
+    }
+
+    public NewPost getLastPhoto() {
+        return lastPhoto;
+    }
+
+    public void onGetPhotoInfo() {
+        hideMyDialog();
+    }
+
+    /**
+     * 加载更多帖子
+     */
+    private void loadUnreadMessages() {
+        mLog("getMorePhoto()::noMorePhoto:" + noMorePhoto);
+        mLog("getMorePhoto()::photo_detail_type:" + photo_detail_type);
+        // Paging applies to types 1 and 2 only; type 0 always shows a single post. noMorePhoto is
+        // never set to true here, so only its initial false value is checked.
+        if (!noMorePhoto && (photo_detail_type == 1 || photo_detail_type == 2)) {// 加载更多帖子
+            HashMap<String, String> hashmap = new HashMap<String, String>();
+            hashmap.put("count", "10");
+            // last_create_time is a double, so String.valueOf gives decimal notation, e.g. 0
+            // becomes "0.0".
+            hashmap.put("create_time", String.valueOf(last_create_time));
+            // For type 2 petId stays null, so a null value goes into the request parameters.
+            hashmap.put("pet_id", petId);
+            mLog("getMorePhoto()::petId:" + petId);
+            mLog("petphoto::param=" + hashmap.toString());
+            WelvonixHttpClient.get(mActivity, "petphoto", hashmap, new PhotoDetailListHandler(this));
+        }
+    }
+
+    public void setPhotoInfo(double create_time) {
+        last_create_time = create_time;
+        loadUnreadMessages();
+    }
+
+    public boolean isGetPetId() {
+        return petId != null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Only ACTION_DOWN is offered to the current fragment first; if it consumes the down, the
+        // activity's normal dispatch is skipped for that event.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            boolean handleReturn = pagerAdapter.getCurrentFragment()
+                    .onTouchEvent(ev);
+            if (handleReturn) {
+                return true;
+            } else {
+                return super.dispatchTouchEvent(ev);
+            }
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onEmojiconBackspaceClicked(View v) {
+        pagerAdapter.getCurrentFragment().onEmojiconBackspaceClicked(v);
+    }
+
+    @Override
+    public void onEmojiconClicked(Emojicon emojicon) {
+        pagerAdapter.getCurrentFragment().onEmojiconClicked(emojicon);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The fragment returns true when it handled back itself, and only otherwise does the
+        // activity close.
+        if (!pagerAdapter.getCurrentFragment().onBack()) {
+            super.onBackPressed();
+        }
+    }
+}

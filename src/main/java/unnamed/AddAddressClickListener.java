@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.user.address.ShippingAddressActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+public final class AddAddressClickListener implements View.OnClickListener {
+   private final ShippingAddressActivity activity;
+
+   private AddAddressClickListener(ShippingAddressActivity shippingAddressActivity) {
+      this.activity = shippingAddressActivity;
+   }
+
+   public static View.OnClickListener create(ShippingAddressActivity shippingAddressActivity) {
+      return new AddAddressClickListener(shippingAddressActivity);
+   }
+
+   @Override
+   @LambdaForm$Hidden
+   @Instrumented
+   public void onClick(View view) {
+      VdsAgent.onClick(this, view);
+      ShippingAddressActivity.onAddClick(this.activity, view);
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import co.welvonix.welvonix.home.user.profile.AddPetActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Rx mapper that turns the previous step's value into the create pet step.
+ */
+public final class AddPetResponseMapper implements Func1 {
+    private final AddPetActivity activity;
+
+    private AddPetResponseMapper(AddPetActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(AddPetActivity activity) {
+        return new AddPetResponseMapper(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object s) {
+        return AddPetActivity.createPetStep(activity, s);
+    }
+}

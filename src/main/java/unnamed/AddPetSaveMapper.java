@@ -1,0 +1,28 @@
+package unnamed;
+
+import co.welvonix.welvonix.home.user.profile.AddPetActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Rx mapper that turns the previous step's value into the mating update step.
+ */
+public final class AddPetSaveMapper implements Func1 {
+    private final AddPetActivity activity;
+
+    private AddPetSaveMapper(AddPetActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(AddPetActivity activity) {
+        return new AddPetSaveMapper(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object s) {
+        return AddPetActivity.updateMatingStep(activity, s);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import co.welvonix.welvonix.home.user.profile.AddPetActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Rx mapper that turns the previous step's value into the adoption update step.
+ */
+public final class AddPetValidateMapper implements Func1 {
+    private final AddPetActivity activity;
+
+    private AddPetValidateMapper(AddPetActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(AddPetActivity activity) {
+        return new AddPetValidateMapper(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object s) {
+        return AddPetActivity.updateAdoptStep(activity, s);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import co.welvonix.httpmodule.bean.NewUser;
+import co.welvonix.welvonix.home.user.friend.AddWeiboFriendsActivity;
+import co.welvonix.utils.ActivityUtils;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Opens the profile of the tapped Weibo user.
+ */
+public class AddWeiboItemClickListener implements AdapterView.OnItemClickListener {
+
+    final AddWeiboFriendsActivity activity;
+
+    public AddWeiboItemClickListener(AddWeiboFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    @Instrumented
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        VdsAgent.onItemClick(this, parent, view, position, id);
+        // position indexes the activity's user list directly, so it must match the adapter's rows;
+        // a header row would shift it.
+        ActivityUtils.startUserProfileActivity(
+                activity.mActivity,
+                ((NewUser) AddWeiboFriendsActivity.getUsers(activity).get(position)).uid
+        );
+    }
+}

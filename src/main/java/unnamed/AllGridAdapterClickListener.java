@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.PickPhotoFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener for one cell of the all-photos grid, capturing the cell's position when created.
+ */
+public final class AllGridAdapterClickListener implements View.OnClickListener {
+  private final PickPhotoFragment.AllGridAdapter adapter;
+  private final int position;
+
+  private AllGridAdapterClickListener(PickPhotoFragment.AllGridAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  public static View.OnClickListener create(PickPhotoFragment.AllGridAdapter adapter, int position) {
+    return new AllGridAdapterClickListener(adapter, position);
+  }
+
+  @Override @LambdaForm$Hidden
+  @Instrumented
+  public void onClick(View view) {
+    VdsAgent.onClick(this, view);
+    // Position is fixed at creation, so a recycled view must get a new listener for its new
+    // position.
+    PickPhotoFragment.AllGridAdapter.onItemClick(this.adapter, this.position, view);
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import co.welvonix.welvonix.post.EditArticleActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx action that shows the final bitmap in the article with its view and text.
+ */
+public final class ArticleBitmapAction implements Action1 {
+  private final EditArticleActivity activity;
+  private final View view;
+  private final String text;
+
+  /**
+   * view and text are captured at creation, so they refer to the block chosen when the chain was
+   * built.
+   */
+  private ArticleBitmapAction(EditArticleActivity activity, View view, String text) {
+    this.activity = activity;
+    this.view = view;
+    this.text = text;
+  }
+
+  public static Action1 create(EditArticleActivity activity, View view, String text) { 
+    return new ArticleBitmapAction(activity, view, text);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object input) {
+    EditArticleActivity.showBitmap(this.activity, this.view, this.text, (Bitmap) input);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import co.welvonix.welvonix.post.EditArticleActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that opens the soft keyboard on the activity.
+ */
+public final class ArticleShowRunnable implements Runnable {
+  private final EditArticleActivity activity;
+
+  private ArticleShowRunnable(EditArticleActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(EditArticleActivity activity) { 
+    return new ArticleShowRunnable(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // Runs whenever it is posted, with no check on the current state.
+    this.activity.showKeyboardNow();
+  }
+}

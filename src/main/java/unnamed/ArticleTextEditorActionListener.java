@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import co.welvonix.welvonix.post.EditArticleActivity;
+
+import com.rockerhieu.emojicon.EmojiconEditText;
+
+/**
+ * Splits the article text with a new block when Enter is pressed.
+ */
+public class ArticleTextEditorActionListener implements TextView.OnEditorActionListener{
+    final EditArticleActivity activity;
+    final EmojiconEditText text;
+    public ArticleTextEditorActionListener(EditArticleActivity e,EmojiconEditText t){
+        activity = e;
+        text = t;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+        boolean handled = false;
+        // Enter must come as a key-down event; a null event is never handled.
+        if ((arg2 != null && (arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                && (arg2 == null || arg2.getAction() == KeyEvent.ACTION_DOWN)) {
+            // The new block goes at the current index, next to the block being edited.
+            int index = activity.getCurrentIndex();
+            activity.insertTextBlock(text, index);
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import co.welvonix.welvonix.post.ChoosePetFragment;
+
+/**
+ * Backspace handler for the search box.
+ */
+public class BackspaceKeyListener implements View.OnKeyListener{
+    final ChoosePetFragment fragment;
+
+    public BackspaceKeyListener(ChoosePetFragment choosePetFragment) {
+        fragment = choosePetFragment;
+    }
+
+    @Override
+    public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+        // Only key-down is acted on, so one press does not fire twice on key-up.
+        if(arg1 == KeyEvent.KEYCODE_DEL && arg2.getAction() == KeyEvent.ACTION_DOWN)
+            fragment.callRemoveLastPetIfEmpty(fragment.searchEdit);
+        // Returning false lets the delete still reach the edit text.
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.hardware.Camera;
+
+import co.welvonix.welvonix.CameraActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Autofocus callback that passes the success flag and camera to the activity's focus-result
+ * handler.
+ */
+public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
+    private final CameraActivity activity;
+
+    private CameraAutoFocusCallback(final CameraActivity activity){
+        this.activity = activity;
+    }
+
+    public static Camera.AutoFocusCallback create(final CameraActivity activity){
+        return new CameraAutoFocusCallback(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onAutoFocus(boolean b, Camera camera) {
+        // Runs on whatever thread the Camera API delivers the callback.
+        CameraActivity.callOnFocusResult(activity, b, camera);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.CameraActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a click on the activity's flash control to CameraActivity.
+ */
+public final class CameraFirstClickListener implements View.OnClickListener {
+    private final CameraActivity activity;
+
+    private CameraFirstClickListener(final CameraActivity activity){
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(final CameraActivity activity){
+        return new CameraFirstClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // The analytics hook is reported before the activity handles the click.
+        VdsAgent.onClick(this, view);
+        CameraActivity.callOnFlashClick(activity, view);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import co.welvonix.welvonix.cart.CartActivity;
+
+public class CartScrollListener implements AbsListView.OnScrollListener {
+    final CartActivity activity;
+
+    public CartScrollListener(final CartActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(final AbsListView absListView, final int n) {
+        // State 0 is the idle scroll state; the presenter is paused during any scroll and resumes
+        // only when the list is idle.
+        if (n == 0) {
+            this.activity.presenter.isPaused = false;
+            return;
+        }
+        this.activity.presenter.isPaused = true;
+    }
+}

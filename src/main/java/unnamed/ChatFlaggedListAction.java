@@ -1,0 +1,34 @@
+package unnamed;
+
+import co.welvonix.welvonix.chat.ChatActivity;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that sends pending shares for the emitted list, with a flag fixed at creation.
+ */
+public final class ChatFlaggedListAction implements Action1
+{
+  private final ChatActivity activity;
+  private final boolean flag;
+
+  private ChatFlaggedListAction(ChatActivity activity, boolean flag)
+  {
+    this.activity = activity;
+    this.flag = flag;
+  }
+
+  public static Action1 create(ChatActivity activity, boolean flag)
+  {
+    return new ChatFlaggedListAction(activity, flag);
+  }
+
+  @Override
+  public void call(Object value)
+  {
+    // The captured flag travels with each list unchanged.
+    ChatActivity.sendPendingShares(this.activity, this.flag, (List)value);
+  }
+}

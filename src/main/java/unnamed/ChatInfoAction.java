@@ -1,0 +1,34 @@
+package unnamed;
+
+import co.welvonix.httpmodule.bean.ChatInfo;
+import co.welvonix.welvonix.chat.ChatActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that hands each emitted chat message, together with the text captured at creation,
+ * to the chat screen.
+ */
+public final class ChatInfoAction implements Action1
+{
+  private final ChatActivity activity;
+  private final String text;
+
+  private ChatInfoAction(ChatActivity activity, String text)
+  {
+    this.activity = activity;
+    this.text = text;
+  }
+
+  public static Action1 create(ChatActivity activity, String text)
+  {
+    return new ChatInfoAction(activity, text);
+  }
+
+  @Override
+  public void call(Object value)
+  {
+    // The emitted value must be a ChatInfo, or this cast throws.
+    ChatActivity.postMessageAt(this.activity, this.text, (ChatInfo)value);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.chat.ChatAdapter;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click listener that opens the photo detail for the image path saved when it was created.
+ */
+public final class ChatItemDetailListener implements View.OnClickListener {
+
+    private final String text;
+
+    private ChatItemDetailListener(ChatAdapter adapter, String imagePath) {
+        super();
+        this.adapter = adapter;
+        this.text = imagePath;
+    }
+
+    private final ChatAdapter adapter;
+
+    public static View.OnClickListener create(ChatAdapter adapter, String imagePath) {
+        return new ChatItemDetailListener(adapter, imagePath);
+    }
+
+    @java.lang.Override
+    @Instrumented
+    public void onClick(View v) {
+        // Reports the click to GrowingIO before opening the detail.
+        VdsAgent.onClick(this, v);
+        ChatAdapter.openPhotoDetail(adapter, text, v);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import co.welvonix.welvonix.kefu.ContextMenuActivity;
+import co.welvonix.welvonix.kefu.widget.chatrow.ChatRowOrder;
+
+import com.hyphenate.chat.Message;
+
+public class ChatRowOrderLongClickListener implements View.OnLongClickListener {
+    final ChatRowOrder order;
+    public ChatRowOrderLongClickListener(final ChatRowOrder order) {
+        super();
+        this.order = order;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ChatRowOrder.getHostActivity(order).startActivityForResult(
+            (new Intent(ChatRowOrder.getActivity(order), ContextMenuActivity.class))
+            .putExtra("position", ChatRowOrder.getPosition(order))
+            .putExtra("type", Message.Type.TXT.ordinal()), 13);
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import co.welvonix.welvonix.kefu.ContextMenuActivity;
+import co.welvonix.welvonix.kefu.widget.chatrow.ChatRowTrack;
+
+import com.hyphenate.chat.Message;
+
+public class ChatRowTrackLongClickListener implements View.OnLongClickListener {
+    final ChatRowTrack track;
+    public ChatRowTrackLongClickListener(final ChatRowTrack track) {
+        super();
+        this.track = track;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ChatRowTrack.getHostActivity(track).startActivityForResult(
+            (new Intent(ChatRowTrack.getActivity(track), ContextMenuActivity.class))
+            .putExtra("position", ChatRowTrack.getPosition(track))
+            .putExtra("type", Message.Type.TXT.ordinal()), 13);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import co.welvonix.listeners.WelvonixDialogClickListener;
+import co.welvonix.welvonix.debug.DebugActivity;
+import co.welvonix.utils.ActivityUtils;
+
+class DebugDialogClickListener implements WelvonixDialogClickListener {
+    final DebugDialogOwner host;
+
+    DebugDialogClickListener(DebugDialogOwner owner) {
+        super();
+        host = owner;
+    }
+
+    @Override
+    public void onCancelClick(int i) {
+    }
+
+    @Override
+    public void onConfirmClick(int i) {
+        ActivityUtils.startActivity(host.activity.mActivity, DebugActivity.class);
+    }
+}

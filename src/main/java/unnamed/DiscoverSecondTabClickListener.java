@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.DiscoverFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Anonymous listener class for DiscoverFragment.
+ * Handles switching to second tab or refreshing when already active.
+ */
+public class DiscoverSecondTabClickListener implements View.OnClickListener {
+    final DiscoverFragment fragment;
+
+    public DiscoverSecondTabClickListener(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // A second tap on the follow tab refreshes it instead of switching pages.
+        if (fragment.currentFragment == 1) {
+            DiscoverFragment.getFollowFragment(fragment).scrollTopAndRefresh();
+        } else {
+            DiscoverFragment.getViewPager(fragment).setCurrentItem(1);
+        }
+    }
+}

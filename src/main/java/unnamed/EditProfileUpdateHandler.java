@@ -1,0 +1,44 @@
+package unnamed;
+
+import co.welvonix.httpmodule.WelvonixHttpHandler;
+import co.welvonix.httpmodule.bean.NewUser;
+import co.welvonix.httpmodule.bean.UpdateAvatarResponse;
+import co.welvonix.welvonix.home.user.profile.EditProfileActivity;
+
+/**
+ * Applies edited profile fields to the user object once the server accepts them.
+ */
+public class EditProfileUpdateHandler implements WelvonixHttpHandler {
+
+    final EditProfileActivity activity;
+    final NewUser user;
+
+    public EditProfileUpdateHandler(EditProfileActivity activity, NewUser user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        activity.hideMyDialog();
+        /* Update user info */
+        user.name = EditProfileActivity.getName(activity);
+        user.gender = EditProfileActivity.getGender(activity);
+        user.city = EditProfileActivity.getCity(activity);
+        user.job = EditProfileActivity.getJob(activity);
+        user.description = EditProfileActivity.getDescription(activity);
+        // A changed avatar makes the reply carry the new pic; user.pic must be non-null here.
+        if (!user.pic.equals(EditProfileActivity.getPic(activity))) {
+            UpdateAvatarResponse resp = activity.decodeJson(UpdateAvatarResponse.class, json);
+            user.pic = resp.pic;
+        }
+        // Saves the updated user to the application and shows the new name in the title.
+        activity.getWelvonixApplication().setMyInfo(user);
+        activity.setActionBarTitle(user.name);
+    }
+
+    @Override
+    public void onFailure(int statusCode, String failureJson) {
+        activity.hideMyDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Returns the order list footer to status 1 after a failed load-more.
+ */
+class FooterStatusResetRunnable implements Runnable {
+
+    final FooterRetryRunnable parent;
+
+    FooterStatusResetRunnable(FooterRetryRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.parent.activity.adapter.setFooterViewStatus(1);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import co.welvonix.welvonix.cart.LogisticActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Animator update listener that passes each frame to LogisticActivity's collapse handler for its
+ * view.
+ */
+public final class LogisticRotateAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    private final View view;
+
+    private LogisticRotateAnimationListener(View view) {
+        this.view = view;
+    }
+
+    public static ValueAnimator.AnimatorUpdateListener create(View view) {
+        return new LogisticRotateAnimationListener(view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onAnimationUpdate(ValueAnimator animation) {
+        LogisticActivity.onCollapseAnimationUpdate(view, animation);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.MainPageActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Lambda replacement: MainPageActivity::onMessageClick
+ */
+public final class MainPageSecondClickListener implements View.OnClickListener {
+
+    private final MainPageActivity activity;
+
+    private MainPageSecondClickListener(MainPageActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(MainPageActivity activity) {
+        return new MainPageSecondClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        MainPageActivity.onMessageClick(activity, v);
+    }
+}

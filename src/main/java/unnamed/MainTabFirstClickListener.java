@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.view.MainTabView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+public final class MainTabFirstClickListener implements View.OnClickListener {
+
+	private final MainTabView view;
+
+	private MainTabFirstClickListener(MainTabView view) {
+		this.view = view;
+	}
+
+	public static View.OnClickListener create(MainTabView view) {
+		return new MainTabFirstClickListener(view);
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		MainTabView.dispatchCameraClick(this.view, v);
+	}
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import co.welvonix.welvonix.account.MobileLoginActivity;
+import co.welvonix.welvonix.account.MobileRegisterActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+public class MobileRegisterLoginClickListener implements View.OnClickListener {
+
+    final MobileRegisterActivity activity;
+
+    public MobileRegisterLoginClickListener(MobileRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        Intent intent = new Intent();
+        intent.setClass(activity.context, MobileLoginActivity.class);
+        activity.startActivity(intent);
+
+        activity.finish();
+
+    }
+
+}

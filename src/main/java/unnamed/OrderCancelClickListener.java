@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.mall.order.OrderCancelActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Cancel-button listener for the order cancel activity.
+ */
+public final class OrderCancelClickListener implements View.OnClickListener {
+
+    private final OrderCancelActivity activity;
+
+    private OrderCancelClickListener(OrderCancelActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(OrderCancelActivity activity) {
+        return new OrderCancelClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // Analytics are recorded before forwarding.
+        VdsAgent.onClick(this, view);
+        OrderCancelActivity.handleCancelClick(activity, view);
+    }
+}

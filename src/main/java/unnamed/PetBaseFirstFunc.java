@@ -1,0 +1,40 @@
+package unnamed;
+
+import co.welvonix.welvonix.home.square.PetBaseActivity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 that forwards each value to a PetBaseActivity callback.
+ *
+ */
+public final class PetBaseFirstFunc implements Func1 {
+  // Captures value at method-ref creation time.
+  private final PetBaseActivity activity;
+
+  /**
+   * Built only through lambdaFactory$.
+   */
+  private PetBaseFirstFunc(PetBaseActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Casts each value to String; a non-String value throws ClassCastException.
+   */
+  @LambdaForm$Hidden
+  @Override
+  public Object call(Object value) {
+    // Forward args and return value.
+    return PetBaseActivity.lambda$registerSubscribers$60(activity, (String) value);
+  }
+
+  /**
+   * Each call returns a new instance bound to the given activity.
+   */
+  public static Func1 lambdaFactory$(PetBaseActivity activity) {
+    return new PetBaseFirstFunc(activity);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import co.welvonix.listeners.WelvonixDialogClickListener;
+import co.welvonix.welvonix.home.square.PetMatingEditActivity;
+
+class PetMatingEditRetryDialogListener implements WelvonixDialogClickListener{
+	final PetMatingEditInfoHandler owner;
+	PetMatingEditRetryDialogListener(PetMatingEditInfoHandler o){
+		this.owner=o;
+	}
+	@Override
+	public void onConfirmClick(int titleId) {
+		// Retry only runs initListeners again and does not fetch the data again.
+		PetMatingEditActivity.initListeners(owner.activity);
+	}
+
+	@Override
+	public void onCancelClick(int titleId) {
+		
+	}
+	
+}

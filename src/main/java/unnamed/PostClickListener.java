@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.utils.NewPostListUtil;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler that opens the root profile for a post through NewPostListUtil.
+ */
+public final class PostClickListener implements View.OnClickListener {
+    private final NewPostListUtil util;
+    private final NewPost post;
+
+    private PostClickListener(NewPostListUtil util, NewPost post) {
+        this.util = util;
+        this.post = post;
+    }
+
+    public static View.OnClickListener create(NewPostListUtil util, NewPost post) {
+        return new PostClickListener(util, post);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // GrowingIO tracking hook, called before the real click work.
+        VdsAgent.onClick(this, view);
+        NewPostListUtil.openRootProfileStatic(this.util, this.post, view);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.utils.NewPostListUtil;
+import co.welvonix.viewholders.NewPostHolder;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Deferred task that refreshes all post info on a holder. The flag is passed straight to
+ * setPostInfoAllStatic.
+ */
+public final class PostFlagRefreshRunnable implements Runnable {
+    private final NewPostListUtil util;
+    private final NewPost post;
+    private final NewPostHolder holder;
+    private final boolean flag;
+
+    private PostFlagRefreshRunnable(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean flag) {
+        this.util = util;
+        this.post = post;
+        this.holder = holder;
+        this.flag = flag;
+    }
+
+    public static Runnable create(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean flag) {
+        return new PostFlagRefreshRunnable(util, post, holder, flag);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        NewPostListUtil.setPostInfoAllStatic(this.util, this.post, this.holder, this.flag);
+    }
+}

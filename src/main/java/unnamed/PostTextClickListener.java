@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.utils.BaseActivity;
+import co.welvonix.utils.Utils;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+public final class PostTextClickListener implements View.OnClickListener {
+
+	private final NewPost post;
+	private final boolean flag;
+	private final BaseActivity activity;
+	private final EmojiconTextView textView;
+
+    private PostTextClickListener(NewPost post, boolean flag, BaseActivity activity, EmojiconTextView textView) {
+        this.post = post;
+        this.flag = flag;
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    public static View.OnClickListener create(NewPost post, boolean flag, BaseActivity activity, EmojiconTextView textView) {
+        return new PostTextClickListener(post, flag, activity, textView);
+	}
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        Utils.onPostClick(this.post, this.flag, this.activity, this.textView, v);
+    }
+}

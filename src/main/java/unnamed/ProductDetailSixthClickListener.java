@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.mall.ProductDetailActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click listener that records the click with VdsAgent, then calls callFavouriteClick on the bound
+ * activity.
+ */
+public final class ProductDetailSixthClickListener implements View.OnClickListener {
+  private final ProductDetailActivity activity;
+
+  @Override @Instrumented public void onClick(View arg0) {
+    VdsAgent.onClick(this, arg0);
+    ProductDetailActivity.callFavouriteClick(activity, arg0);
+  }
+
+  private ProductDetailSixthClickListener(ProductDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Returns a new listener bound to the given activity.
+   */
+  public static View.OnClickListener create(ProductDetailActivity activity) {
+    return new ProductDetailSixthClickListener(activity);
+  }
+}

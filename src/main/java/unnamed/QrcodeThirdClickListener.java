@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.user.QrcodeActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Sends a click on the QR code screen to onMyInviteClickFrom; instances come only from create.
+ */
+public final class QrcodeThirdClickListener implements View.OnClickListener {
+
+    private final QrcodeActivity activity;
+
+    private QrcodeThirdClickListener(QrcodeActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(QrcodeActivity activity) {
+        return new QrcodeThirdClickListener(activity);
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(final View view) {
+        // The analytics hook runs before the screen logic on every click.
+        VdsAgent.onClick(this, view);
+        QrcodeActivity.onMyInviteClickFrom(activity, view);
+    }
+}

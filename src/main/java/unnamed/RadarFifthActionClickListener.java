@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.post.NewPetRadarDetailFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Sends a tap to the fragment's send action.
+ */
+public final class RadarFifthActionClickListener implements View.OnClickListener {
+    private final NewPetRadarDetailFragment fragment;
+
+    private RadarFifthActionClickListener(NewPetRadarDetailFragment newPetRadarDetailFragment) {
+        this.fragment = newPetRadarDetailFragment;
+    }
+
+    public static View.OnClickListener create(NewPetRadarDetailFragment newPetRadarDetailFragment) {
+        // Factory only. The private constructor keeps creation here.
+        return new RadarFifthActionClickListener(newPetRadarDetailFragment);
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // The tap is recorded before the send action runs.
+        VdsAgent.onClick(this, view);
+        NewPetRadarDetailFragment.onSendClick(this.fragment, view);
+    }
+}

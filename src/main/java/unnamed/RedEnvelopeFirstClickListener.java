@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.user.redenvelope.MyRedEnvelopeActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Forwards clicks on the introduction entry to the activity's handler.
+ */
+public final class RedEnvelopeFirstClickListener implements View.OnClickListener {
+
+  private final MyRedEnvelopeActivity activity;
+
+  private RedEnvelopeFirstClickListener(MyRedEnvelopeActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Returned as the plain interface type, so callers never depend on this class.
+   */
+  public static View.OnClickListener create(MyRedEnvelopeActivity activity) {
+    return new RedEnvelopeFirstClickListener(activity);
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View v) {
+    VdsAgent.onClick(this, v);
+    MyRedEnvelopeActivity.onIntroductionClick(activity, v);
+  }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import co.welvonix.listeners.WelvonixDialogClickListener;
+import co.welvonix.welvonix.home.user.setting.SettingActivity;
+import co.welvonix.utils.ActivityUtils;
+import co.welvonix.utils.WelvonixTaobaoHelper;
+import co.welvonix.utils.Utils;
+
+public class SettingDialogListener implements WelvonixDialogClickListener {
+    final SettingActivity activity;
+
+    public SettingDialogListener(SettingActivity settingactivity) {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public void onCancelClick(int i) {
+    }
+
+    @Override
+    public void onConfirmClick(int i) {
+        if (i == 5) {
+            Utils.logout(activity.mActivity);
+            ActivityUtils.startMainActivity(activity.mActivity);
+            return;
+        }
+        if (i == 9) {
+            WelvonixTaobaoHelper.getInstance().openTaobao(activity.mActivity, new TaobaoBindHandler(this));
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.utils.NewPostListUtil;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler for a tag. The captured string is passed to openPetProfileStatic.
+ */
+public final class TagClickListener implements View.OnClickListener {
+    private final NewPostListUtil util;
+    private final String str;
+
+    private TagClickListener(NewPostListUtil util, String str) {
+        this.util = util;
+        this.str = str;
+    }
+
+    public static View.OnClickListener create(NewPostListUtil util, String str) {
+        return new TagClickListener(util, str);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // GrowingIO tracking hook, called before the real click work.
+        VdsAgent.onClick(this, view);
+        NewPostListUtil.openPetProfileStatic(this.util, this.str, view);
+    }
+}

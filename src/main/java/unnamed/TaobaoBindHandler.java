@@ -1,0 +1,22 @@
+package unnamed;
+
+import co.welvonix.welvonix.home.user.setting.SettingActivity;
+import co.welvonix.utils.WelvonixTaobaoHandler;
+
+class TaobaoBindHandler implements WelvonixTaobaoHandler {
+    final SettingDialogListener parent;
+
+    TaobaoBindHandler(SettingDialogListener settingdialoglistener) {
+        super();
+        parent = settingdialoglistener;
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess() {
+        SettingActivity.showTaobaoBound(parent.activity);
+    }
+}

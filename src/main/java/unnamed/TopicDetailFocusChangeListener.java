@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards focus changes of the search field, with both the view and the new focus state, to the
+ * fragment.
+ */
+public final class TopicDetailFocusChangeListener implements View.OnFocusChangeListener {
+
+    private final TopicDetailBaseFragment fragment;
+
+    private TopicDetailFocusChangeListener(TopicDetailBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnFocusChangeListener create(TopicDetailBaseFragment fragment) {
+        return new TopicDetailFocusChangeListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onFocusChange(View v, boolean hasFocus) {
+        TopicDetailBaseFragment.forwardSearchFocusChange(fragment, v, hasFocus);
+    }
+}

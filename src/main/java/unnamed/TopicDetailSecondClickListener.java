@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Search-button click listener for the topic detail fragment.
+ */
+public final class TopicDetailSecondClickListener implements View.OnClickListener {
+
+    private final TopicDetailBaseFragment fragment;
+
+    private TopicDetailSecondClickListener(TopicDetailBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(TopicDetailBaseFragment fragment) {
+        return new TopicDetailSecondClickListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // Analytics are recorded first, then the click is forwarded.
+        VdsAgent.onClick(this, view);
+        TopicDetailBaseFragment.forwardSearchClick(fragment, view);
+    }
+}

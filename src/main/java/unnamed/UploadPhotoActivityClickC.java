@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.post.UploadPhotoActivity;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that records the click with VdsAgent and then forwards it to
+ * UploadPhotoActivity.invokePetPickClick.
+ */
+public final class UploadPhotoActivityClickC implements View.OnClickListener {
+  private final UploadPhotoActivity activity;
+
+  private UploadPhotoActivityClickC(UploadPhotoActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Factory used instead of the private constructor, and it returns the listener typed only as
+   * View.OnClickListener.
+   */
+  public static View.OnClickListener create(UploadPhotoActivity activity) {
+    return new UploadPhotoActivityClickC(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  @Instrumented
+  public void onClick(View view) {
+    VdsAgent.onClick(this, view);
+    UploadPhotoActivity.invokePetPickClick(this.activity, view);
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.post.UploadPhotoCropFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Records the click with VdsAgent and forwards it as the rotate click of UploadPhotoCropFragment.
+ */
+public final class UploadPhotoCropSecondClickListener implements View.OnClickListener {
+  private final UploadPhotoCropFragment fragment;
+
+  private UploadPhotoCropSecondClickListener(UploadPhotoCropFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Factory used instead of the private constructor, and it returns the listener typed only as
+   * View.OnClickListener.
+   */
+  public static View.OnClickListener create(UploadPhotoCropFragment fragment) {
+    return new UploadPhotoCropSecondClickListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  @Instrumented
+  public void onClick(android.view.View view) {
+    VdsAgent.onClick(this, view);
+    UploadPhotoCropFragment.dispatchRotateClick(this.fragment, view);
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import co.welvonix.httpmodule.bean.UploadPhotoResponse;
+import co.welvonix.welvonix.UploadPhotoUtil;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the loaded bitmap from the stream, with the captured upload response, to the WeChat
+ * handling.
+ */
+public final class UploadPhotoThumbAction implements Action1 {
+  private final UploadPhotoUtil uploadUtil;
+  private final UploadPhotoResponse response;
+
+  private UploadPhotoThumbAction(UploadPhotoUtil uploadUtil, UploadPhotoResponse response) {
+    this.uploadUtil = uploadUtil;
+    this.response = response;
+  }
+
+  public static Action1 create(UploadPhotoUtil uploadUtil, UploadPhotoResponse response) {
+    return new UploadPhotoThumbAction(uploadUtil, response);
+  }
+
+  @Override @LambdaForm$Hidden
+  public void call(Object value) {
+    // Each emitted bitmap is paired with the response captured at creation.
+    UploadPhotoUtil.onWechatBitmapLoaded(uploadUtil, response, (Bitmap) value);
+  }
+}

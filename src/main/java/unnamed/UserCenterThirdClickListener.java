@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.UserCenterFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click listener that forwards to the fragment's new-fans handler.
+ */
+public final class UserCenterThirdClickListener implements View.OnClickListener {
+
+  private final UserCenterFragment fragment;
+
+  private UserCenterThirdClickListener(UserCenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(UserCenterFragment fragment) {
+    return new UserCenterThirdClickListener(fragment);
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View view) {
+    // Reports the click to GrowingIO before the fragment acts, so tracking happens even if the
+    // handler throws.
+    VdsAgent.onClick(this, view);
+    UserCenterFragment.onNewFansClicked(fragment, view);
+  }
+}

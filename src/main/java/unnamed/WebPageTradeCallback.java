@@ -1,0 +1,23 @@
+package unnamed;
+
+import co.welvonix.utils.Utils;
+
+import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
+import com.alibaba.sdk.android.trade.model.TradeResult;
+
+class WebPageTradeCallback implements TradeProcessCallback {
+
+	final WebPageTaobaoHandler handler;
+
+	WebPageTradeCallback(WebPageTaobaoHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onFailure(int errorCode, String msg) {}
+
+	@Override
+	public void onPaySuccess(TradeResult result) {
+		Utils.sendTaobaoTradeResult(this.handler.activity, result);
+	}
+}

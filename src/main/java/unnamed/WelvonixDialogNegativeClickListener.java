@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.utils.WelvonixDialog;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that reports to the analytics agent, then runs the dialog's confirm handler,
+ * despite the negative name.
+ */
+public final class WelvonixDialogNegativeClickListener implements View.OnClickListener {
+    private final WelvonixDialog dialog;
+
+    private WelvonixDialogNegativeClickListener(WelvonixDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(WelvonixDialog dialog) {
+        return new WelvonixDialogNegativeClickListener(dialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    @Instrumented
+    public void onClick(View view) {
+        // Analytics hook runs before the dialog action.
+        VdsAgent.onClick(this, view);
+        WelvonixDialog.handleConfirmOf(dialog, view);
+    }
+}
