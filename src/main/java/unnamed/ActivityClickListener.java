@@ -32,8 +32,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		PetRadarActivity.ImageAdapter
-				.onActivityClick(adapter, info, v);
+		PetRadarActivity.onActivityClick(adapter, info, v);
 	}
 
 }

@@ -22,6 +22,6 @@ public final class ActivityModelFirstComparator implements Comparator {
   @Override
   public int compare(Object object, Object other) {
     // Both arguments must be ActivityModel, otherwise ClassCastException.
-    return BuyingTopicDetailFragment.compareStartOrder((ActivityModel) object, (ActivityModel) other);
+    return BuyingTopicDetailFragment.compareLeftStartTime((ActivityModel) object, (ActivityModel) other);
   }
 }

@@ -22,6 +22,6 @@ public final class ActivityModelSecondComparator implements Comparator {
   @Override
   public int compare(Object object, Object other) {
     // Both arguments must be ActivityModel, otherwise ClassCastException.
-    return BuyingTopicDetailFragment.compareEndOrder((ActivityModel) object, (ActivityModel) other);
+    return BuyingTopicDetailFragment.compareLeftEndTime((ActivityModel) object, (ActivityModel) other);
   }
 }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.user.address.ShippingAddressActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 public final class AddAddressClickListener implements View.OnClickListener {
    private final ShippingAddressActivity activity;
@@ -21,7 +20,6 @@ public final class AddAddressClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    @Instrumented
    public void onClick(View view) {
       VdsAgent.onClick(this, view);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,9 +21,8 @@ public final class AddPetCreateOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
         // The raw subscriber is cast; the step is expected to signal it with onNext or onError.
-        AddPetActivity.uploadAvatar(activity, (Subscriber) subscriber);
+        AddPetActivity.callUploadAvatar(activity, (Subscriber) subscriber);
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import co.welvonix.welvonix.home.user.profile.AddPetActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dismiss listener that hands the closed dialog back to the activity's birth date handler.
@@ -21,8 +20,7 @@ public final class AddPetDismissListener implements DialogInterface.OnDismissLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialog) {
-        AddPetActivity.onBirthDateSet(activity, dialog);
+        AddPetActivity.callOnBirthDateSet(activity, dialog);
     }
 }

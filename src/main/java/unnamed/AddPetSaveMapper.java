@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,8 +20,7 @@ public final class AddPetSaveMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object s) {
-        return AddPetActivity.updateMatingStep(activity, s);
+        return AddPetActivity.callUpdateMatingStep(activity, s);
     }
 }

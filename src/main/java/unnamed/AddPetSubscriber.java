@@ -28,6 +28,6 @@ public class AddPetSubscriber extends Subscriber {
     @Override
     public void onNext(Object o) {
         activity.hideMyDialog();
-        AddPetActivity.finishWithResult(activity);
+        AddPetActivity.finishAdding(activity);
     }
 }

@@ -24,7 +24,7 @@ public class AddPetSuccessHttpHandler implements WelvonixHttpHandler {
         this.activity.hideMyDialog();
         NewPetList recommendPetList = this.activity.decodeJson(NewPetList.class, content);
         for (int i = 0; i < recommendPetList.pet_list.size(); i ++) {
-            AddPetSuccessActivity.getPetLayout(this.activity).addView(AddPetSuccessActivity.invokeCreatePetView(this.activity, recommendPetList.pet_list.get(i), i));
+            AddPetSuccessActivity.getPetLayout(this.activity).addView(AddPetSuccessActivity.callCreatePetView(this.activity, recommendPetList.pet_list.get(i), i));
             // Every pet starts selected (1), with flags kept index-aligned with the views and the
             // list below.
             AddPetSuccessActivity.getSelectedFlags(this.activity).add(1);

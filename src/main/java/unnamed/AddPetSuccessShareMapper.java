@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetSuccessActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,8 +20,7 @@ public final class AddPetSuccessShareMapper implements Func1{
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object t) {
-        return AddPetSuccessActivity.invokeLoadShareImage(activity, (String) t);
+        return AddPetSuccessActivity.callLoadShareImage(activity, (String) t);
     }
 }

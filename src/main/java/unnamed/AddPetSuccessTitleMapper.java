@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetSuccessActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,8 +20,7 @@ public final class AddPetSuccessTitleMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object s) {
-        return AddPetSuccessActivity.invokeLoadUserAvatar(activity, (String) s);
+        return AddPetSuccessActivity.callLoadUserAvatar(activity, (String) s);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,8 +21,7 @@ public final class AddPetUpdateOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
-        AddPetActivity.postNewPet(activity, (Subscriber) subscriber);
+        AddPetActivity.callPostNewPet(activity, (Subscriber) subscriber);
     }
 }

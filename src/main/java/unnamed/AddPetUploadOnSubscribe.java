@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.AddPetActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,8 +21,7 @@ public final class AddPetUploadOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
-        AddPetActivity.uploadPet(activity, (Subscriber) subscriber);
+        AddPetActivity.callUpdateAdopt(activity, (Subscriber) subscriber);
     }
 }

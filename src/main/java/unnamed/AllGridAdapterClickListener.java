@@ -7,7 +7,6 @@ import co.welvonix.welvonix.PickPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for one cell of the all-photos grid, capturing the cell's position when created.
@@ -25,12 +24,12 @@ public final class AllGridAdapterClickListener implements View.OnClickListener {
     return new AllGridAdapterClickListener(adapter, position);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
     // Position is fixed at creation, so a recycled view must get a new listener for its new
     // position.
-    PickPhotoFragment.AllGridAdapter.onItemClick(this.adapter, this.position, view);
+    this.adapter.onItemClick(this.position, view);
   }
 }

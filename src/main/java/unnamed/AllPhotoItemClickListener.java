@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.AllPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Photo cell click, bound to its position at creation; PhotoGridAdapter.onPhotoClick handles it.
@@ -27,10 +26,9 @@ public final class AllPhotoItemClickListener implements android.view.View.OnClic
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    AllPhotoFragment.PhotoGridAdapter.onPhotoClick(holder, position, view);
+    AllPhotoFragment.onPhotoClick(holder, position, view);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import co.welvonix.welvonix.post.EditArticleActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -32,7 +31,6 @@ public final class ArticleBitmapAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object input) {
     EditArticleActivity.showBitmap(this.activity, this.view, this.text, (Bitmap) input);
   }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.post.EditArticleActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -23,7 +22,6 @@ public final class ArticleBitmapFunc implements Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object input) {
     // Input must be a Bitmap; the result goes to the next step in the chain.
     return EditArticleActivity.processBitmap(this.activity, (Bitmap) input);

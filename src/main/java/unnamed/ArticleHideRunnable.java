@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.post.EditArticleActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that opens the emoji panel on the activity.
@@ -19,7 +18,6 @@ public final class ArticleHideRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Despite the class name, this shows the emoji panel.
     this.activity.showEmojiconPanelNow();

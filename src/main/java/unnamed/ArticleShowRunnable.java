@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.post.EditArticleActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that opens the soft keyboard on the activity.
@@ -19,7 +18,6 @@ public final class ArticleShowRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Runs whenever it is posted, with no check on the current state.
     this.activity.showKeyboardNow();

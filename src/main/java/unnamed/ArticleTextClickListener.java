@@ -32,9 +32,9 @@ public class ArticleTextClickListener implements View.OnClickListener{
             String index = (String) child.getTag();
             if(index.startsWith("text_")){
                 EmojiconEditText newEditText = (EmojiconEditText) child;
-                activity.moveFocus(activity.getCurrentEditText(), newEditText);
+                activity.moveFocus(EditArticleActivity.getCurrentEditText(activity), newEditText);
                 activity.setCurrentEditText(newEditText);
-                Utils.showSoftKeyBoard(activity.mActivity, activity.getCurrentEditText());
+                Utils.showSoftKeyBoard(activity.mActivity, EditArticleActivity.getCurrentEditText(activity));
                 break;
             }
         }

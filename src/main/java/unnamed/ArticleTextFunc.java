@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.post.EditArticleActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ public final class ArticleTextFunc implements Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object input) {
     // Input must be a String or the cast throws ClassCastException.
     return EditArticleActivity.loadBitmap(this.activity, (String) input);

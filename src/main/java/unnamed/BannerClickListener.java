@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.BannerFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards banner clicks to BannerFragment.onBannerClicked, after reporting the click to the
@@ -25,7 +24,6 @@ public final class BannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // The agent is notified before the fragment handles the click, so tracking runs even if

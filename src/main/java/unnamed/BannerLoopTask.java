@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Synthetic lambda class for BannerPageChangeListener.
@@ -19,7 +18,6 @@ final class BannerLoopTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         listener.handleLoopJump();
     }

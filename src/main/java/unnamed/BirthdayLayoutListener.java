@@ -4,7 +4,6 @@ import android.view.ViewTreeObserver;
 
 import co.welvonix.welvonix.home.user.profile.BirthdayActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Layout listener that calls the activity's lamp layout handler on every global layout pass.
@@ -21,9 +20,8 @@ public final class BirthdayLayoutListener implements ViewTreeObserver.OnGlobalLa
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGlobalLayout() {
         // Fires on every layout pass until removed, so the handler may run more than once.
-        BirthdayActivity.invokeOnLampLayout(activity);
+        BirthdayActivity.callInitActionBar(activity);
     }
 }

@@ -30,6 +30,6 @@ public final class BuyAdapterFirstClickListener implements View.OnClickListener 
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
     // Tracking is reported first, then the adapter starts that product.
-    BuyingTopicDetailFragment.BuyAdapter.startProductOf(adapter, product, view);
+    BuyingTopicDetailFragment.startProductOf(adapter, product, view);
   }
 }

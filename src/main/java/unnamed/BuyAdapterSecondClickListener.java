@@ -30,6 +30,6 @@ public final class BuyAdapterSecondClickListener implements View.OnClickListener
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
     // Tracking is reported first, then the adapter opens that product's detail.
-    BuyingTopicDetailFragment.BuyAdapter.startProductDetailOf(adapter, product, view);
+    BuyingTopicDetailFragment.startProductDetailOf(adapter, product, view);
   }
 }

@@ -18,7 +18,7 @@ public final class BuyProductActionClickListener implements View.OnClickListener
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    MenggeTopicDetailFragment.BuyAdapter.handleProductTap(adapter, product, arg0);
+    MenggeTopicDetailFragment.handleProductTap(adapter, product, arg0);
   }
 
   private BuyProductActionClickListener(MenggeTopicDetailFragment.BuyAdapter adapter,

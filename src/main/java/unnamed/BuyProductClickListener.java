@@ -18,7 +18,7 @@ public final class BuyProductClickListener implements View.OnClickListener {
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    MenggeTopicDetailFragment.BuyAdapter.handleProductClick(adapter, product, arg0);
+    MenggeTopicDetailFragment.handleProductClick(adapter, product, arg0);
   }
 
   private BuyProductClickListener(MenggeTopicDetailFragment.BuyAdapter adapter, Product product) {

@@ -4,7 +4,6 @@ import android.hardware.Camera;
 
 import co.welvonix.welvonix.CameraActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Autofocus callback that passes the success flag and camera to the activity's focus-result
@@ -22,7 +21,6 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAutoFocus(boolean b, Camera camera) {
         // Runs on whatever thread the Camera API delivers the callback.
         CameraActivity.callOnFocusResult(activity, b, camera);

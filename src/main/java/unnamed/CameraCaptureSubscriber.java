@@ -13,8 +13,8 @@ public class CameraCaptureSubscriber extends Subscriber<Object> {
     final CameraActivity activity;
 
     public CameraCaptureSubscriber(CameraActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
     @Override

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.CameraActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click on the activity's camera-switch control to CameraActivity.
@@ -24,7 +23,6 @@ public final class CameraFourthClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // The analytics hook is reported before the activity handles the click, as in the other

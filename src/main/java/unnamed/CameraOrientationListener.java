@@ -12,8 +12,8 @@ public class CameraOrientationListener extends OrientationEventListener {
     final CameraActivity activity;
 
     public CameraOrientationListener(CameraActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.hardware.Camera;
 
 import co.welvonix.welvonix.CameraActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Second autofocus callback, routed to the activity's finished-autofocus handler rather than its
@@ -22,7 +21,6 @@ public final class CameraRetryAutoFocusCallback implements Camera.AutoFocusCallb
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAutoFocus(boolean b, Camera camera) {
         // Passes the success flag and camera on unchanged.
         CameraActivity.callOnAutoFocusFinished(activity, b, camera);

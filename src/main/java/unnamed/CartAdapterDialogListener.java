@@ -26,6 +26,6 @@ public class CartAdapterDialogListener implements WelvonixDialogClickListener {
      */
     @Override
     public void onConfirmClick(final int n) {
-        CartAdapter.removeProductWithAnimation(this.adapter, this.holder, this.product);
+        CartAdapter.onDeleteConfirmed(this.adapter, this.holder, this.product);
     }
 }

@@ -32,6 +32,6 @@ public final class CartAdapterFirstClickListener implements View.OnClickListener
              // The analytics hook runs before the handler so the click is recorded even if the
              // handler throws.
              VdsAgent.onClick(this, view);
-             CartAdapter.onFirstClick(this.adapter, this.product, view);
+             CartAdapter.onProductClick(this.adapter, this.product, view);
          }
      }

@@ -35,6 +35,6 @@ public final class CartAdapterFourthClickListener implements View.OnClickListene
              // The analytics hook runs before the handler so the click is recorded even if the
              // handler throws.
              VdsAgent.onClick(this, view);
-             CartAdapter.onFourthClick(this.adapter, this.product, this.holder, view);
+             CartAdapter.onIncreaseClick(this.adapter, this.product, this.holder, view);
          }
      }

@@ -35,6 +35,6 @@ public final class CartAdapterSecondClickListener implements View.OnClickListene
              // The analytics hook runs before the handler so the click is recorded even if the
              // handler throws.
              VdsAgent.onClick(this, view);
-             CartAdapter.onSecondClick(this.adapter, this.holder, this.product, view);
+             CartAdapter.onDeleteClick(this.adapter, this.holder, this.product, view);
          }
      }

@@ -35,6 +35,6 @@ public final class CartAdapterThirdClickListener implements View.OnClickListener
              // The analytics hook runs before the handler so the click is recorded even if the
              // handler throws.
              VdsAgent.onClick(this, view);
-             CartAdapter.onThirdClick(this.adapter, this.product, this.holder, view);
+             CartAdapter.onDecreaseClick(this.adapter, this.product, this.holder, view);
          }
      }

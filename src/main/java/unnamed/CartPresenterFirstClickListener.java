@@ -24,6 +24,6 @@ public final class CartPresenterFirstClickListener implements View.OnClickListen
          public void onClick(final View view) {
              // The analytics hook runs before the presenter handler so every click is recorded.
              VdsAgent.onClick(this, view);
-             CartPresenter.onFirstClick(this.presenter, view);
+             CartPresenter.dispatchRedEnvelopClick(this.presenter, view);
          }
      }

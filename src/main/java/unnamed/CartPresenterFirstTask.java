@@ -19,6 +19,6 @@ public final class CartPresenterFirstTask implements Runnable {
          
          @Override
          public void run() {
-             CartPresenter.runFirstTask(this.presenter);
+             CartPresenter.dispatchRefreshTick(this.presenter);
          }
      }

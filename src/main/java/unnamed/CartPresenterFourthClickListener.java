@@ -24,6 +24,6 @@ public final class CartPresenterFourthClickListener implements View.OnClickListe
          public void onClick(final View view) {
              // The analytics hook runs before the presenter handler so every click is recorded.
              VdsAgent.onClick(this, view);
-             CartPresenter.onFourthClick(this.presenter, view);
+             CartPresenter.dispatchSubmitClick(this.presenter, view);
          }
      }

@@ -24,6 +24,6 @@ public final class CartPresenterSecondClickListener implements View.OnClickListe
          public void onClick(final View view) {
              // The analytics hook runs before the presenter handler so every click is recorded.
              VdsAgent.onClick(this, view);
-             CartPresenter.onSecondClick(this.presenter, view);
+             CartPresenter.dispatchMenggeClick(this.presenter, view);
          }
      }

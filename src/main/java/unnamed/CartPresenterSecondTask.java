@@ -19,6 +19,6 @@ public final class CartPresenterSecondTask implements Runnable {
          
          @Override
          public void run() {
-             CartPresenter.runSecondTask(this.presenter);
+             CartPresenter.dispatchConfirmClick(this.presenter);
          }
      }

@@ -24,6 +24,6 @@ public final class CartPresenterThirdClickListener implements View.OnClickListen
          public void onClick(final View view) {
              // The analytics hook runs before the presenter handler so every click is recorded.
              VdsAgent.onClick(this, view);
-             CartPresenter.onThirdClick(this.presenter, view);
+             CartPresenter.dispatchAddressClick(this.presenter, view);
          }
      }

@@ -17,7 +17,7 @@ public class ChatRowOrderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ChatRowOrder.getHostActivity(order).startActivityForResult(
+        ChatRowOrder.getActivity(order).startActivityForResult(
             (new Intent(ChatRowOrder.getActivity(order), ContextMenuActivity.class))
             .putExtra("position", ChatRowOrder.getPosition(order))
             .putExtra("type", Message.Type.TXT.ordinal()), 13);

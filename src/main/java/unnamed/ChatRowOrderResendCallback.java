@@ -16,16 +16,16 @@ public class ChatRowOrderResendCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        ChatClient.getInstance().getChat().getConversation(ChatRowOrder.getRowMessage(order).getTo())
+        ChatClient.getInstance().getChat().getConversation(ChatRowOrder.getMessage(order).getTo())
             .removeMessage(ChatRowOrder.getMessage(order).getMsgId());
         order.post(RefreshAdapterRunnable.create(this));
     }
 
     @SuppressWarnings("unused")    final void refreshAdapter() {
         if (ChatRowOrder.getAdapter(order) instanceof MessageAdapter) {
-            ((MessageAdapter) ChatRowOrder.getListAdapter(order)).refresh();
+            ((MessageAdapter) ChatRowOrder.getAdapter(order)).refresh();
         } else {
-            ChatRowOrder.getRowAdapter(order).notifyDataSetChanged();
+            ChatRowOrder.getAdapter(order).notifyDataSetChanged();
         }
     }
 

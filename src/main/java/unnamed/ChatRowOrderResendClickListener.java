@@ -21,7 +21,7 @@ public class ChatRowOrderResendClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (ChatRowOrder.getSourceMessage(order).getStatus() == Message.Status.INPROGRESS) {
+        if (ChatRowOrder.getMessage(order).getStatus() == Message.Status.INPROGRESS) {
             Toast toast = Toast.makeText(ChatRowOrder.getRowContext(order), "", Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -29,7 +29,7 @@ public class ChatRowOrderResendClickListener implements View.OnClickListener {
                 VdsAgent.showToast(toast);
             }
         } else {
-            ChatClient.getInstance().getChat().reSendMessage(ChatRowOrder.getChatMessage(order));
+            ChatClient.getInstance().getChat().reSendMessage(ChatRowOrder.getMessage(order));
         }
     }
 }

@@ -17,7 +17,7 @@ public class ChatRowTrackLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ChatRowTrack.getHostActivity(track).startActivityForResult(
+        ChatRowTrack.getActivity(track).startActivityForResult(
             (new Intent(ChatRowTrack.getActivity(track), ContextMenuActivity.class))
             .putExtra("position", ChatRowTrack.getPosition(track))
             .putExtra("type", Message.Type.TXT.ordinal()), 13);

@@ -16,7 +16,7 @@ public class CityPickerScrollListener implements NumberPicker.OnScrollListener {
     public void onScrollStateChange(NumberPicker view, int scrollState) {
         switch (scrollState) {
             case NumberPicker.OnScrollListener.SCROLL_STATE_IDLE:
-                SelectShippingAddressActivity.loadPickerData(activity, SelectShippingAddressActivity.getCountryPicker(activity), 2);
+                SelectShippingAddressActivity.accessLoadPickerData(activity, SelectShippingAddressActivity.getCountryPicker(activity), 2);
                 SelectShippingAddressActivity.setCityScrolling(activity, false);
                 break;
             default:

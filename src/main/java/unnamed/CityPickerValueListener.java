@@ -14,5 +14,5 @@ public class CityPickerValueListener implements NumberPicker.OnValueChangeListen
     }
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        if(!SelectShippingAddressActivity.isCityScrolling(activity))SelectShippingAddressActivity.loadPickerData(activity,SelectShippingAddressActivity.getCountryPicker(activity),2);}
+        if(!SelectShippingAddressActivity.isCityScrolling(activity))SelectShippingAddressActivity.accessLoadPickerData(activity,SelectShippingAddressActivity.getCountryPicker(activity),2);}
 }

@@ -24,7 +24,7 @@ public class ClearFrequentPetsClickListener implements View.OnClickListener{
         
         // Stored data, in-memory list and view are cleared in that order so the refresh shows an
         // empty list.
-        fragment.util.deleteFrequentlyChoosedPet();
+        fragment.choosePetUtil.deleteFrequentlyChoosedPet();
         fragment.frequentPetList.petList.clear();
         fragment.callRefreshFrequentPets();
     }

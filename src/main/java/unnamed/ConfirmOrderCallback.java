@@ -36,9 +36,9 @@ public class ConfirmOrderCallback implements WelvonixHttpHandler {
 
         presenter.updateCartPrice();
         // With at least one usable coupon, the first one is preselected before the totals are
-        // computed; with none, selectedIndex is left unchanged.
+        // computed; with none, couponIndex is left unchanged.
         if (presenter.factory.availableCouponList.size() > 0)
-            presenter.factory.selectedIndex = 0;
+            presenter.factory.couponIndex = 0;
 
         presenter.updateAllPrice();
         CartPresenter.dispatchPaymentClick(presenter);

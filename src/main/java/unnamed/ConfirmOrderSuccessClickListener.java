@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.order.ConfirmOrderSuccessDialogActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Close-button listener for the order success dialog activity.
@@ -25,12 +24,11 @@ public final class ConfirmOrderSuccessClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded before the close is forwarded.
         VdsAgent.onClick(this, view);
         // The activity is passed explicitly because the handler is static.
-        ConfirmOrderSuccessDialogActivity.handleCloseClick(activity, view);
+        ConfirmOrderSuccessDialogActivity.lambdaStartScanFromPopup(activity, view);
     }
 }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.order.ConfirmOrderSuccessDialogActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Comment-button listener for the order success dialog activity.
@@ -25,12 +24,11 @@ public final class ConfirmOrderSuccessSecondClickListener implements View.OnClic
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded before the comment click is forwarded.
         VdsAgent.onClick(this, view);
         // The handler is static, so the activity reference is passed in.
-        ConfirmOrderSuccessDialogActivity.handleCommentClick(activity, view);
+        ConfirmOrderSuccessDialogActivity.lambdaStartSearchFromPopup(activity, view);
     }
 }

@@ -27,6 +27,6 @@ public final class CouponDialogCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // Delegates to the dialog's static handler with the bound dialog.
-        BirthdayCouponDialog.handleUseClick(dialog, view);
+        BirthdayCouponDialog.performUseClick(dialog, view);
     }
 }

@@ -26,6 +26,6 @@ public final class CouponDialogConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // Delegates to the dialog's static handler, passing the dialog explicitly.
-        BirthdayCouponDialog.handleCheckClick(dialog, view);
+        BirthdayCouponDialog.performCheckClick(dialog, view);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.utils.DatabaseUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -28,7 +27,6 @@ public final class DatabaseQueryDoubleFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object maxTime) {
         // The incoming value must be a String; any other type throws ClassCastException here.
         return DatabaseUtils.getChatMessageByTime(tableName, columnName, value, ratio, (String) maxTime);

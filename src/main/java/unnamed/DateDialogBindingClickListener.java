@@ -15,9 +15,9 @@ public class DateDialogBindingClickListener extends DebouncingOnClickListener {
     final ChooseDateDialog dialog;
 
     public DateDialogBindingClickListener(ChooseDateDialog$$ViewBinder chooseDateDialog$$ViewBinder, ChooseDateDialog dialog) {
+        super();
         this.binder = chooseDateDialog$$ViewBinder;
         this.dialog = dialog;
-        super();
     }
 
     @Override

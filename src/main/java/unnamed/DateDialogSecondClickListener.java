@@ -16,9 +16,9 @@ public class DateDialogSecondClickListener extends DebouncingOnClickListener {
     final ChooseDateDialog dialog;
 
     public DateDialogSecondClickListener(ChooseDateDialog$$ViewBinder chooseDateDialog$$ViewBinder, ChooseDateDialog dialog) {
+        super();
         this.binder = chooseDateDialog$$ViewBinder;
         this.dialog = dialog;
-        super();
     }
 
     @Override

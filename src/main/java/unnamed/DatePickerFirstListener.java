@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.ChooseDateDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -21,7 +20,6 @@ public final class DatePickerFirstListener implements NumberPicker.OnValueChange
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         // The dialog decides how the year change affects the other pickers.
         ChooseDateDialog.callOnYearChanged(dialog, numberPicker, oldValue, newValue);

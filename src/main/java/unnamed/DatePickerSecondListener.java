@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.ChooseDateDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -21,7 +20,6 @@ public final class DatePickerSecondListener implements NumberPicker.OnValueChang
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         // The dialog decides how the month change affects the day picker.
         ChooseDateDialog.callOnMonthChanged(dialog, numberPicker, oldValue, newValue);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.ChooseDateDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -21,7 +20,6 @@ public final class DatePickerThirdListener implements NumberPicker.OnValueChange
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
         // The values are passed on exactly as the picker reports them.
         ChooseDateDialog.callOnDayChanged(dialog, numberPicker, oldValue, newValue);

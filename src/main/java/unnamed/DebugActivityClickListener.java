@@ -7,7 +7,6 @@ import co.welvonix.welvonix.debug.DebugActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for the debug screen that passes the view on to DebugActivity.startShopActivity.
@@ -24,7 +23,6 @@ public final class DebugActivityClickListener implements android.view.View.OnCli
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

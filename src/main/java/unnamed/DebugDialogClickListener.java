@@ -5,9 +5,9 @@ import co.welvonix.welvonix.debug.DebugActivity;
 import co.welvonix.utils.ActivityUtils;
 
 class DebugDialogClickListener implements WelvonixDialogClickListener {
-    final DebugDialogOwner host;
+    final AboutLongClickListener host;
 
-    DebugDialogClickListener(DebugDialogOwner owner) {
+    DebugDialogClickListener(AboutLongClickListener owner) {
         super();
         host = owner;
     }

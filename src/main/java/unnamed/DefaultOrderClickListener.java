@@ -23,9 +23,9 @@ public final class DefaultOrderClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View view) {
-        // Report the click to analytics before opening search.
+        // Report the click to analytics; the click itself is ignored.
         VdsAgent.onClick(this, view);
         // Static call: only the clicked view is needed, no activity reference.
-        OrderDetailActivity.startSearchFromPopup(view);
+        OrderDetailActivity.ignoreClick(view);
     }
 }

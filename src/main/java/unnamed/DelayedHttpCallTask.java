@@ -3,7 +3,6 @@ package unnamed;
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.utils.BaseActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that sends the request for an activity later, holding the activity, url, tag and
@@ -27,7 +26,6 @@ final class DelayedHttpCallTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Passes the four captured values on unchanged, so a null handler or url reaches
         // sendRequest as null.

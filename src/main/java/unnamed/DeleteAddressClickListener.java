@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.user.address.EditShippingAddressActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that passes the view to the edit screen's toggleDefault, not to a delete method.
@@ -24,7 +23,6 @@ public final class DeleteAddressClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    @Instrumented
    public void onClick(View view) {
       // The analytics agent is notified before the click is handled.

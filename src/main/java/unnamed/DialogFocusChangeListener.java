@@ -12,15 +12,15 @@ import co.welvonix.utils.MaterialDialog;
  * or lost.
  */
 public class DialogFocusChangeListener implements View.OnFocusChangeListener {
-    final MaterialDialog.Builder builder;
-    public DialogFocusChangeListener(MaterialDialog.Builder builder) {
-        this.builder = builder;
+    final MaterialDialog.DialogHolder holder;
+    public DialogFocusChangeListener(MaterialDialog.DialogHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        MaterialDialog.Builder.getWindow(builder).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        InputMethodManager imm = (InputMethodManager) MaterialDialog.getContext(builder.dialog).getSystemService(Context.INPUT_METHOD_SERVICE);
+        MaterialDialog.getWindow(holder).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        InputMethodManager imm = (InputMethodManager) MaterialDialog.getContext(holder).getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is closed explicitly.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }

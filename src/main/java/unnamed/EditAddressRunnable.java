@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.address.EditShippingAddressActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Posts a keyboard hide for the address edit screen.
@@ -19,7 +18,6 @@ public final class EditAddressRunnable implements Runnable {
    }
 
    @Override
-   @LambdaForm$Hidden
    public void run() {
       EditShippingAddressActivity.hideKeyboard(this.activity);
    }

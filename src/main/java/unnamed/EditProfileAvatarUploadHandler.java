@@ -26,8 +26,8 @@ public class EditProfileAvatarUploadHandler implements WelvonixQiniuHandler {
         // The dialog is hidden before the save request starts.
         activity.hideMyDialog();
         // The local path is stored first, because the update handler compares it against user.pic.
-        EditProfileActivity.setPic(activity, picPath);
-        EditProfileActivity.requestSave(activity);
+        EditProfileActivity.setPicOf(activity, picPath);
+        EditProfileActivity.saveProfileOf(activity);
     }
 
     @Override

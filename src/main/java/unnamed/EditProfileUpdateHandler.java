@@ -22,13 +22,13 @@ public class EditProfileUpdateHandler implements WelvonixHttpHandler {
     public void onSuccess(String json) {
         activity.hideMyDialog();
         /* Update user info */
-        user.name = EditProfileActivity.getName(activity);
-        user.gender = EditProfileActivity.getGender(activity);
-        user.city = EditProfileActivity.getCity(activity);
-        user.job = EditProfileActivity.getJob(activity);
-        user.description = EditProfileActivity.getDescription(activity);
+        user.name = EditProfileActivity.nameOf(activity);
+        user.gender = EditProfileActivity.genderOf(activity);
+        user.city = EditProfileActivity.cityOf(activity);
+        user.job = EditProfileActivity.jobOf(activity);
+        user.description = EditProfileActivity.descriptionOf(activity);
         // A changed avatar makes the reply carry the new pic; user.pic must be non-null here.
-        if (!user.pic.equals(EditProfileActivity.getPic(activity))) {
+        if (!user.pic.equals(EditProfileActivity.picOf(activity))) {
             UpdateAvatarResponse resp = activity.decodeJson(UpdateAvatarResponse.class, json);
             user.pic = resp.pic;
         }

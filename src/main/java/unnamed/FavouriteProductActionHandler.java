@@ -24,7 +24,7 @@ public class FavouriteProductActionHandler implements WelvonixHttpHandler {
 	@Override
 	public void onSuccess(String response) {
 		activity.hideMyDialog();
-		FavouriteProductActivity.removeItemWrapper(activity, view, product);
+		FavouriteProductActivity.removeItem(activity, view, product);
 	}
 
 	@Override

@@ -19,6 +19,6 @@ public final class FavouriteProductRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FavouriteProductActivity.tickStatic(this.activity);
+        FavouriteProductActivity.loadUnreadMessages(this.activity);
     }
 }

@@ -25,7 +25,7 @@ public class FollowConfirmListener implements WelvonixDialogClickListener {
     @Override
     public void onConfirmClick(int dialogId) {
         // The unfollow request is sent only after the user confirms.
-        UserProfileFragment.unfollow(fragment, activity, user, position);
+        UserProfileFragment.performUnfollow(fragment, activity, user, position);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FollowPetListHandler implements WelvonixHttpHandler{
         // mResponse is used without a null check, so a reply that fails to decode throws here.
         FollowsPetListResponse mResponse = fragment.decodeJson(
                 FollowsPetListResponse.class, arg0);
-        fragment.userInfo = mResponse.user_info;
+        fragment.selectedDetail = mResponse.user_info;
         
         if (isRefresh) {
             // A refresh clears first, so earlier pages are not kept along with the new first page.

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.FollowPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Synthetic lambda class for FollowPhotoFragment.
@@ -24,7 +23,6 @@ public final class FollowPhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);

@@ -26,6 +26,6 @@ public class FoodBrandDetailBrandClickListener implements View.OnClickListener {
         // The final argument 1 is passed as the food type, so the list opens detail screens
         // instead of returning a result.
         ActivityUtils.startFoodBrandListActivity(activity.mActivity,
-                FoodBrandDetailActivity.getSpeciesId(activity), 1);
+                FoodBrandDetailActivity.speciesIdOf(activity), 1);
     }
 }

@@ -27,15 +27,15 @@ public class FoodBrandDetailPetsResponseHandler implements WelvonixHttpHandler {
 
         // A null list and an empty list are treated the same.
         if (pets == null || pets.size() == 0) {
-            FoodBrandDetailActivity.getPetLayout(activity).setVisibility(View.GONE);
+            FoodBrandDetailActivity.petLayoutOf(activity).setVisibility(View.GONE);
         } else {
-            FoodBrandDetailActivity.getPetLayout(activity).setVisibility(View.VISIBLE);
+            FoodBrandDetailActivity.petLayoutOf(activity).setVisibility(View.VISIBLE);
             // Clears old rows first so repeated responses don't duplicate entries.
-            FoodBrandDetailActivity.getPetListLayout(activity).removeAllViews();
+            FoodBrandDetailActivity.petListLayoutOf(activity).removeAllViews();
             for (int i = 0; i < pets.size(); i++) {
                 // Each pet gets its own view, added in response order.
-                FoodBrandDetailActivity.getPetListLayout(activity).addView(
-                        FoodBrandDetailActivity.createPetViewFor(activity, pets.get(i)));
+                FoodBrandDetailActivity.petListLayoutOf(activity).addView(
+                        FoodBrandDetailActivity.createPetViewOf(activity, pets.get(i)));
             }
         }
     }

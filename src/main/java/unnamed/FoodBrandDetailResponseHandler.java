@@ -26,8 +26,8 @@ public class FoodBrandDetailResponseHandler implements WelvonixHttpHandler {
         FoodBrandDetailActivity.setDetail(activity, resp.brand_info);
 
         // Skips the refresh when the response has no brand_info.
-        if (FoodBrandDetailActivity.getDetail(activity) != null) {
-            FoodBrandDetailActivity.refreshDetail(activity);
+        if (FoodBrandDetailActivity.detailOf(activity) != null) {
+            FoodBrandDetailActivity.showFoodDetail(activity);
         }
     }
 

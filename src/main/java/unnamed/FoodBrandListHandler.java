@@ -24,11 +24,11 @@ public class FoodBrandListHandler implements WelvonixHttpHandler {
         FoodBrandListActivity.setBrands(activity, resp.brand_list);
 
         // Appends to the filtered list without clearing it, so a second load duplicates entries.
-        FoodBrandListActivity.getFilteredBrands(activity).addAll(FoodBrandListActivity.getBrands(activity));
-        FoodBrandListActivity.getAdapter(activity).notifyDataSetChanged();
+        FoodBrandListActivity.filteredBrandsOf(activity).addAll(FoodBrandListActivity.brandsOf(activity));
+        FoodBrandListActivity.adapterOf(activity).notifyDataSetChanged();
 
         // An empty result shows a dialog whose confirm closes the screen.
-        if (FoodBrandListActivity.getFilteredBrands(activity).size() == 0) {
+        if (FoodBrandListActivity.filteredBrandsOf(activity).size() == 0) {
             new WelvonixDialog(activity.mActivity, R.string.food_brand_null,
                     15, new FoodBrandEmptyDialogListener(this)).showDialog();
         }

@@ -28,18 +28,18 @@ public class FoodBrandListItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // Food type 0 is picker mode: the id and name go back as the result.
-        if (FoodBrandListActivity.getFoodType(activity) == 0) {
+        if (FoodBrandListActivity.foodTypeOf(activity) == 0) {
             Intent intent = new Intent();
             // position indexes the filtered list, which must match the adapter's contents.
-            intent.putExtra("brandId", FoodBrandListActivity.getFilteredBrands(activity).get(position).brand_id);
-            intent.putExtra("brandName", FoodBrandListActivity.getFilteredBrands(activity).get(position).name);
+            intent.putExtra("brandId", FoodBrandListActivity.filteredBrandsOf(activity).get(position).brand_id);
+            intent.putExtra("brandName", FoodBrandListActivity.filteredBrandsOf(activity).get(position).name);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // Any other type opens the detail screen for the same species.
             ActivityUtils.startFoodBrandDetailActivity(activity.mActivity,
-                    FoodBrandListActivity.getFilteredBrands(activity).get(position).brand_id,
-                    FoodBrandListActivity.getSpeciesId(activity));
+                    FoodBrandListActivity.filteredBrandsOf(activity).get(position).brand_id,
+                    FoodBrandListActivity.speciesIdOf(activity));
         }
     }
 }

@@ -30,10 +30,10 @@ public class FoodBrandListSearchKeyListener implements View.OnKeyListener {
             // Hide soft input.
             InputMethodManager imm = (InputMethodManager) activity.mActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(FoodBrandListActivity.getSearchInput(activity).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(FoodBrandListActivity.searchInputOf(activity).getWindowToken(), 0);
 
             // Refresh brand list
-            FoodBrandListActivity.refreshFilter(activity);
+            FoodBrandListActivity.filterBrands(activity);
             return true;
         }
 

@@ -29,6 +29,6 @@ public class FoodBrandSearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Runs on each change, including programmatic setText calls.
-        FoodBrandListActivity.refreshFilter(activity);
+        FoodBrandListActivity.filterBrands(activity);
     }
 }

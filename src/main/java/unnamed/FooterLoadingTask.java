@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Synthetic lambda class for ChosenPhotoRefreshHandler.
@@ -19,7 +18,6 @@ final class FooterLoadingTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         handler.showFooterLoading();
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.post.NewPetRadarDetailFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls the fragment's focusComment on whatever thread runs it, so it can be posted
@@ -20,7 +19,6 @@ public final class FragmentCallRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         NewPetRadarDetailFragment.focusComment(this.fragment);
     }

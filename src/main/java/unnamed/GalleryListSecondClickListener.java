@@ -7,7 +7,6 @@ import co.welvonix.welvonix.PickPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for a whole folder row in the gallery list, capturing the row position when
@@ -26,11 +25,11 @@ public final class GalleryListSecondClickListener implements View.OnClickListene
     return new GalleryListSecondClickListener(adapter, position);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
     // Position is fixed at creation, so rebind when a row view is reused.
-    PickPhotoFragment.GalleryListAdapter.onFolderClick(this.adapter, this.position, view);
+    this.adapter.onFolderClick(this.position, view);
   }
 }

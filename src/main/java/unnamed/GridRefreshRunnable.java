@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.utils.GridRefreshUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that starts a top refresh of the captured grid helper, so it can be posted for later.
@@ -19,7 +18,6 @@ public final class GridRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Delegates through the static accessor rather than calling into the helper directly.
         GridRefreshUtil.triggerTopRefreshOf(util);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Main-thread task that reports a failed call to one handler.
@@ -19,7 +18,6 @@ final class HandlerFailureTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // This is null-safe, so a null handler does nothing.
         HttpResponseCallback.notifyFailure(handler);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.debug.HostSwitchActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each checked-state change of a host button, including unchecks, to
@@ -25,7 +24,6 @@ public final class HostSwitchCheckedListener implements CompoundButton.OnChecked
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
     VdsAgent.onCheckedChanged(this, button, isChecked);

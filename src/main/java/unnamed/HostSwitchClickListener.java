@@ -7,7 +7,6 @@ import co.welvonix.welvonix.debug.HostSwitchActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards an add-host click on the host switch screen to HostSwitchActivity.onAddClicked.
@@ -24,7 +23,6 @@ public final class HostSwitchClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

@@ -8,7 +8,6 @@ import co.welvonix.utils.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a dialog button click to HostSwitchActivity.dismissDialog with its bound dialog.
@@ -25,7 +24,6 @@ public final class HostSwitchDialogClickListener implements View.OnClickListener
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

@@ -9,7 +9,6 @@ import co.welvonix.utils.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Confirm button of the add-host dialog; it hands over the bound text field and dialog so the
@@ -35,7 +34,6 @@ public final class HostSwitchEditListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

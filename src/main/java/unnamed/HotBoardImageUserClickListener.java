@@ -9,7 +9,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a ranked user's image click to ImageAdapter.onItemClick together with the bound
+ * Forwards a ranked user's image click to HotBoardActivity.onItemClick together with the bound
  * RankUser. It is created only through create().
  */
 public final class HotBoardImageUserClickListener implements View.OnClickListener {
@@ -30,6 +30,6 @@ public final class HotBoardImageUserClickListener implements View.OnClickListene
 	@Instrumented
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
-		HotBoardActivity.ImageAdapter.onItemClick(adapter, user, view);
+		HotBoardActivity.onItemClick(adapter, user, view);
 	}
 }

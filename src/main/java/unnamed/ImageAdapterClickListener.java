@@ -8,7 +8,6 @@ import co.welvonix.welvonix.home.user.address.ShippingAddressActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for an address row's default icon, bound to one adapter and one address.
@@ -27,11 +26,10 @@ public final class ImageAdapterClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    @Instrumented
    public void onClick(View view) {
       // The analytics agent is notified before the click is handled.
       VdsAgent.onClick(this, view);
-      ShippingAddressActivity.ImageAdapter.onDefaultIconClick(this.adapter, this.address, view);
+      ShippingAddressActivity.onDefaultIconClick(this.adapter, this.address, view);
    }
 }

@@ -22,6 +22,6 @@ public class InputTextClearListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        InputTextActivity.getInputEdit(activity).setText("");
+        InputTextActivity.inputEditOf(activity).setText("");
     }
 }

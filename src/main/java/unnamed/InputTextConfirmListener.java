@@ -28,7 +28,7 @@ public class InputTextConfirmListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Any limit below the length blocks the result; a limit of -1 always blocks a non-empty
         // text.
-        if (InputTextActivity.getNumLimit(activity) < InputTextActivity.getInputEdit(activity).getText().toString().length()) {
+        if (InputTextActivity.numLimitOf(activity) < InputTextActivity.inputEditOf(activity).getText().toString().length()) {
             Toast toast = Toast.makeText(activity.context, R.string.word_length_exceeded, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -41,8 +41,8 @@ public class InputTextConfirmListener implements View.OnClickListener {
 
         Intent data = new Intent();
         // input_type lets the caller tell which field was edited.
-        data.putExtra("input_type", InputTextActivity.getInputType(activity));
-        data.putExtra("text", InputTextActivity.getInputEdit(activity).getText().toString());
+        data.putExtra("input_type", InputTextActivity.inputTypeOf(activity));
+        data.putExtra("text", InputTextActivity.inputEditOf(activity).getText().toString());
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -20,6 +20,6 @@ public class InputTextEditorActionListener implements TextView.OnEditorActionLis
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns true only for a real Enter key event; IME actions with a null event pass
         // through.
-        return !InputTextActivity.isAllowEnter(activity) && (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+        return !InputTextActivity.allowEnterOf(activity) && (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
     }
 }

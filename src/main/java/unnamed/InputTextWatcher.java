@@ -28,20 +28,20 @@ public class InputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!InputTextActivity.isAllowSpace(activity)) {
-            String input = InputTextActivity.getInputEdit(activity).getText().toString();
+        if (!InputTextActivity.allowSpaceOf(activity)) {
+            String input = InputTextActivity.inputEditOf(activity).getText().toString();
             // Only plain spaces are removed, not tabs or newlines.
             String newInput = input.replaceAll(" ", "");
             // setText is skipped when nothing changed, avoiding an endless watcher loop.
             if (!input.equals(newInput)) {
-                InputTextActivity.getInputEdit(activity).setText(newInput);
+                InputTextActivity.inputEditOf(activity).setText(newInput);
             }
         }
         // -1 means unlimited, so no counter is shown. Example: a limit of 20 with 23 characters
         // shows -3.
-        if (InputTextActivity.getNumLimit(activity) != -1) {
-            InputTextActivity.getCountText(activity).setText(
-                    String.valueOf(InputTextActivity.getNumLimit(activity) - InputTextActivity.getInputEdit(activity).getText().toString().length()));
+        if (InputTextActivity.numLimitOf(activity) != -1) {
+            InputTextActivity.countTextOf(activity).setText(
+                    String.valueOf(InputTextActivity.numLimitOf(activity) - InputTextActivity.inputEditOf(activity).getText().toString().length()));
         }
     }
 }

@@ -26,7 +26,7 @@ public class InvitationStateOffClickListener implements View.OnClickListener {
         // Guarding on tab 1 avoids a redundant tab rebuild when tab 0 is already current.
         if (MyInvitationActivity.getCurrentTab(activity) == 1) {
             MyInvitationActivity.setCurrentTab(activity, 0);
-            MyInvitationActivity.callUpdateTabs(activity);
+            MyInvitationActivity.updateTabs(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ public class InvitationStateOnClickListener implements View.OnClickListener {
         // Only a change from tab 0 triggers the update, so repeated taps cost nothing.
         if (MyInvitationActivity.getCurrentTab(activity) == 0) {
             MyInvitationActivity.setCurrentTab(activity, 1);
-            MyInvitationActivity.callUpdateTabs(activity);
+            MyInvitationActivity.updateTabs(activity);
         }
     }
 }

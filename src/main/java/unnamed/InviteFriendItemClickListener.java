@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.user.friend.InviteFriendListActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for one row of the invite list; captures the adapter and row position so each
@@ -27,11 +26,10 @@ public final class InviteFriendItemClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Position is the one captured at bind time, not re-read from the view.
-        InviteFriendListActivity.InviteAdapter.openProfile(owner, position, v);
+        InviteFriendListActivity.handleItemClick(owner, position, v);
     }
 }

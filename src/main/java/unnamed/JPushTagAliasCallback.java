@@ -4,7 +4,6 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import co.welvonix.welvonix.home.MainPageActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Set;
 
 /**
@@ -26,7 +25,6 @@ public final class JPushTagAliasCallback implements TagAliasCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void gotResult(int code, String alias, Set tags) {
         MainPageActivity.onJPushAliasCallback(code, alias, tags);
     }

@@ -34,23 +34,23 @@ public class KeyboardLayoutListener implements
         if (activity.focusedIndex == 0 && heightDiff > activity.statusBarHeight)
             activity.focusedIndex = heightDiff
                     - activity.statusBarHeight;
-        if (activity.KeyboardVisible) {
+        if (EditArticleActivity.isKeyboardVisible(activity)) {
             // A difference no larger than the status bar means only the bar is hidden, so the
             // keyboard has closed.
             if (heightDiff <= activity.statusBarHeight) {
-                activity.KeyboardVisible = false;
+                EditArticleActivity.setKeyboardVisible(activity, false);
                 activity.updatePickPhotoVisibility();
             }
         } else
             // a hidden height larger than the status bar means the keyboard is shown
             if (heightDiff > activity.statusBarHeight) {
-                activity.KeyboardVisible = true;
+                EditArticleActivity.setKeyboardVisible(activity, true);
                 activity.updatePickPhotoVisibility();
                 // Opening the keyboard resets the smile icon and closes the emoji panel, so the
                 // two never show together.
                 activity.image_smile
                         .setImageResource(R.drawable.smile);
-                if (activity.emojiconShown)
+                if (EditArticleActivity.isEmojiconPanelShown(activity))
                     activity.hideEmojiconPanel();
             }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.utils.ListRefreshUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that starts a top refresh of the captured list helper, so it can be posted for later.
@@ -19,7 +18,6 @@ public final class ListRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Delegates through the static accessor rather than calling into the helper directly.
         ListRefreshUtil.triggerTopRefreshOf(util);

@@ -10,7 +10,6 @@ import co.welvonix.httpmodule.bean.Package;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener holding every view of one logistic card, so a click can hand them all to
@@ -46,7 +45,6 @@ final class LogisticCardClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // The click is reported to VdsAgent before the card is toggled; the clicked view is passed

@@ -5,7 +5,6 @@ import android.view.View;
 
 import co.welvonix.welvonix.cart.LogisticActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Animator update listener that passes each frame of the expand animation for its view to
@@ -23,7 +22,6 @@ public final class LogisticExpandAnimationListener implements ValueAnimator.Anim
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAnimationUpdate(ValueAnimator animation) {
         LogisticActivity.onExpandAnimationUpdate(view, animation);
     }

@@ -52,7 +52,7 @@ public class LogisticListCallback implements WelvonixHttpHandler {
                     this, lPackage, layout_logistics, image_arrow, layout_bottom,
                     divider, layout_top));
 
-            text_express_id.setText(activity.getString(R.string.express_id) + " " + lPackage.express_company_id);
+            text_express_id.setText(activity.getString(R.string.express_id) + " " + lPackage.express_id);
             text_company.setText(activity.getString(R.string.express_company) + " " + lPackage.express_company);
             // Each product in the package gets a row showing its name and "x " followed by its
             // count.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import co.welvonix.welvonix.cart.LogisticActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Animator update listener that passes each frame to LogisticActivity's collapse handler for its
@@ -23,7 +22,6 @@ public final class LogisticRotateAnimationListener implements ValueAnimator.Anim
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAnimationUpdate(ValueAnimator animation) {
         LogisticActivity.onCollapseAnimationUpdate(view, animation);
     }

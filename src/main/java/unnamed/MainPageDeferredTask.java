@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.MainPageActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Method reference replacement.
@@ -21,7 +20,6 @@ public final class MainPageDeferredTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         MainPageActivity.refreshUnreadBadges(activity);
     }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.MainPageActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Lambda replacement: MainPageActivity::onChooseCategoryClick
@@ -25,7 +24,6 @@ public final class MainPageFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);

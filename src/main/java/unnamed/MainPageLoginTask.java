@@ -3,7 +3,6 @@ package unnamed;
 import co.welvonix.httpmodule.bean.LoginWebResponse;
 import co.welvonix.welvonix.home.MainPageActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Method reference replacement for login web response.
@@ -24,7 +23,6 @@ public final class MainPageLoginTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         MainPageActivity.showLoginWebPopup(activity, response);
     }

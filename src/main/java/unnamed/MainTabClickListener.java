@@ -3,7 +3,6 @@ package unnamed;
 import co.welvonix.welvonix.home.MainPageActivity;
 import co.welvonix.view.MainTabView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Method reference replacement for tab click callback.
@@ -22,7 +21,6 @@ public final class MainTabClickListener implements MainTabView.OnTabClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onTabClick(int index) {
         MainPageActivity.handleTabClick(activity, index);
     }

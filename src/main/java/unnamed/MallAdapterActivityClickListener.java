@@ -32,6 +32,6 @@ public final class MallAdapterActivityClickListener implements View.OnClickListe
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        MallFragment.MallAdapter.runActivityClick(mallAdapter, productActivityModel, view);
+        MallFragment.runActivityClick(mallAdapter, productActivityModel, view);
     }
 }

@@ -29,6 +29,6 @@ public final class MallAdapterNavBarClickListener implements View.OnClickListene
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        MallFragment.MallAdapter.runNavClick(mallAdapter, navBar, view);
+        MallFragment.runNavClick(mallAdapter, navBar, view);
     }
 }

@@ -29,6 +29,6 @@ public final class MallAdapterProductClickListener implements View.OnClickListen
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        MallFragment.MallAdapter.runProductClick(mallAdapter, product, view);
+        MallFragment.runProductClick(mallAdapter, product, view);
     }
 }

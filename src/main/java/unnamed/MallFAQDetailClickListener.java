@@ -27,6 +27,6 @@ public final class MallFAQDetailClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Reports the click to GrowingIO before the search starts.
     VdsAgent.onClick(this, view);
-    MallFAQDetailActivity.startSearchFromPopup(activity, view);
+    MallFAQDetailActivity.onServiceClick(activity, view);
   }
 }

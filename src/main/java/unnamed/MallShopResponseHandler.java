@@ -45,7 +45,7 @@ public class MallShopResponseHandler implements WelvonixHttpHandler {
         }
         Shop shop = fragment.decodeJson(Shop.class, response);
         fragment.currentTime = (long) shop.current_time;
-        MallFragment.addActivities(fragment, shop.activity_list);
+        MallFragment.runAddActivities(fragment, shop.activity_list);
         fragment.navBars.addAll(shop.nav_bar_list);
         fragment.handler.post(fragment.refreshTask);
         // An "全部" entry with an empty id always comes first in the new category list.
@@ -80,9 +80,9 @@ public class MallShopResponseHandler implements WelvonixHttpHandler {
             } else {
                 fragment.isListReady = true;
             }
-            MallFragment.setupBanners(fragment);
+            MallFragment.runSetupBanners(fragment);
 
-            MallFragment.setupCategories(fragment);
+            MallFragment.runSetupCategories(fragment);
         }
         fragment.mallAdapter.notifyDataSetChanged();
 

@@ -20,6 +20,6 @@ public final class MyInvitationLongClickListener implements View.OnLongClickList
 
     @Override
     public boolean onLongClick(View view) {
-        return MyInvitationActivity.startSearchFromPopup(view);
+        return MyInvitationActivity.onInviteInfoLongClick(view);
     }
 }

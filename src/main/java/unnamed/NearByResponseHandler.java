@@ -33,7 +33,7 @@ public class NearByResponseHandler implements WelvonixHttpHandler {
         if (NearByFragment.getListItems(fragment).size() > 0) {
             NearByFragment.getListView(fragment).setVisibility(View.VISIBLE);
             // A new adapter is made for each response, so no stale adapter keeps the old data.
-            NearByFragment.setAdapter(fragment, fragment.new NearByAdapter(null));
+            NearByFragment.setAdapter(fragment, fragment.new NearByAdapter());
             NearByFragment.getListView(fragment).setAdapter(NearByFragment.getAdapter(fragment));
         } else {
             // An empty list hides the view, but the map markers are still refreshed.

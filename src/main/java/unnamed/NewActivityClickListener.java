@@ -33,8 +33,7 @@ public final class NewActivityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		// Delegates to the adapter so the click logic stays in one place.
-		PetRadarActivity.ImageAdapter
-				.onNewRadarClick(adapter, info, v);
+		PetRadarActivity.onNewRadarClick(adapter, info, v);
 	}
 
 }

@@ -11,11 +11,10 @@ import com.google.gson.JsonObject;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a post row. It captures the row's post, holder, position, JSON and views, then
- * passes them with the clicked view to likeWithGift5Wrap.
+ * passes them with the clicked view to likeWithGift10Static.
  */
 public final class NewPostItemClickListener implements View.OnClickListener {
     private final NewPostListUtil util;
@@ -43,13 +42,12 @@ public final class NewPostItemClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // GrowingIO tracking hook, called before the real click work.
         VdsAgent.onClick(this, view);
         // The captured values are fixed when the listener is made. If the holder is rebound, the
         // listener must be replaced or it acts on stale data.
-        NewPostListUtil.likeWithGift5Wrap(this.util, this.post, this.holder, this.position, this.jsonObj, this.cardView, this.avatarView, this.rootView, view);
+        NewPostListUtil.likeWithGift10Static(this.util, this.post, this.holder, this.position, this.jsonObj, this.cardView, this.avatarView, this.rootView, view);
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a post row's text view. It passes the captured state and the clicked view to
@@ -44,7 +43,6 @@ public final class NewPostTextClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // GrowingIO tracking hook, called before the real click work.

@@ -5,7 +5,7 @@ import co.welvonix.utils.NewPostListUtil;
 import rx.functions.Func1;
 
 /**
- * Rx mapping function that removes a pet tag view for the captured text and each emitted string.
+ * Rx mapping function that loads the bitmap at the captured image path.
  */
 public final class NewPostTextFunc implements Func1 {
     private final String text;
@@ -21,6 +21,6 @@ public final class NewPostTextFunc implements Func1 {
     @Override
     public Object call(Object o) {
         // Emissions must be strings or this cast throws ClassCastException.
-        return NewPostListUtil.removePetTagView(text, (String) o);
+        return NewPostListUtil.loadBitmapSync(text, (String) o);
     }
 }

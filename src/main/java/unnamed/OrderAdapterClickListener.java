@@ -28,6 +28,6 @@ public final class OrderAdapterClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Analytics runs first, then the adapter handles the click.
         VdsAgent.onClick(this, view);
-        MyOrderActivity.OrderAdapter.faqClick(adapter, view);
+        MyOrderActivity.faqClick(adapter, view);
     }
 }

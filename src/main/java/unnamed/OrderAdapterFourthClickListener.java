@@ -31,6 +31,6 @@ public final class OrderAdapterFourthClickListener implements View.OnClickListen
     public void onClick(final View view) {
         // Analytics runs first; the order is bound when the row is built.
         VdsAgent.onClick(this, view);
-        MyOrderActivity.OrderAdapter.commentClick(adapter, order, view);
+        MyOrderActivity.commentClick(adapter, order, view);
     }
 }

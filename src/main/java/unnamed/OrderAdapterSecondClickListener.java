@@ -31,6 +31,6 @@ public final class OrderAdapterSecondClickListener implements View.OnClickListen
     public void onClick(final View view) {
         // Analytics runs first; the order is bound when the row is built.
         VdsAgent.onClick(this, view);
-        MyOrderActivity.OrderAdapter.detailClick(adapter, order, view);
+        MyOrderActivity.detailClick(adapter, order, view);
     }
 }

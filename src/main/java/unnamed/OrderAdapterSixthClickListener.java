@@ -31,6 +31,6 @@ public final class OrderAdapterSixthClickListener implements View.OnClickListene
     public void onClick(final View view) {
         // Analytics runs first; the order is bound when the row is built.
         VdsAgent.onClick(this, view);
-        MyOrderActivity.OrderAdapter.acceptClick(adapter, order, view);
+        MyOrderActivity.acceptClick(adapter, order, view);
     }
 }

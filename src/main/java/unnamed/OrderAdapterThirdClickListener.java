@@ -31,6 +31,6 @@ public final class OrderAdapterThirdClickListener implements View.OnClickListene
     public void onClick(final View view) {
         // Analytics runs first; the order is bound when the row is built.
         VdsAgent.onClick(this, view);
-        MyOrderActivity.OrderAdapter.detailEditClick(adapter, order, view);
+        MyOrderActivity.detailEditClick(adapter, order, view);
     }
 }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.order.OrderCancelActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Cancel-button listener for the order cancel activity.
@@ -25,11 +24,10 @@ public final class OrderCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded before forwarding.
         VdsAgent.onClick(this, view);
-        OrderCancelActivity.handleCancelClick(activity, view);
+        OrderCancelActivity.lambdaStartScanFromPopup(activity, view);
     }
 }

@@ -20,7 +20,7 @@ public class OrderCancelDialogListener implements WelvonixDialogClickListener {
 
     @Override
     public void onConfirmClick(int button_type) {
-        MyOrderActivity.startDeleteOrder(adapter.activity, order);
+        MyOrderActivity.callDeleteOrder(adapter.activity, order);
     }
 
     /**

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.order.OrderCancelActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Confirm-button listener for the order cancel activity.
@@ -25,11 +24,10 @@ public final class OrderCancelSecondClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded before the confirm is forwarded.
         VdsAgent.onClick(this, view);
-        OrderCancelActivity.handleConfirmClick(activity, view);
+        OrderCancelActivity.lambdaStartSearchFromPopup(activity, view);
     }
 }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.order.OrderCommentActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Commit-button listener for the order comment activity.
@@ -25,7 +24,6 @@ public final class OrderCommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded before the commit is forwarded.

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.cart.OverseaActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that reports to VdsAgent, then forwards the back click to OverseaActivity.
@@ -24,7 +23,6 @@ public final class OverseaSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);

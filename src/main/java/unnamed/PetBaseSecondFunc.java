@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.square.PetBaseActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -15,7 +14,7 @@ public final class PetBaseSecondFunc implements Func1 {
   private final PetBaseActivity activity;
 
   /**
-   * Built only through lambdaFactory$.
+   * Built only through create.
    */
   private PetBaseSecondFunc(PetBaseActivity activity) {
     this.activity = activity;
@@ -24,17 +23,16 @@ public final class PetBaseSecondFunc implements Func1 {
   /**
    * Casts each value to String; a non-String value throws ClassCastException.
    */
-  @LambdaForm$Hidden
   @Override
   public Object call(Object value) {
     // Forward args and return value.
-    return PetBaseActivity.lambda$registerSubscribers$61(activity, (String) value);
+    return PetBaseActivity.callLoadAvatar(activity, (String) value);
   }
 
   /**
    * Each call returns a new instance bound to the given activity.
    */
-  public static Func1 lambdaFactory$(PetBaseActivity activity) {
+  public static Func1 create(PetBaseActivity activity) {
     return new PetBaseSecondFunc(activity);
   }
 }

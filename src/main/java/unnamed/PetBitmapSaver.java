@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -31,7 +30,6 @@ public final class PetBitmapSaver implements Action1 {
    }
 
    @Override
-   @LambdaForm$Hidden
    public void call(Object bitmap) {
       // The cast requires the upstream to emit Bitmap values.
       PetProfileActivity.shareToWechat(this.activity, this.toTimeline, (Bitmap)bitmap);

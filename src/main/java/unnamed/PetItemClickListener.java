@@ -38,9 +38,9 @@ public class PetItemClickListener implements View.OnClickListener {
             else{
                 // Switching selection clears the old pet's state before marking the new one, so
                 // one pet stays selected.
-                fragment.util.setLastPetUnClickable(fragment.choosedIndex,
+                fragment.choosePetUtil.setLastPetUnClickable(fragment.choosedIndex,
                         fragment.choosedViews);
-                fragment.util
+                fragment.choosePetUtil
                         .setnowPetClickable(fragment.pendingIndex,
                                 fragment.choosedViews);
                 fragment.choosedIndex = fragment.pendingIndex;
@@ -50,7 +50,7 @@ public class PetItemClickListener implements View.OnClickListener {
         else{
             // With nothing selected, the tapped pet simply becomes the selection.
             fragment.choosedIndex = fragment.pendingIndex;
-            fragment.util
+            fragment.choosePetUtil
                     .setnowPetClickable(fragment.pendingIndex,
                             fragment.choosedViews);
         }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.square.PetMatingDetailActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards clicks to PetMatingDetailActivity.
@@ -24,7 +23,6 @@ public final class PetMatingDetailForwardClickListener implements View.OnClickLi
     this.activity = activity;
   }
 
-  @LambdaForm$Hidden
   @Override
   @Instrumented
   public void onClick(View view) {

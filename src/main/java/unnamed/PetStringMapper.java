@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -22,7 +21,6 @@ public final class PetStringMapper implements Func1 {
    }
 
    @Override
-   @LambdaForm$Hidden
    public Object call(Object value) {
       // A non-String emission fails this cast with ClassCastException.
       return PetProfileActivity.processChatMessages((String)value);

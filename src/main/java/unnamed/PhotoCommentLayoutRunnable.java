@@ -37,14 +37,14 @@ class PhotoCommentLayoutRunnable implements Runnable {
       PhotoDetailFragment.setScrollToHeight(commentHandler.fragment,
           comment_like_layout_top - allLiveTop + 1);
       // Delayed 500 ms so the scroll happens after layout settles.
-      new Handler().postDelayed(CommentScrollByRunnable.create(this), 500);
+      new Handler().postDelayed(ReplyActionsBRunnable.create(this), 500);
     } else {
       PhotoDetailFragment.getScrollView(commentHandler.fragment)
-          .post(CommentScrollDownRunnable.create(this));
+          .post(ReplyActionsARunnable.create(this));
     }
   }
 
-  final void scrollByTarget() {
+  final void scrollByOffset() {
     PhotoDetailFragment.getScrollView(commentHandler.fragment)
         .scrollBy(0, PhotoDetailFragment.getScrollToHeight(commentHandler.fragment));
   }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.PickPhotoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -22,7 +21,7 @@ public final class PickPhotoBitmapFunc implements Func1 {
     return new PickPhotoBitmapFunc(fragment);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public Object call(final Object object) {
     // The result is passed downstream, where the photo-ready action expects a String.
     return PickPhotoFragment.saveBitmapForArticle(this.fragment, (Bitmap)object);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.PickPhotoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,7 @@ public final class PickPhotoBitmapSingletonFunc implements Func1 {
     return PickPhotoBitmapSingletonFunc.INSTANCE;
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public Object call(final Object object) {
     // The input must be a Bitmap; the result type is whatever resizeBitmap returns.
     return PickPhotoFragment.resizeBitmap((Bitmap)object);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.PickPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener holding a fragment that forwards to its view-mode toggle; the analytics hook runs
@@ -24,7 +23,7 @@ public final class PickPhotoFirstClickListener implements View.OnClickListener {
     return new PickPhotoFirstClickListener(fragment);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.PickPhotoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -19,7 +18,7 @@ public final class PickPhotoPathFunc implements Func1 {
     return PickPhotoPathFunc.INSTANCE;
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public Object call(final Object object$) {
     // The input must be a String, or the cast throws.
     return PickPhotoFragment.loadCompressedBitmap((String)object$);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.PickPhotoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,7 @@ public final class PickPhotoStringAction implements Action1 {
     return new PickPhotoStringAction(fragment);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(final Object object) {
     // The value must be a String, or the cast throws.
     PickPhotoFragment.onPhotoReady(this.fragment, (String)object);

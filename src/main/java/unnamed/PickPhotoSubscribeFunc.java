@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.PickPhotoFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,7 +20,7 @@ public final class PickPhotoSubscribeFunc implements Observable.OnSubscribe {
     return new PickPhotoSubscribeFunc(fragment);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(final Object object$) {
     // The subscriber is cast unchecked, so the caller must subscribe with an rx Subscriber.
     PickPhotoFragment.queryImages(this.fragment, (Subscriber)object$);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.PickPhotoFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to a fragment that forwards to its camera handling after the analytics hook
@@ -24,7 +23,7 @@ public final class PickPhotoThirdClickListener implements View.OnClickListener {
     return new PickPhotoThirdClickListener(fragment);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.hardware.Camera;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Subscriber;
 
@@ -21,7 +20,6 @@ final class PictureCallbackAdapter implements Camera.PictureCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPictureTaken(byte[] bytes, Camera camera) {
         // The camera argument is passed along but not used for delivery.
         CameraPictureOnSubscribe.deliverPicture(subscriber, bytes, camera);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.CameraActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ public final class PictureDataMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object o) {
         // The input must be a byte[], otherwise this throws ClassCastException.
         return CameraActivity.callSavePhotoData(activity, (byte[])o);

@@ -8,7 +8,6 @@ import co.welvonix.utils.NewPostListUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that opens the nearby screen for a post.
@@ -27,7 +26,6 @@ public final class PostActionClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // GrowingIO tracking hook, called before the real click work.

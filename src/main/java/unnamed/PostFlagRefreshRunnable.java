@@ -4,7 +4,6 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.viewholders.NewPostHolder;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that refreshes all post info on a holder. The flag is passed straight to
@@ -28,7 +27,6 @@ public final class PostFlagRefreshRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         NewPostListUtil.setPostInfoAllStatic(this.util, this.post, this.holder, this.flag);
     }

@@ -4,7 +4,6 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.viewholders.NewPostHolder;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that refreshes the user name text of a post's holder.
@@ -25,7 +24,6 @@ public final class PostHolderRefreshRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         NewPostListUtil.setUserNameTextStatic(this.util, this.post, this.holder);
     }

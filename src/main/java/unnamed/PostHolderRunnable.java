@@ -4,7 +4,6 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.viewholders.NewPostHolder;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that binds a post to a holder. Unlike the others, it holds no NewPostListUtil.
@@ -23,7 +22,6 @@ public final class PostHolderRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         NewPostListUtil.bindPostToHolder(this.holder, this.post);
     }

@@ -44,10 +44,10 @@ public class PostListCallback implements WelvonixHttpHandler {
         // A refresh drops old posts before appending, so the list is replaced rather than
         // duplicated.
         if (isRefresh) {
-            UserProfileAdapter.getUserInfo(adapter).clearPostList();
+            UserProfileAdapter.getPostListUtil(adapter).clearPostList();
         }
 
-        UserProfileAdapter.getUserInfo(adapter).appendPostList(list);
+        UserProfileAdapter.getPostListUtil(adapter).appendPostList(list);
         adapter.setPhotoStatus(2);
 
         // An empty page means there is nothing more to load; otherwise the last post's create_time

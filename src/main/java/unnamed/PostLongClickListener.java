@@ -4,7 +4,6 @@ import android.view.View;
 
 import co.welvonix.utils.NewPostListUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * It holds no state, so one shared instance serves every view. The return value of onPostLongClick
@@ -21,7 +20,6 @@ public final class PostLongClickListener implements View.OnLongClickListener {
     }
 
     @Override // android.view.View.OnLongClickListener
-    @LambdaForm$Hidden
     public boolean onLongClick(View view) {
         return NewPostListUtil.onPostLongClick(view);
     }

@@ -4,7 +4,6 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.viewholders.NewPostHolder;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred task that sets a post's follow button. It uses the post, holder and position captured
@@ -28,7 +27,6 @@ public final class PostPositionRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         // When this runs, the holder may already show another row.
         NewPostListUtil.setFollowButtonStatic(this.util, this.post, this.holder, this.position);

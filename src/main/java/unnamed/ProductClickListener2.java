@@ -29,6 +29,6 @@ public final class ProductClickListener2 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        ((FavouriteProductActivity.ProductAdapter) null).openProductDetailFor(this.host, this.product, view);
+        FavouriteProductActivity.openProductDetail(this.host, this.product, view);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductClickWithViewListener implements View.OnClickListener 
     @Instrumented
     public void onClick(View dialogView) {
         VdsAgent.onClick(this, dialogView);
-        ((FavouriteProductActivity.ProductAdapter) null).confirmDeleteFor(this.host, this.product, this.view, dialogView);
+        FavouriteProductActivity.confirmDelete(this.host, this.product, this.view, dialogView);
     }
 }

@@ -23,7 +23,7 @@ public class ProductConfirmDialogListener implements WelvonixDialogClickListener
 
 	@Override
 	public void onConfirmClick(int which) {
-		FavouriteProductActivity.deleteWrapper(host.activity, product, view);
+		FavouriteProductActivity.deleteFavourite(host.activity, product, view);
 	}
 
 	@Override

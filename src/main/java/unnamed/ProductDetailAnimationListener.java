@@ -17,7 +17,7 @@ public class ProductDetailAnimationListener implements Animation.AnimationListen
    * do nothing.
    */
   @Override public void onAnimationEnd(Animation animation) {
-    ProductDetailActivity.refreshCartBadgeFrom(activity);
+    ProductDetailActivity.accessUpdateCartBadge(activity);
   }
 
   @Override public void onAnimationRepeat(Animation animation) {

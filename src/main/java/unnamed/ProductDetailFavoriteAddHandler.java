@@ -21,7 +21,7 @@ public class ProductDetailFavoriteAddHandler implements WelvonixHttpHandler {
    */
   @Override public void onSuccess(String result) {
     activity.hideMyDialog();
-    ProductDetailActivity.getProductOf(activity).is_favorite = 1;
+    ProductDetailActivity.accessProduct(activity).is_favorite = 1;
     activity.image_favourite.setImageResource(R.drawable.favourite_checked);
     Toast toast = Toast.makeText(activity.context, "已加入我的心愿单", Toast.LENGTH_SHORT);
     // A value from makeText is always a Toast, so this path always shows it through VdsAgent.

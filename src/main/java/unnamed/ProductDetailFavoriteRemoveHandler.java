@@ -21,7 +21,7 @@ public class ProductDetailFavoriteRemoveHandler implements WelvonixHttpHandler {
    */
   @Override public void onSuccess(String result) {
     activity.hideMyDialog();
-    ProductDetailActivity.getProductOf(activity).is_favorite = 0;
+    ProductDetailActivity.accessProduct(activity).is_favorite = 0;
     activity.image_favourite.setImageResource(R.drawable.favourite_normal);
     Toast toast = Toast.makeText(activity.context, "已移出我的心愿单", Toast.LENGTH_SHORT);
     // A value from makeText is always a Toast, so this path always shows it through VdsAgent.

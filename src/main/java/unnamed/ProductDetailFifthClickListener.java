@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callShareClick on the bound
+ * Click listener that records the click with VdsAgent, then calls accessShareClick on the bound
  * activity.
  */
 public final class ProductDetailFifthClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailFifthClickListener implements View.OnClickListen
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callShareClick(activity, arg0);
+    ProductDetailActivity.accessShareClick(activity, arg0);
   }
 
   private ProductDetailFifthClickListener(ProductDetailActivity activity) {

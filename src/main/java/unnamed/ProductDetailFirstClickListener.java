@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callOpenCart on the bound
+ * Click listener that records the click with VdsAgent, then calls accessOpenCart on the bound
  * activity.
  */
 public final class ProductDetailFirstClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailFirstClickListener implements View.OnClickListen
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callOpenCart(activity, arg0);
+    ProductDetailActivity.accessOpenCart(activity, arg0);
   }
 
   private ProductDetailFirstClickListener(ProductDetailActivity activity) {

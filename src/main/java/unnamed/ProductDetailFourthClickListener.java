@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callAddToCart on the bound
+ * Click listener that records the click with VdsAgent, then calls accessAddToCartClick on the bound
  * activity.
  */
 public final class ProductDetailFourthClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailFourthClickListener implements View.OnClickListe
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callAddToCart(activity, arg0);
+    ProductDetailActivity.accessAddToCartClick(activity, arg0);
   }
 
   private ProductDetailFourthClickListener(ProductDetailActivity activity) {

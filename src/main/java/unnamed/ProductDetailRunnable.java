@@ -3,13 +3,13 @@ package unnamed;
 import co.welvonix.welvonix.home.mall.ProductDetailActivity;
 
 /**
- * Runnable that calls callTickCountdown on its activity each time it runs.
+ * Runnable that calls accessTickCountdown on its activity each time it runs.
  */
 public final class ProductDetailRunnable implements Runnable {
   private final ProductDetailActivity activity;
 
   @Override public void run() {
-    ProductDetailActivity.callTickCountdown(activity);
+    ProductDetailActivity.accessTickCountdown(activity);
   }
 
   private ProductDetailRunnable(ProductDetailActivity activity) {

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callBackClick on the bound
+ * Click listener that records the click with VdsAgent, then calls accessBackClick on the bound
  * activity.
  */
 public final class ProductDetailSecondClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailSecondClickListener implements View.OnClickListe
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callBackClick(activity, arg0);
+    ProductDetailActivity.accessBackClick(activity, arg0);
   }
 
   private ProductDetailSecondClickListener(ProductDetailActivity activity) {

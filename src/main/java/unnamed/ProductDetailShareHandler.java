@@ -19,7 +19,7 @@ public class ProductDetailShareHandler extends Handler {
 
   /**
    * msg.obj is taken as the shared bitmap; what selects the target. 1 and 2 both call
-   * shareWebpageFrom, with false and true respectively, after setting the matching webViewFragment
+   * accessShareWebpage, with false and true respectively, after setting the matching webViewFragment
    * flags so only one is true.
    */
   @Override public void handleMessage(Message msg) {
@@ -31,22 +31,22 @@ public class ProductDetailShareHandler extends Handler {
         activity.webViewFragment.isShareWechat = true;
         activity.webViewFragment.isShareWeixinTimeline = false;
         activity.webViewFragment.isShareWelvonix = false;
-        ProductDetailActivity.shareWebpageFrom(activity, false, ProductDetailActivity.getShareItems(activity), bmp);
+        ProductDetailActivity.accessShareWebpage(activity, false, ProductDetailActivity.accessShareItems(activity), bmp);
         break;
       case 2:
         activity.webViewFragment.isShareWeixinTimeline = true;
         activity.webViewFragment.isShareWelvonix = false;
         activity.webViewFragment.isShareWechat = false;
-        ProductDetailActivity.shareWebpageFrom(activity, true, ProductDetailActivity.getShareItems(activity), bmp);
+        ProductDetailActivity.accessShareWebpage(activity, true, ProductDetailActivity.accessShareItems(activity), bmp);
         break;
       case 3:
         // The bitmap is first saved as share_weibo.png, and that same path is passed to the share
         // screen, so both names must stay in step.
         Utils.savePNG(bmp, Utils.getPath(activity.context, "share_weibo.png"));
         ActivityUtils.startShareWeiboActivityWithProduct(activity.mActivity,
-            ProductDetailActivity.getShareItems(activity).desc, Utils
-            .getPath(activity.context, "share_weibo.png"), ProductDetailActivity.getShareItems(activity).title,
-            ProductDetailActivity.getShareItems(activity).link);
+            ProductDetailActivity.accessShareItems(activity).desc, Utils
+            .getPath(activity.context, "share_weibo.png"), ProductDetailActivity.accessShareItems(activity).title,
+            ProductDetailActivity.accessShareItems(activity).link);
         break;
     }
     // Any other what value skips the switch and goes only to the base handler.

@@ -8,10 +8,10 @@ public final class ProductDetailShareItemListener implements BaseSharePopupWindo
   private final ProductDetailActivity activity;
 
   /**
-   * Passes the chosen share type string unchanged to callShareType on the activity.
+   * Passes the chosen share type string unchanged to accessShareTypeSelected on the activity.
    */
   @Override public void onItemClick(String type) {
-    ProductDetailActivity.callShareType(activity, type);
+    ProductDetailActivity.accessShareTypeSelected(activity, type);
   }
 
   private ProductDetailShareItemListener(ProductDetailActivity activity) {

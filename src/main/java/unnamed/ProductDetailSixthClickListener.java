@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callFavouriteClick on the bound
+ * Click listener that records the click with VdsAgent, then calls accessFavouriteClick on the bound
  * activity.
  */
 public final class ProductDetailSixthClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailSixthClickListener implements View.OnClickListen
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callFavouriteClick(activity, arg0);
+    ProductDetailActivity.accessFavouriteClick(activity, arg0);
   }
 
   private ProductDetailSixthClickListener(ProductDetailActivity activity) {

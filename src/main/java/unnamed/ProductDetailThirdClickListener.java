@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that records the click with VdsAgent, then calls callBuyNow on the bound
+ * Click listener that records the click with VdsAgent, then calls accessBuyNowClick on the bound
  * activity.
  */
 public final class ProductDetailThirdClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductDetailThirdClickListener implements View.OnClickListen
 
   @Override @Instrumented public void onClick(View arg0) {
     VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.callBuyNow(activity, arg0);
+    ProductDetailActivity.accessBuyNowClick(activity, arg0);
   }
 
   private ProductDetailThirdClickListener(ProductDetailActivity activity) {

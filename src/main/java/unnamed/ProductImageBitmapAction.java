@@ -16,7 +16,7 @@ public final class ProductImageBitmapAction implements Action1 {
    * creation.
    */
   @Override public void call(Object o) {
-    ProductImageDetailActivity.ImageAdapter.showBitmap(view, (Bitmap) o);
+    ProductImageDetailActivity.showPageBitmap(view, (Bitmap) o);
   }
 
   private ProductImageBitmapAction(ZoomImageView view) {

@@ -9,11 +9,11 @@ public final class ProductImagePhotoTapListener implements ZoomImageView.OnPhoto
   private final ProductImageDetailActivity activity;
 
   /**
-   * Passes the tapped view and both tap coordinates unchanged to callPhotoTap on the bound
+   * Passes the tapped view and both tap coordinates unchanged to accessPhotoTap on the bound
    * activity.
    */
   @Override public void onPhotoTap(View arg0, float arg1, float arg2) {
-    ProductImageDetailActivity.callPhotoTap(activity, arg0, arg1, arg2);
+    ProductImageDetailActivity.accessPhotoTap(activity, arg0, arg1, arg2);
   }
 
   private ProductImagePhotoTapListener(ProductImageDetailActivity activity) {

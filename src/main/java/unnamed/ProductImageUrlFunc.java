@@ -11,7 +11,7 @@ public final class ProductImageUrlFunc implements Func1 {
    * is enough.
    */
   @Override public Object call(Object o) {
-    return ProductImageDetailActivity.ImageAdapter.loadBitmap((String) o);
+    return ProductImageDetailActivity.loadPageBitmap((String) o);
   }
 
   private ProductImageUrlFunc() {

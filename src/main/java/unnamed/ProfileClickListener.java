@@ -36,19 +36,19 @@ public class ProfileClickListener implements View.OnClickListener {
                 // Level details open only on one's own profile; elsewhere the tap does nothing.
                 if (UserProfileAdapter.isMyself(adapter)) {
                     ActivityUtils.startMenggeActivity(UserProfileAdapter.getActivity(adapter),
-                            UserProfileAdapter.getUser(adapter).level, UserProfileAdapter.getUser(adapter).exp,
-                            UserProfileAdapter.getUser(adapter).cost_exp);
+                            UserProfileAdapter.getUserInfo(adapter).level, UserProfileAdapter.getUserInfo(adapter).exp,
+                            UserProfileAdapter.getUserInfo(adapter).cost_exp);
                 }
                 break;
 
             case R.id.person_avatar:
-                ActivityUtils.startUploadPhotoDetailActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUser(adapter).pic);
+                ActivityUtils.startUploadPhotoDetailActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUserInfo(adapter).pic);
                 break;
 
             // The last argument picks the tab: 0 here for following, 1 below for fans.
             case R.id.layout_follow:
-                ActivityUtils.startFriendsActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUser(adapter).uid,
-                        UserProfileAdapter.getUser(adapter).fans_count, UserProfileAdapter.getUser(adapter).following_count, 0);
+                ActivityUtils.startFriendsActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUserInfo(adapter).uid,
+                        UserProfileAdapter.getUserInfo(adapter).fans_count, UserProfileAdapter.getUserInfo(adapter).following_count, 0);
                 break;
 
             case R.id.image_header_background:
@@ -61,7 +61,7 @@ public class ProfileClickListener implements View.OnClickListener {
             case R.id.image_mengge:
                 if (UserProfileAdapter.isMyself(adapter)) {
                     ActivityUtils.startMenggeActivity(UserProfileAdapter.getActivity(adapter),
-                            UserProfileAdapter.getUser(adapter).level, UserProfileAdapter.getUser(adapter).exp, UserProfileAdapter.getUser(adapter).cost_exp);
+                            UserProfileAdapter.getUserInfo(adapter).level, UserProfileAdapter.getUserInfo(adapter).exp, UserProfileAdapter.getUserInfo(adapter).cost_exp);
                     Utils.reportEventToUmeng("个人页：点击萌格的数量");
                 } else {
                     Utils.reportEventToUmeng("他人资料：点击萌格的数量");
@@ -69,8 +69,8 @@ public class ProfileClickListener implements View.OnClickListener {
                 break;
 
             case R.id.layout_fans:
-                ActivityUtils.startFriendsActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUser(adapter).uid,
-                        UserProfileAdapter.getUser(adapter).fans_count, UserProfileAdapter.getUser(adapter).following_count, 1);
+                ActivityUtils.startFriendsActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUserInfo(adapter).uid,
+                        UserProfileAdapter.getUserInfo(adapter).fans_count, UserProfileAdapter.getUserInfo(adapter).following_count, 1);
                 break;
 
             case R.id.text_id:
@@ -78,8 +78,8 @@ public class ProfileClickListener implements View.OnClickListener {
             case R.id.image_qrcode:
             case R.id.image_qrcode_arrow:
                 // The only branch that checks for a null user before use.
-                if (UserProfileAdapter.getUser(adapter) != null) {
-                    ActivityUtils.startQrcodeActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUser(adapter));
+                if (UserProfileAdapter.getUserInfo(adapter) != null) {
+                    ActivityUtils.startQrcodeActivity(UserProfileAdapter.getActivity(adapter), UserProfileAdapter.getUserInfo(adapter));
                 }
                 break;
 

@@ -16,7 +16,7 @@ public class ProvincePickerScrollListener implements NumberPicker.OnScrollListen
     public void onScrollStateChange(NumberPicker view, int scrollState) {
         switch (scrollState) {
             case NumberPicker.OnScrollListener.SCROLL_STATE_IDLE:
-                SelectShippingAddressActivity.loadPickerData(activity, SelectShippingAddressActivity.getCityPicker(activity), 1);
+                SelectShippingAddressActivity.accessLoadPickerData(activity, SelectShippingAddressActivity.getCityPicker(activity), 1);
                 SelectShippingAddressActivity.setProvinceScrolling(activity, false);
                 break;
             default:

@@ -14,5 +14,5 @@ public class ProvincePickerValueListener implements NumberPicker.OnValueChangeLi
     }
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        if(!SelectShippingAddressActivity.isProvinceScrolling(activity))SelectShippingAddressActivity.loadPickerData(activity,SelectShippingAddressActivity.getCityPicker(activity),1);}
+        if(!SelectShippingAddressActivity.isProvinceScrolling(activity))SelectShippingAddressActivity.accessLoadPickerData(activity,SelectShippingAddressActivity.getCityPicker(activity),1);}
 }

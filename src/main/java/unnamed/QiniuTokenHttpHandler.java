@@ -34,14 +34,14 @@ public class QiniuTokenHttpHandler implements WelvonixHttpHandler {
             // The response is parsed as a token object before the upload starts.
             QiNiuToken token = this.activity.decodeJson(QiNiuToken.class, response);
             // The token is used only when the upload starts; it is not kept here.
-            WelvonixQiniuHelper.uploadOf(this.helper, this.activity, this.key, this.filePath, token.token, this.handler);
+            WelvonixQiniuHelper.startUpload(this.helper, this.activity, this.filePath, this.key, token.token, this.handler);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String response) {
         if(this.activity.getIsAlive()) {
-            WelvonixQiniuHelper.notifyFailureOf(this.helper, this.handler);
+            WelvonixQiniuHelper.dispatchFailure(this.helper, this.handler);
         }
     }
 }

@@ -42,11 +42,11 @@ public class QiniuUploadCompletionHandler implements UpCompletionHandler {
                 try {
                     WelvonixLog.d("uploadQiniuPhoto onSuccess");
                     // The content hash is passed on as the success result.
-                    WelvonixQiniuHelper.notifySuccessOf(this.helper, this.handler, response.getString("hash"));
+                    WelvonixQiniuHelper.dispatchSuccess(this.helper, this.handler, response.getString("hash"));
                 }
                 catch(JSONException e) {
                     WelvonixLog.d("uploadQiniuPhoto onFailure");
-                    WelvonixQiniuHelper.notifyFailureOf(this.helper, this.handler);
+                    WelvonixQiniuHelper.dispatchFailure(this.helper, this.handler);
                     Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, 0);
                     if(!(toast instanceof Toast)) {
                         toast.show();
@@ -60,7 +60,7 @@ public class QiniuUploadCompletionHandler implements UpCompletionHandler {
             }
             else {
                 WelvonixLog.d("uploadQiniuPhoto onFailure");
-                WelvonixQiniuHelper.notifyFailureOf(this.helper, this.handler);
+                WelvonixQiniuHelper.dispatchFailure(this.helper, this.handler);
                 Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, 0);
                 if(!(toast instanceof Toast)) {
                     toast.show();

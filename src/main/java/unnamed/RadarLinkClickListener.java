@@ -8,7 +8,6 @@ import co.welvonix.welvonix.post.NewPetRadarDetailFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one fragment and one RadarLink; the link is fixed at creation, so each
@@ -28,7 +27,6 @@ public final class RadarLinkClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Reports the click to the GrowingIO agent before the fragment handles it.

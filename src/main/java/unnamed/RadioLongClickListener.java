@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 
 import co.welvonix.welvonix.debug.HostSwitchActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Long press on one host button; the button is bound at creation, and the activity's return value
@@ -27,7 +26,6 @@ public final class RadioLongClickListener implements android.view.View.OnLongCli
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onLongClick(View view) {
     return HostSwitchActivity.onHostLongClick(activity, button, view);
   }

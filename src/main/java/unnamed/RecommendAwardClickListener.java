@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.user.friend.RecommendAwardActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards clicks to the award activity's orders handler with the captured
@@ -26,7 +25,6 @@ public final class RecommendAwardClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    @LambdaForm$Hidden
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
     // Runs after the analytics hook so the click is recorded even if the handler throws.

@@ -27,7 +27,7 @@ public final class RedEnvelopIntroductionClickListener implements View.OnClickLi
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
     // The handler receives the clicked view, so one listener can serve several views.
-    RedEnvelopIntroductionActivity.handleClick(activity, v);
+    RedEnvelopIntroductionActivity.finishOnClick(activity, v);
   }
 
 }

@@ -7,7 +7,6 @@ import co.welvonix.httpmodule.bean.RedEnvelope;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that starts red envelope sharing with the envelope captured from the server
@@ -27,7 +26,6 @@ final class RedEnvelopeClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.cart.ChooseRedEnvelopeActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one coupon position; the index fixed at creation is passed on with each
@@ -27,7 +26,6 @@ public final class RedEnvelopeIndexClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);

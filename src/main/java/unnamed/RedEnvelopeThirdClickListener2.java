@@ -7,7 +7,6 @@ import co.welvonix.welvonix.cart.ChooseRedEnvelopeActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards the confirm click to ChooseRedEnvelopeActivity after reporting it
@@ -25,7 +24,6 @@ public final class RedEnvelopeThirdClickListener2 implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);

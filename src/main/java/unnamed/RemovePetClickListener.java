@@ -27,7 +27,7 @@ public class RemovePetClickListener implements View.OnClickListener{
         
         // The stored entry and the in-memory entry share the same index, so both must be removed
         // with the same position.
-        fragment.util.deleteChoosedPet(position);
+        fragment.choosePetUtil.deleteChoosedPet(position);
         fragment.frequentPetList.petList.remove(position);
         fragment.callRefreshFrequentPets();
     }

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.user.address.EditShippingAddressActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that passes the view to the edit screen's hideCompleteTip; the class name and the
@@ -25,7 +24,6 @@ public final class SaveAddressClickListener implements View.OnClickListener {
    }
 
    @Override
-   @LambdaForm$Hidden
    @Instrumented
    public void onClick(View view) {
       // The analytics agent is notified before the click is handled.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls scrollToBottom on the task it was created with.
@@ -17,7 +16,6 @@ final class ScrollToBottomRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.task.scrollToBottom();
     }

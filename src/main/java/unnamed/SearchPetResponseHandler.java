@@ -33,7 +33,7 @@ public class SearchPetResponseHandler implements WelvonixHttpHandler{
         fragment.hideMyDialog();
         
         // Only tab 1 swaps its list for the no-network view; other tabs keep what they show.
-        if(fragment.currentTab == 1){
+        if(fragment.tabMode == 1){
             fragment.listview_pet.setVisibility(View.GONE);
             fragment.showNoNetwork();
         }

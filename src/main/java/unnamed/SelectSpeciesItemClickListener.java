@@ -38,7 +38,7 @@ public final class SelectSpeciesItemClickListener implements View.OnClickListene
     VdsAgent.onClick(this, v);
     // The clicked view is passed along too, so the activity can use it when handling the
     // selection.
-    SelectSpeciesActivity.dispatchPetSelected(activity, pet, v);
+    SelectSpeciesActivity.selectPet(activity, pet, v);
   }
 
 }

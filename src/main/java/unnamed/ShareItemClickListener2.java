@@ -3,7 +3,6 @@ package unnamed;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.view.share.BaseSharePopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Share menu callback. It forwards the chosen item to NewPostListUtil, and instances are made only
@@ -21,7 +20,6 @@ public final class ShareItemClickListener2 implements BaseSharePopupWindow.OnSha
     }
 
     @Override // co.welvonix.view.share.BaseSharePopupWindow.OnShareItemClickListener
-    @LambdaForm$Hidden
     public void onItemClick(String item) {
         NewPostListUtil.onShareItemClick(this.util, item);
     }

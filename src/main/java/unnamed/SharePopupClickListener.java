@@ -30,6 +30,6 @@ public class SharePopupClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Both share values are read from the listener at click time, not when this listener is
         // built.
-        this.util.showSharePopupWindow(holder, NewPostImageListener.getShareContent(listener), NewPostImageListener.getShareType(listener));
+        this.util.showSharePopupWindow(holder, NewPostImageListener.getPost(listener), NewPostImageListener.getPosition(listener));
     }
 }

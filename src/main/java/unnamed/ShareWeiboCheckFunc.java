@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.ShareWeiboActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -20,7 +19,7 @@ public final class ShareWeiboCheckFunc implements Func1 {
     return new ShareWeiboCheckFunc(activity);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public Object call(Object value) {
     // A non-Boolean value throws ClassCastException here.
     return ShareWeiboActivity.loadUserPictureAsync(activity, (Boolean) value);

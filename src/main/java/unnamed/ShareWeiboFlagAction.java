@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.ShareWeiboActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,7 @@ public final class ShareWeiboFlagAction implements Action1 {
     return new ShareWeiboFlagAction(activity);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(Object value) {
     // A non-Boolean value throws ClassCastException here.
     ShareWeiboActivity.showCombinedImageAsync(activity, (Boolean) value);

@@ -28,7 +28,7 @@ public final class ShippingAddressDeleteClickListener implements View.OnClickLis
     // Reports the click to the GrowingIO agent first, so tracking records the tap before the app's
     // own handler runs.
     VdsAgent.onClick(this, view);
-    ShippingAddressActivity.ImageAdapter.onEditClick(adapter, address, view);
+    ShippingAddressActivity.onEditClick(adapter, address, view);
   }
   
   public static View.OnClickListener create(ShippingAddressActivity.ImageAdapter adapter, ShippingAddress address) {

@@ -28,7 +28,7 @@ public final class ShippingAddressEditClickListener implements View.OnClickListe
     // Reports the click to the GrowingIO agent before the app handles it, so tracking sees every
     // tap even if the handler throws.
     VdsAgent.onClick(this, view);
-    ShippingAddressActivity.ImageAdapter.onDefaultTextClick(adapter, address, view);
+    ShippingAddressActivity.onDefaultTextClick(adapter, address, view);
   }
   
   public static View.OnClickListener create(ShippingAddressActivity.ImageAdapter adapter, ShippingAddress address) {

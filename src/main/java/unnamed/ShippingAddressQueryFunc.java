@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import co.welvonix.welvonix.cart.SelectShippingAddressActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -28,9 +27,8 @@ public final class ShippingAddressQueryFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object object) {
         // The input must be a String; any other type fails the cast.
-        return SelectShippingAddressActivity.parseRegions(activity, cursor, index, (String) object);
+        return SelectShippingAddressActivity.accessParseRegions(activity, cursor, index, (String) object);
     }
 }

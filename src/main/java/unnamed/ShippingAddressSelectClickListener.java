@@ -28,7 +28,7 @@ public final class ShippingAddressSelectClickListener implements View.OnClickLis
     // Reports the click to the GrowingIO agent first, so tracking records the tap before the app's
     // own handler runs.
     VdsAgent.onClick(this, view);
-    ShippingAddressActivity.ImageAdapter.onItemClick(adapter, address, view);
+    ShippingAddressActivity.onItemClick(adapter, address, view);
   }
   
   public static View.OnClickListener create(ShippingAddressActivity.ImageAdapter adapter, ShippingAddress address) {

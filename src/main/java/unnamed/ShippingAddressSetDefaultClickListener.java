@@ -28,7 +28,7 @@ public final class ShippingAddressSetDefaultClickListener implements View.OnClic
     // Reports the click to the GrowingIO agent first, so tracking records the tap before the app's
     // own handler runs.
     VdsAgent.onClick(this, view);
-    ShippingAddressActivity.ImageAdapter.onDeleteClick(adapter, address, view);
+    ShippingAddressActivity.onDeleteClick(adapter, address, view);
   }
   
   public static View.OnClickListener create(ShippingAddressActivity.ImageAdapter adapter, ShippingAddress address) {

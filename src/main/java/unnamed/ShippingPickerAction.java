@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import co.welvonix.welvonix.cart.SelectShippingAddressActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -33,10 +32,9 @@ public final class ShippingPickerAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object object) {
         // The incoming object is used as a raw List; its element type is whatever fillPicker
         // expects.
-        SelectShippingAddressActivity.fillPicker(activity, picker, index, cursor, (List) object);
+        SelectShippingAddressActivity.accessFillPicker(activity, picker, index, cursor, (List) object);
     }
 }

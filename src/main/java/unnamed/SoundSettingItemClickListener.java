@@ -19,6 +19,6 @@ public class SoundSettingItemClickListener implements AdapterView.OnItemClickLis
     @Instrumented
     public void onItemClick(final AdapterView<?> view, final View v, final int position, final long id) {
         VdsAgent.onItemClick(this, view, v, position, id);
-        SoundSettingActivity.selectBellFrom(soundSettingActivity, id);
+        SoundSettingActivity.invokeSelectBell(soundSettingActivity, id);
     }
 }

@@ -20,6 +20,6 @@ public class SoundSettingVolumeClickListener implements AdapterView.OnItemClickL
     @Instrumented
     public void onItemClick(final AdapterView<?> view, final View v, final int position, final long id) {
         VdsAgent.onItemClick(this, view, v, position, id);
-        SoundSettingActivity.toggleSettingFrom(soundSettingActivity, id);
+        SoundSettingActivity.invokeToggleSetting(soundSettingActivity, id);
     }
 }

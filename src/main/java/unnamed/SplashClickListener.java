@@ -7,7 +7,6 @@ import co.welvonix.welvonix.SplashActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends taps on the ad view to the activity's ad-click handling.
@@ -23,7 +22,7 @@ public final class SplashClickListener implements View.OnClickListener {
     return new SplashClickListener(activity);
   }
 
-  @Override @LambdaForm$Hidden @Instrumented
+  @Override @Instrumented
   public void onClick(View view) {
     // The click is recorded before the ad handler, which may leave the screen.
     VdsAgent.onClick(this, view);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.SplashActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends taps on the skip button to the activity's skip handling.
@@ -23,7 +22,7 @@ public final class SplashSkipClickListener implements View.OnClickListener {
     return new SplashSkipClickListener(activity);
   }
 
-  @Override @LambdaForm$Hidden @Instrumented
+  @Override @Instrumented
   public void onClick(View view) {
     // The click is recorded before the skip handler runs.
     VdsAgent.onClick(this, view);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.SplashActivity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,7 @@ public final class SplashTimerAction implements Action1 {
     return new SplashTimerAction(activity);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(Object value) {
     // A null tick would throw when unboxed.
     SplashActivity.updateCountdown(activity, (Long) value);

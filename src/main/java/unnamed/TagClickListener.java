@@ -7,7 +7,6 @@ import co.welvonix.utils.NewPostListUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler for a tag. The captured string is passed to openPetProfileStatic.
@@ -26,7 +25,6 @@ public final class TagClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // GrowingIO tracking hook, called before the real click work.

@@ -19,8 +19,8 @@ public class TaobaoDialogClickListener implements WelvonixDialogClickListener {
     @Override
     public void onCancelClick(int type) {
         // The handler is optional; with none set, cancel does nothing.
-        if(WelvonixTaobaoHelper.getHandlerOf(this.helper) != null) {
-            WelvonixTaobaoHelper.getHandlerOf(this.helper).onFailure();
+        if(WelvonixTaobaoHelper.getHandler(this.helper) != null) {
+            WelvonixTaobaoHelper.getHandler(this.helper).onFailure();
         }
     }
 
@@ -29,13 +29,13 @@ public class TaobaoDialogClickListener implements WelvonixDialogClickListener {
         // Types 7 and 8 both start login with their own type; 9 binds a name; any other type does
         // nothing.
         if(type == 7) {
-            WelvonixTaobaoHelper.loginTaobaoOf(this.helper, 7);
+            WelvonixTaobaoHelper.requestLoginTaobao(this.helper, 7);
         }
         else if(type == 8) {
-            WelvonixTaobaoHelper.loginTaobaoOf(this.helper, 8);
+            WelvonixTaobaoHelper.requestLoginTaobao(this.helper, 8);
         }
         else if(type == 9) {
-            WelvonixTaobaoHelper.bindTaobaoNameOf(this.helper);
+            WelvonixTaobaoHelper.requestBindTaobaoName(this.helper);
         }
     }
 }

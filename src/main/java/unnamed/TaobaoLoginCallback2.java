@@ -36,9 +36,9 @@ public class TaobaoLoginCallback2 implements LoginCallback {
         WelvonixTaobaoHelper.setTaobaoNickName(helper, session.getUser().nick);
         // Type 8 finishes a login, while type 7 binds the Taobao nick to the current account.
         if (loginType == 8) {
-            WelvonixTaobaoHelper.handleLoginResult(helper);
+            WelvonixTaobaoHelper.requestHandleLoginResult(helper);
         } else if (loginType == 7) {
-            WelvonixTaobaoHelper.bindTaobaoName(helper);
+            WelvonixTaobaoHelper.requestBindTaobaoName(helper);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ public final class TopicDetailBitmapAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // The item is cast to Bitmap, so the upstream stream must emit only bitmaps.
         TopicDetailBaseFragment.forwardShareWeiboBitmap(fragment, (Bitmap) o);

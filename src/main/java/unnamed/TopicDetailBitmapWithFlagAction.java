@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -27,7 +26,6 @@ public final class TopicDetailBitmapWithFlagAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // The emitted item is cast to Bitmap, so a non-Bitmap value fails here with
         // ClassCastException.

@@ -4,7 +4,6 @@ import co.welvonix.httpmodule.bean.ProductCategoryChild;
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 import co.welvonix.utils.CategoryUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a category chosen in CategoryUtil to the fragment's selection handler.
@@ -23,7 +22,6 @@ public final class TopicDetailCategoryChosenListener implements CategoryUtil.OnC
 
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(ProductCategoryChild child) {
         // The child is passed through unchecked, so null handling is left to the fragment.
         TopicDetailBaseFragment.forwardSelectCategory(fragment, child);

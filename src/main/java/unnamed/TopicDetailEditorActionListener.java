@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Editor-action listener whose return value is the fragment's answer.
@@ -24,7 +23,6 @@ public final class TopicDetailEditorActionListener implements TextView.OnEditorA
 
 
     @Override
-    @LambdaForm$Hidden
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Returning true consumes the action; false lets the platform apply its default handling.
         return TopicDetailBaseFragment.forwardEditorAction(fragment, view, actionId, event);

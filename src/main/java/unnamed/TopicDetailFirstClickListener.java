@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Back-button click listener for the topic detail fragment.
@@ -25,7 +24,6 @@ public final class TopicDetailFirstClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // The analytics hook runs before the forward, so the click is recorded even if the handler

@@ -4,7 +4,6 @@ import android.view.View;
 
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards focus changes of the search field, with both the view and the new focus state, to the
@@ -23,7 +22,6 @@ public final class TopicDetailFocusChangeListener implements View.OnFocusChangeL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onFocusChange(View v, boolean hasFocus) {
         TopicDetailBaseFragment.forwardSearchFocusChange(fragment, v, hasFocus);
     }

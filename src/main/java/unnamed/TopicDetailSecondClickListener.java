@@ -7,7 +7,6 @@ import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Search-button click listener for the topic detail fragment.
@@ -25,7 +24,6 @@ public final class TopicDetailSecondClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics are recorded first, then the click is forwarded.

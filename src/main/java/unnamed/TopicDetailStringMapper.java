@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.home.mall.TopicDetailBaseFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -22,7 +21,6 @@ public final class TopicDetailStringMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object o) {
         // A non-String input fails the cast before the fragment is reached.
         return TopicDetailBaseFragment.forwardLoadWeiboBitmap(fragment, (String) o);

@@ -30,6 +30,6 @@ public final class UnevaluatedOrderClickListener implements View.OnClickListener
         // The analytics agent records the click before the adapter handles it.
         VdsAgent.onClick(this, view);
         // The order is the one captured when the row was bound.
-        UnevaluatedOrderListActivity.OrderAdapter.handleOrderClick(adapter, order, view);
+        UnevaluatedOrderListActivity.handleOrderClick(adapter, order, view);
     }
 }

@@ -28,7 +28,7 @@ class UpdateInviteResponseHandler implements WelvonixHttpHandler {
         parent.activity.getMyInfo().invite_name = updateInviteResponse.invite_name;
         // The application copy is refreshed so other screens see the new inviter.
         parent.activity.getWelvonixApplication().setMyInfo(parent.activity.getMyInfo());
-        MyInvitationActivity.callLoadInvitedUsers(parent.activity);
+        MyInvitationActivity.showInviter(parent.activity);
     }
 
     @Override

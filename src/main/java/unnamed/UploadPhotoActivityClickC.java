@@ -7,7 +7,6 @@ import co.welvonix.welvonix.post.UploadPhotoActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that records the click with VdsAgent and then forwards it to
@@ -29,7 +28,6 @@ public final class UploadPhotoActivityClickC implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import co.welvonix.httpmodule.bean.UploadPhotoResponse;
 import co.welvonix.welvonix.UploadPhotoUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,7 @@ public final class UploadPhotoBitmapAction implements Action1 {
     return new UploadPhotoBitmapAction(uploadUtil, response);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(Object value) {
     // The response is fixed at creation, so every emitted bitmap goes with that same upload.
     UploadPhotoUtil.shareWeiboWithBitmap(uploadUtil, response, (Bitmap) value);

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.post.UploadPhotoCropFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that carries the two indices fixed at creation and passes them, with the view, to
@@ -33,7 +32,6 @@ public final class UploadPhotoCropIndexedClickListener implements View.OnClickLi
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(android.view.View view) {
     VdsAgent.onClick(this, view);

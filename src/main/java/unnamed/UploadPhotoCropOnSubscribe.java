@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Adapts the fragment's load routine to an RxJava OnSubscribe, so each subscription to the
- * observable runs the fragment's load with that subscriber.
+ * Adapts the fragment's crop saving routine to an RxJava OnSubscribe, so each subscription to the
+ * observable runs the fragment's save with that subscriber.
  */
 public final class UploadPhotoCropOnSubscribe implements Observable.OnSubscribe<Object> {
     private final UploadPhotoCropFragment fragment;
@@ -24,6 +24,6 @@ public final class UploadPhotoCropOnSubscribe implements Observable.OnSubscribe<
     public void call(Subscriber<? super Object> subscriber) {
         // The emitted values and completion are whatever the fragment's static dispatch sends to
         // this subscriber.
-        UploadPhotoCropFragment.dispatchLoadSubscribe(fragment, subscriber);
+        UploadPhotoCropFragment.accessSaveCroppedImages(fragment, subscriber);
     }
 }

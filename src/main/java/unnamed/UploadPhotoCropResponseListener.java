@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import co.welvonix.welvonix.post.UploadPhotoCropFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
@@ -23,7 +22,6 @@ public final class UploadPhotoCropResponseListener implements GPUImage.ResponseL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void response(Object bitmap) {
     // The value arrives as an Object, so it is cast to Bitmap. Any other type throws
     // ClassCastException.

@@ -7,7 +7,6 @@ import co.welvonix.welvonix.post.UploadPhotoCropFragment;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Records the click with VdsAgent and forwards it as the rotate click of UploadPhotoCropFragment.
@@ -28,7 +27,6 @@ public final class UploadPhotoCropSecondClickListener implements View.OnClickLis
   }
 
   @Override
-  @LambdaForm$Hidden
   @Instrumented
   public void onClick(android.view.View view) {
     VdsAgent.onClick(this, view);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.post.UploadPhotoCropFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,7 +21,6 @@ public final class UploadPhotoCropSubscribeOnSubscribe implements Observable.OnS
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object subscriber) {
     // The unchecked cast is needed because the raw interface passes the subscriber as an Object.
     UploadPhotoCropFragment.dispatchLoadSubscribe(this.fragment, (Subscriber)subscriber);

@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.welvonix.UploadPhotoUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -20,7 +19,7 @@ public final class UploadPhotoPathFunc implements Func1 {
     return new UploadPhotoPathFunc(uploadUtil);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public Object call(Object value) {
     // A non-String value throws ClassCastException.
     return UploadPhotoUtil.loadBitmapForWeibo(uploadUtil, (String) value);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import co.welvonix.httpmodule.bean.UploadPhotoResponse;
 import co.welvonix.welvonix.UploadPhotoUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,7 @@ public final class UploadPhotoThumbAction implements Action1 {
     return new UploadPhotoThumbAction(uploadUtil, response);
   }
 
-  @Override @LambdaForm$Hidden
+  @Override
   public void call(Object value) {
     // Each emitted bitmap is paired with the response captured at creation.
     UploadPhotoUtil.onWechatBitmapLoaded(uploadUtil, response, (Bitmap) value);

@@ -43,10 +43,10 @@ public class UserRegisterClickListener implements View.OnClickListener {
             break;
         // 提交按钮
         case R.id.button_commit:
-            UserRegisterActivity.triggerValidateAndRegister(activity, false);
+            UserRegisterActivity.validateAndRegister(activity, false);
             break;
         case R.id.button_add_pet:
-            UserRegisterActivity.triggerValidateAndRegister(activity, true);
+            UserRegisterActivity.validateAndRegister(activity, true);
             break;
 
         // 点击查看用户协议

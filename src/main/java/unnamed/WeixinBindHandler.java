@@ -22,13 +22,13 @@ public class WeixinBindHandler implements WelvonixHttpHandler
 		NewUser myInfo = this.activity.getMyInfo();
 		myInfo.weixin_name = params.social_name;
 		this.activity.getWelvonixApplication().setMyInfo(myInfo);
-		this.activity.myWebView.loadUrl("javascript:" + this.activity.fragment.getCallback() + "([1])");
+		this.activity.myWebView.loadUrl("javascript:" + this.activity.webViewFragment.getCallback() + "([1])");
 	}
 
 	@Override
 	public void onFailure(int statusCode, String response)
 	{
 		this.activity.hideMyDialog();
-		this.activity.myWebView.loadUrl("javascript:" + this.activity.fragment.getCallback() + "([0])");
+		this.activity.myWebView.loadUrl("javascript:" + this.activity.webViewFragment.getCallback() + "([0])");
 	}
 }

@@ -7,7 +7,6 @@ import co.welvonix.utils.WelvonixDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that reports to the analytics agent, then runs the dialog's cancel handler,
@@ -25,7 +24,6 @@ public final class WelvonixDialogPositiveClickListener implements View.OnClickLi
     }
 
     @Override
-    @LambdaForm$Hidden
     @Instrumented
     public void onClick(View view) {
         // Analytics hook runs before the dialog action.

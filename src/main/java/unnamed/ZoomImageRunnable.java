@@ -17,7 +17,7 @@ public final class ZoomImageRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		WelvonixZoomImageView.performDelayedAction(this.view);
+		WelvonixZoomImageView.enableDoubleTapOn(this.view);
 
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import co.welvonix.httpmodule.RadarLink;
+import co.welvonix.httpmodule.bean.RadarLink;
 import co.welvonix.utils.Utils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -62,8 +62,8 @@ import unnamed.ActivityListMapper;
 import unnamed.ActivityTouchListener;
 import unnamed.ActivityViewClickListener;
 import unnamed.ActivityUserClickListener;
-import unnamed.PopupScanClickListener;
-import unnamed.PopupSearchClickListener;
+import unnamed.ActivityScanClickListener;
+import unnamed.ActivitySearchClickListener;
 import unnamed.NoNetworkReloadListener;
 import unnamed.BackPressListener;
 import unnamed.MainPageLongClickListener;
@@ -440,6 +440,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	public class HeartBeatReceiver extends BroadcastReceiver{
+		public final BaseActivity activity = BaseActivity.this;
+
 		@Override
 		public void onReceive(final Context context, Intent intent) {
 			String jsonHeartBeat = intent.getStringExtra("heart_beat_json");
@@ -863,8 +865,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 				NewUser myInfo = getMyInfo();
 				actionBarPopupView.findViewById(R.id.layout_add_friend).setOnClickListener(ActivityViewClickListener.create(this));
 				actionBarPopupView.findViewById(R.id.layout_chat).setOnClickListener(ActivityUserClickListener.create(this, myInfo));
-				actionBarPopupView.findViewById(R.id.layout_scan).setOnClickListener(PopupScanClickListener.create(this));
-				actionBarPopupView.findViewById(R.id.layout_search).setOnClickListener(PopupSearchClickListener.create(this));
+				actionBarPopupView.findViewById(R.id.layout_scan).setOnClickListener(ActivityScanClickListener.create(this));
+				actionBarPopupView.findViewById(R.id.layout_search).setOnClickListener(ActivitySearchClickListener.create(this));
 			}
 		}
 	}

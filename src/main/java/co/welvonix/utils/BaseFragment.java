@@ -14,6 +14,7 @@ import co.welvonix.welvonix.R;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -167,6 +168,10 @@ public class BaseFragment extends Fragment {
 
     public void mLog(String msg) {
         WelvonixLog.d(msg);
+    }
+
+    public void reportLogToUmeng(String log) {
+        MobclickAgent.reportError(context, log);
     }
 
 	@Override

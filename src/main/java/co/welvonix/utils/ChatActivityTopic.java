@@ -189,11 +189,11 @@ public class ChatActivityTopic extends ChatBase {
     }
 
     // Entry points used by the click listeners outside this package.
-    public static void callOpenProductList(ChatActivityTopic topic, ChatInfo entity, View convertView) {
+    public static void dispatchProductListFromLeft(ChatActivityTopic topic, ChatInfo entity, View convertView) {
         topic.openProductList(entity, convertView);
     }
 
-    public static void callStartProductList(ChatActivityTopic topic, ChatInfo entity, View convertView) {
+    public static void dispatchProductListFromRight(ChatActivityTopic topic, ChatInfo entity, View convertView) {
         topic.startProductList(entity, convertView);
     }
 

@@ -3,7 +3,7 @@ package co.welvonix.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import co.welvonix.httpmodule.LoginAdPicResponse;
+import co.welvonix.httpmodule.bean.LoginAdPicResponse;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 

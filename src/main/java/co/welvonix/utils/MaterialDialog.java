@@ -233,6 +233,15 @@ else {
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }
+    // Accessors for the focus listener in unnamed
+    public static Window getWindow(DialogHolder holder) {
+        return holder.window;
+    }
+
+    public static Context getContext(DialogHolder holder) {
+        return holder.window.getContext();
+    }
+
     public class DialogHolder {
 
         private Window window;

@@ -1698,7 +1698,7 @@ public class NewPostListUtil {
         activity.addSubscription(subscription);
     }
 
-    private static Bitmap loadBitmapSync(String path, String url) {
+    public static Bitmap loadBitmapSync(String path, String url) {
         return WelvonixHttpClient.loadImageSync(path);
     }
 
@@ -1781,5 +1781,186 @@ public class NewPostListUtil {
         for(NewPostAvatarListener avatarListener : avatarListeners)
             if(avatarListener != null)
                 avatarListener.release();
+    }
+
+    // Accessors for the listeners, runnables and spans in unnamed
+    public static BaseActivity getActivity(NewPostListUtil util) {
+        return util.activity;
+    }
+
+    public static Context getContext(NewPostListUtil util) {
+        return util.context;
+    }
+
+    public static boolean isInListMode(NewPostListUtil util) {
+        return util.inListMode;
+    }
+
+    public static boolean isTagClickable(NewPostListUtil util) {
+        return util.tagClickable;
+    }
+
+    public static HashMap<String, Boolean> getLikeMap(NewPostListUtil util) {
+        return util.likeMap;
+    }
+
+    public static String getPendingPostId(NewPostListUtil util) {
+        return util.pendingPostId;
+    }
+
+    public static void setPendingPostId(NewPostListUtil util, String pendingPostId) {
+        util.pendingPostId = pendingPostId;
+    }
+
+    public static String getPendingRadarId(NewPostListUtil util) {
+        return util.pendingRadarId;
+    }
+
+    public static void setPendingRadarId(NewPostListUtil util, String pendingRadarId) {
+        util.pendingRadarId = pendingRadarId;
+    }
+
+    public static SimpleDraweeView getAvatarView(NewPostListUtil util) {
+        return util.avatarView;
+    }
+
+    public static void setAvatarView(NewPostListUtil util, SimpleDraweeView avatarView) {
+        util.avatarView = avatarView;
+    }
+
+    public static void setShareView(NewPostListUtil util, View shareView) {
+        util.shareView = shareView;
+    }
+
+    public static WelvonixPopupWindow getPopupWindow(NewPostListUtil util) {
+        return util.popupWindow;
+    }
+
+    public static WelvonixPopuwidowUtil getPopuwidowUtil(NewPostListUtil util) {
+        return util.popuwidowUtil;
+    }
+
+    public static void setPopuwidowUtil(NewPostListUtil util, WelvonixPopuwidowUtil popuwidowUtil) {
+        util.popuwidowUtil = popuwidowUtil;
+    }
+
+    public static void showPostPopup(NewPostListUtil util, NewPost post) {
+        util.showPostPopup(post);
+    }
+
+    public static void showPetTagsStatic(NewPostListUtil util) {
+        util.showPetTags();
+    }
+
+    public static void loadAvatar(NewPostListUtil util, NewPost post, SimpleDraweeView view, NewPostHolder holder) {
+        util.loadAvatar(post, view, holder);
+    }
+
+    public static void setGenderIconStatic(NewPost post, ImageView imageView) {
+        setGenderIcon(post, imageView);
+    }
+
+    public static void setCityTextStatic(NewPost post, NewPostHolder holder) {
+        setCityText(post, holder);
+    }
+
+    public static void setTextDescriptionStatic(EmojiconTextView text_description, NewPost post) {
+        setDescriptionText(text_description, post);
+    }
+
+    public static void setCommentNumberText(NewPostHolder holder, NewPost post) {
+        setCommentNumberTextValue(holder, post);
+    }
+
+    public static void bindPostToHolder(NewPostHolder holder, NewPost post) {
+        setRepostNumberText(holder, post);
+    }
+
+    public static void hideViewStatic(View view) {
+        hideView(view);
+    }
+
+    public static boolean onPostLongClick(View view) {
+        return consumeClick(view);
+    }
+
+    public static boolean consumeLongClickWrapper(View view) {
+        return consumeLongClick(view);
+    }
+
+    public static void setFollowButtonStatic(NewPostListUtil util, NewPost post, NewPostHolder holder, int from) {
+        util.setFollowButton(post, holder, from);
+    }
+
+    public static void setLikeStateStatic(NewPostListUtil util, NewPost post, NewPostHolder holder, int type) {
+        util.setLikeState(post, holder, type);
+    }
+
+    public static void refreshLikeStatic(NewPostListUtil util, NewPost post, NewPostHolder holder, int type, View view) {
+        util.refreshLike(post, holder, type, view);
+    }
+
+    public static void likeWithGift5Static(NewPostListUtil util, NewPost post, NewPostHolder holder, int type, JsonObject map, ImageView image, ImageView textImage, View rootView, View empty) {
+        util.likeWithGift5(post, holder, type, map, image, textImage, rootView, empty);
+    }
+
+    public static void likeWithGift10Static(NewPostListUtil util, NewPost post, NewPostHolder holder, int type, JsonObject map, ImageView image, ImageView textImage, View rootView, View empty) {
+        util.likeWithGift10(post, holder, type, map, image, textImage, rootView, empty);
+    }
+
+    public static void likeWithHeartStatic(NewPostListUtil util, NewPost post, NewPostHolder holder, int type, JsonObject map, ImageView image, TextView text, View rootView, View empty) {
+        util.likeWithHeart(post, holder, type, map, image, text, rootView, empty);
+    }
+
+    public static void setUserNameTextStatic(NewPostListUtil util, NewPost post, NewPostHolder holder) {
+        util.setUserNameText(post, holder);
+    }
+
+    public static void setPostInfoAllStatic(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean showTopLayout) {
+        util.setPostInfoAll(post, holder, showTopLayout);
+    }
+
+    public static void setPetTags(NewPostListUtil util, String petTagKey, NewPostImageHolder holder, List pet_list, float margin) {
+        util.setPetTags(petTagKey, holder, pet_list, margin);
+    }
+
+    public static void openPostDetailStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openPostDetail(post, view);
+    }
+
+    public static void openRadarLikesStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openRadarLikes(post, view);
+    }
+
+    public static void openPhotoLikesStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openPhotoLikes(post, view);
+    }
+
+    public static void openRootProfileStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openRootProfile(post, view);
+    }
+
+    public static void openPetProfileStatic(NewPostListUtil util, String petId, View view) {
+        util.openPetProfile(petId, view);
+    }
+
+    public static void openNearbyStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openNearby(post, view);
+    }
+
+    public static void openTagPostsStatic(NewPostListUtil util, NewPost post, View view) {
+        util.openTagPosts(post, view);
+    }
+
+    public static void shareToStatic(NewPostListUtil util, String platform) {
+        util.shareTo(platform);
+    }
+
+    public static void onShareItemClick(NewPostListUtil util, String platform) {
+        util.shareTo(platform);
+    }
+
+    public static void shareWechatByTypeStatic(NewPostListUtil util, int type, Bitmap bitmap) {
+        util.shareWechatByType(type, bitmap);
     }
 }

@@ -44,7 +44,7 @@ public class ShareUtil {
         return util.context;
     }
 
-    public static void reportWeiboError(ShareUtil util, BaseActivity baseActivity, WeiboException e) {
+    public static void forwardWeiboError(ShareUtil util, BaseActivity baseActivity, WeiboException e) {
         util.handleWeiboError(baseActivity, e);
     }
 

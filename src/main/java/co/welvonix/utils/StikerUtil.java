@@ -567,4 +567,128 @@ public class StikerUtil {
         }
     }
 
+    // Accessors for the listeners in unnamed
+    public static Context getContext(StikerUtil stikerUtil) {
+        return stikerUtil.context;
+    }
+
+    public static BaseActivity getActivity(StikerUtil stikerUtil) {
+        return stikerUtil.activity;
+    }
+
+    public static RelativeLayout getPhotoLayout(StikerUtil stikerUtil) {
+        return stikerUtil.photoLayout;
+    }
+
+    public static LinearLayout getOptionLayout(StikerUtil stikerUtil) {
+        return stikerUtil.optionLayout;
+    }
+
+    public static LinearLayout getMenuLayout(StikerUtil stikerUtil) {
+        return stikerUtil.menuLayout;
+    }
+
+    public static PointView getPointView(StikerUtil stikerUtil) {
+        return stikerUtil.pointView;
+    }
+
+    public static boolean isTouchEnabled(StikerUtil stikerUtil) {
+        return stikerUtil.touchEnabled;
+    }
+
+    public static void setTwoRows(StikerUtil stikerUtil, boolean twoRows) {
+        stikerUtil.twoRows = twoRows;
+    }
+
+    public static String getStikerSetId(StikerUtil stikerUtil) {
+        return stikerUtil.stikerSetId;
+    }
+
+    public static void setStikerSetId(StikerUtil stikerUtil, String stikerSetId) {
+        stikerUtil.stikerSetId = stikerSetId;
+    }
+
+    public static StikerResponse getStikerResponse(StikerUtil stikerUtil) {
+        return stikerUtil.stikerResponse;
+    }
+
+    public static void setStikerResponse(StikerUtil stikerUtil, StikerResponse stikerResponse) {
+        stikerUtil.stikerResponse = stikerResponse;
+    }
+
+    public static void setStikerPage(StikerUtil stikerUtil, int stikerPage) {
+        stikerUtil.stikerPage = stikerPage;
+    }
+
+    public static int getSelectedStikerId(StikerUtil stikerUtil) {
+        return stikerUtil.selectedStikerId;
+    }
+
+    public static void setSelectedStikerId(StikerUtil stikerUtil, int selectedStikerId) {
+        stikerUtil.selectedStikerId = selectedStikerId;
+    }
+
+    public static DragTrack getTouchTrack(StikerUtil stikerUtil) {
+        return stikerUtil.moveTrack;
+    }
+
+    public static void setTouchTrack(StikerUtil stikerUtil, DragTrack moveTrack) {
+        stikerUtil.moveTrack = moveTrack;
+    }
+
+    public static DragTrack getScaleTrack(StikerUtil stikerUtil) {
+        return stikerUtil.scaleTrack;
+    }
+
+    public static void setScaleTrack(StikerUtil stikerUtil, DragTrack scaleTrack) {
+        stikerUtil.scaleTrack = scaleTrack;
+    }
+
+    public static DragTrack getRotateTrack(StikerUtil stikerUtil) {
+        return stikerUtil.rotateTrack;
+    }
+
+    public static void setRotateTrack(StikerUtil stikerUtil, DragTrack rotateTrack) {
+        stikerUtil.rotateTrack = rotateTrack;
+    }
+
+    public static void setTouchX(StikerUtil stikerUtil, float touchX) {
+        stikerUtil.touchX = touchX;
+    }
+
+    public static void setTouchY(StikerUtil stikerUtil, float touchY) {
+        stikerUtil.touchY = touchY;
+    }
+
+    public static int parseStikerIdOf(StikerUtil stikerUtil, String stikerTag) {
+        return stikerUtil.parseStikerId(stikerTag);
+    }
+
+    public static void showStikerControlsOf(StikerUtil stikerUtil, int stikerId) {
+        stikerUtil.showStikerControls(stikerId);
+    }
+
+    public static void scaleStikerOf(StikerUtil stikerUtil, View layoutTexture) {
+        stikerUtil.scaleSticker(layoutTexture);
+    }
+
+    public static void rotateStikerOf(StikerUtil stikerUtil, View layoutTexture) {
+        stikerUtil.rotateSticker(layoutTexture);
+    }
+
+    public static void flipImageOf(SimpleDraweeView imageView, View v) {
+        flipImage(imageView, v);
+    }
+
+    public static View createMenuItemOf(StikerUtil stikerUtil, int index) {
+        return stikerUtil.createMenuItem(index);
+    }
+
+    public static void onMenuItemClickOf(StikerUtil stikerUtil, int position, View item) {
+        stikerUtil.onMenuItemClick(position, item);
+    }
+
+    public static void selectSectionOf(StikerUtil stikerUtil, int section) {
+        stikerUtil.selectSection(section);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.welvonix.httpmodule.NewPost;
+import co.welvonix.httpmodule.bean.NewPost;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
 

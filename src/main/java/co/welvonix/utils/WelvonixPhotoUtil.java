@@ -14,9 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import co.welvonix.listeners.WelvonixDialogClickListener;
 import co.welvonix.httpmodule.WelvonixHttpClient;
-import co.welvonix.httpmodule.NewPost;
-import co.welvonix.httpmodule.NewUser;
+import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.welvonix.ProcessPhotoPopupWindow;
 import co.welvonix.welvonix.SelectSharePopupWindow;
 import co.welvonix.view.WelvonixImageView;

@@ -42,11 +42,11 @@ public class WelvonixPopuwidowUtil {
 	/**
 	 * Static accessors let the handler classes reach private fields.
 	 */
-	public static BaseActivity getActivity(WelvonixPopuwidowUtil util) {
+	public static BaseActivity getActivityOf(WelvonixPopuwidowUtil util) {
 		return util.activity;
 	}
 
-	public static Context getContext(WelvonixPopuwidowUtil util) {
+	public static Context getContextOf(WelvonixPopuwidowUtil util) {
 		return util.context;
 	}
 

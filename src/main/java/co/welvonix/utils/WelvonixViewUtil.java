@@ -221,4 +221,21 @@ public class WelvonixViewUtil {
 		}
 		return view;
 	}
+
+	// Accessors for the follow listeners and handlers in unnamed
+	public static HashMap<String, Boolean> getFollowMap(WelvonixViewUtil viewUtil) {
+		return viewUtil.pendingFollows;
+	}
+
+	public static void follow(WelvonixViewUtil viewUtil, BaseActivity activity, ImageView imageFollow, NewUser withUser, int source) {
+		viewUtil.follow(activity, imageFollow, withUser, source);
+	}
+
+	public static void showUnfollowDialog(WelvonixViewUtil viewUtil, BaseActivity activity, ImageView imageFollow, NewUser withUser, int source) {
+		viewUtil.showUnfollowDialog(activity, imageFollow, withUser, source);
+	}
+
+	public static void unfollow(WelvonixViewUtil viewUtil, BaseActivity activity, ImageView imageFollow, NewUser withUser, int source) {
+		viewUtil.unfollow(activity, imageFollow, withUser, source);
+	}
 }

@@ -19,17 +19,11 @@ public class WelvonixEmojiTextView extends TextView {
    * In pixels; without XML attributes it equals the text size at construction.
    */
   private int emojiconSize;
-  /** Number. Must match value of emojiconAlignment attr. */
-  private int iconAlignment;
   private int defaultTextSize;
 
   /**
-   * These defaults apply when constructed from code, since only XML attributes override them.
+   * This default applies when constructed from code, since only XML attributes override it.
    */
-  private int emojiconMode = 0;
-
-  private int maxEmojis = -1;
-
   private boolean useSystemDefault = false;
 
   public WelvonixEmojiTextView(Context context) {
@@ -61,13 +55,8 @@ public class WelvonixEmojiTextView extends TextView {
     } else {
       // Custom emojicons if XML attributes available
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
-      // Indices 0 to 4 are positions in R.styleable.Emojicon; their order must match that
-      // styleable.
-      emojiconSize = (int) a.getDimension(0, getTextSize());
-      iconAlignment = a.getInt(1, 1);
-      emojiconMode = a.getInteger(2, 0);
-      maxEmojis = a.getInteger(3, -1);
-      useSystemDefault = a.getBoolean(4, false);
+      emojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
+      useSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, false);
       a.recycle();
     }
     // Reapplies the current text so emojis are built with the sizes just read.
@@ -86,7 +75,7 @@ public class WelvonixEmojiTextView extends TextView {
     if (!TextUtils.isEmpty(text)) {
       SpannableStringBuilder builder = new SpannableStringBuilder(text);
       EmojiconHandler.addEmojis(getContext(), builder,
-          emojiconSize, iconAlignment, defaultTextSize, emojiconMode, maxEmojis, useSystemDefault);
+          emojiconSize, defaultTextSize, 0, -1, useSystemDefault);
       super.setText(builder, type);
     } else super.setText(text, type);
   }
@@ -97,7 +86,7 @@ public class WelvonixEmojiTextView extends TextView {
   public SpannableStringBuilder getTextBuilder(CharSequence text) {
     SpannableStringBuilder spannable = new SpannableStringBuilder(text);
     EmojiconHandler.addEmojis(getContext(), spannable,
-            emojiconSize, iconAlignment, defaultTextSize, emojiconMode, maxEmojis, useSystemDefault);
+            emojiconSize, defaultTextSize, 0, -1, useSystemDefault);
     return spannable;
   }
 

@@ -43,6 +43,7 @@ public class WelvonixZoomImageView extends ImageView{
 	private int screenWidth;
 	private int screenHeight;
 	public  static boolean setSuppressClick(WelvonixZoomImageView view,boolean b){ view.suppressClick = b; return b; }
+	public static void setLongClickPending(WelvonixZoomImageView view, boolean b){ view.tapPending = b; }
     
 	private boolean suppressClick; //是否屏蔽单击
     private boolean doubleTapActive;   //是否是双击事件

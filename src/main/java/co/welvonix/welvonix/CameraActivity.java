@@ -84,6 +84,60 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     private int pickPhotoType;
     private SurfaceHolder.Callback surfaceCallback = new CameraSurfaceCallback(this);
 
+    // Accessors used by the listener and callback classes
+    public static Camera getCamera(CameraActivity activity) {
+        return activity.camera;
+    }
+
+    public static SurfaceHolder getSurfaceHolder(CameraActivity activity) {
+        return activity.surfaceHolder;
+    }
+
+    public static boolean setFocusReady(CameraActivity activity, boolean focusReady) {
+        activity.focusReady = focusReady;
+        return focusReady;
+    }
+
+    public static int setOrientation(CameraActivity activity, int orientation) {
+        activity.orientation = orientation;
+        return orientation;
+    }
+
+    public static void callConfigureCamera(CameraActivity activity) {
+        activity.dispatchPendingNotifications();
+    }
+
+    public static Object callSavePhotoData(CameraActivity activity, byte[] data) {
+        return activity.savePhotoData(data);
+    }
+
+    public static void callDeliverPhoto(CameraActivity activity) {
+        activity.handleSavedPhoto();
+    }
+
+    public static void callOnFocusResult(CameraActivity activity, boolean success, Camera camera) {
+        activity.onFocusResult(success, camera);
+    }
+
+    public static void callOnAutoFocusFinished(CameraActivity activity, boolean success, Camera camera) {
+        activity.onAutoFocusFinished(success, camera);
+    }
+
+    public static void callOnFlashClick(CameraActivity activity, View view) {
+        activity.onFlashClick(view);
+    }
+
+    public static void callOnCloseClick(CameraActivity activity, View view) {
+        activity.onCloseClick(view);
+    }
+
+    public static void callOnCaptureClick(CameraActivity activity, View view) {
+        activity.onCaptureClick(view);
+    }
+
+    public static void callOnSwitchCameraClick(CameraActivity activity, View view) {
+        activity.startSearchFromPopup(view);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -50,6 +50,19 @@ public class ChooseDateDialog extends CustomDialog {
     private ArrayList<String> monthLabels;
     private ArrayList<String> dayLabels;
 
+    // Accessors used by the picker listeners
+    public static void callOnYearChanged(ChooseDateDialog dialog, NumberPicker numberPicker, int iOldVal, int iNewVal) {
+        dialog.onYearChanged(numberPicker, iOldVal, iNewVal);
+    }
+
+    public static void callOnMonthChanged(ChooseDateDialog dialog, NumberPicker numberPicker, int iOldVal, int iNewVal) {
+        dialog.onMonthChanged(numberPicker, iOldVal, iNewVal);
+    }
+
+    public static void callOnDayChanged(ChooseDateDialog dialog, NumberPicker numberPicker, int iOldVal, int iNewVal) {
+        dialog.onDayChanged(numberPicker, iOldVal, iNewVal);
+    }
+
     public ChooseDateDialog(BaseActivity paramImageView) {
         super(paramImageView, R.layout.dialog_choose_date);
     }

@@ -24,6 +24,14 @@ public class DeleteDialog{
     private WelvonixDialogClickListener listener;
     private String petName;
 
+    public static String getPetName(DeleteDialog dialog) {
+        return dialog.petName;
+    }
+
+    public static WelvonixDialogClickListener getListener(DeleteDialog dialog) {
+        return dialog.listener;
+    }
+
     /**
      * petName is shown in the prompt; the user is asked to type it before deletion can be
      * confirmed.

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
      * Starts the WeChat login flow, despite the name; it only delegates to the private
      * initActionBar.
      */
-    public static void callInitActionBar(MainActivity activity) {
+    public static void invokeWechatLogin(MainActivity activity) {
         activity.initActionBar();
     }
 
@@ -310,6 +310,8 @@ public class MainActivity extends BaseActivity {
      * with the server for a login.
      */
     public class WeiboAuthCallback implements WeiboAuthListener {
+        public final MainActivity mainActivity = MainActivity.this;
+
         @Override
         public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token

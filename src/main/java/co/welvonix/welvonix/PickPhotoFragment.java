@@ -100,6 +100,30 @@ public class PickPhotoFragment extends BaseFragment {
 		return fragment.galleryListAdapter;
 	}
 
+	public static void toggleViewMode(PickPhotoFragment fragment, View v) {
+		fragment.toggleViewMode(v);
+	}
+
+	public static void onCancel(PickPhotoFragment fragment, View v) {
+		fragment.onCancel(v);
+	}
+
+	public static void onCameraClick(PickPhotoFragment fragment, View v) {
+		fragment.onCameraClick(v);
+	}
+
+	public static void queryImages(PickPhotoFragment fragment, Subscriber<? super String> subscriber) {
+		fragment.queryImages(subscriber);
+	}
+
+	public static String saveBitmapForArticle(PickPhotoFragment fragment, Bitmap b) {
+		return fragment.saveBitmapForArticle(b);
+	}
+
+	public static void onPhotoReady(PickPhotoFragment fragment, String path) {
+		fragment.onPhotoReady(path);
+	}
+
 	public static PickPhotoFragment newInstance(int pickType) {
 		PickPhotoFragment f = new PickPhotoFragment();
 		Bundle args = new Bundle();
@@ -138,6 +162,7 @@ public class PickPhotoFragment extends BaseFragment {
 		mActivity.actionbar_lefttext.setOnClickListener(PickPhotoSecondClickListener
 				.create(PickPhotoFragment.this));
 
+		scrollListener = new PickPhotoScrollListener(this);
 		galleryListView.setOnScrollListener(scrollListener);
 		galleryGridView.setOnScrollListener(scrollListener);
 		allGridView.setOnScrollListener(scrollListener);
@@ -151,10 +176,6 @@ public class PickPhotoFragment extends BaseFragment {
 
 		allGridAdapter = new AllGridAdapter();
 		allGridView.setAdapter(allGridAdapter);
-
-		// The listener is created after it has been passed to the three views, so at that point
-		// they receive the field's earlier value.
-		scrollListener = new PickPhotoScrollListener(this);
 	}
 
 	private void toggleViewMode(View v) {
@@ -290,11 +311,11 @@ public class PickPhotoFragment extends BaseFragment {
 				.subscribe(PickPhotoStringAction.create(this)));
 	}
 
-	private static Bitmap getCompressedBitmap(String path) {
+	public static Bitmap loadCompressedBitmap(String path) {
 		return BitmapUtils.getCompressedBitmap(path);
 	}
 
-	private static Bitmap resizeToMaxWidth(Bitmap bitmap) {
+	public static Bitmap resizeBitmap(Bitmap bitmap) {
 		return BitmapUtils.resizeBitmapToMaxWidth(bitmap);
 	}
 
@@ -396,12 +417,12 @@ public class PickPhotoFragment extends BaseFragment {
 			return v;
 		}
 
-		private void onTopImageClick(int position, View v) {
+		public void onTopImageClick(int position, View v) {
 			// Tapping a folder's cover picks that photo directly instead of opening the folder.
 			onSelectPhoto(folders.get(position).getTopImagePath());
 		}
 
-		private void onFolderClick(int position, View v) {
+		public void onFolderClick(int position, View v) {
 			folderOpened = 0;
 			// This is null if the folder name has no entry, and the grid's getCount would then
 			// fail.
@@ -467,7 +488,7 @@ public class PickPhotoFragment extends BaseFragment {
 			return v;
 		}
 
-		private void onItemClick(int position, View v) {
+		public void onItemClick(int position, View v) {
 			onSelectPhoto(currentFolderPaths.get(position));
 		}
 	}
@@ -525,7 +546,7 @@ public class PickPhotoFragment extends BaseFragment {
 			return v;
 		}
 
-		private void onItemClick(int position, View v) {
+		public void onItemClick(int position, View v) {
 			onSelectPhoto(allPhotoPaths.get(position));
 		}
 	}

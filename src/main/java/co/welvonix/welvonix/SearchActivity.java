@@ -70,11 +70,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         return petUsers;
     }
 
-    public static void accessInitActionBar(SearchActivity activity) {
+    public static void loadUsers(SearchActivity activity) {
         activity.initActionBar();
     }
 
-    public static void accessGetCachedMyInfo(SearchActivity activity) {
+    public static void loadPets(SearchActivity activity) {
         activity.getCachedMyInfo();
     }
 
@@ -192,6 +192,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public class UserImageAdapter extends BaseAdapter {
+        public final SearchActivity activity = SearchActivity.this;
 
         private String searchText;
 
@@ -258,6 +259,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public class PetImageAdapter extends BaseAdapter {
+        public final SearchActivity activity = SearchActivity.this;
 
         private String searchText;
 

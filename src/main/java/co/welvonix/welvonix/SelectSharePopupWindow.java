@@ -45,15 +45,15 @@ public class SelectSharePopupWindow extends PopupWindow {
 		return window.shareInfoShown;
 	}
 
-	public static boolean isAlive(SelectSharePopupWindow window) {
+	public static boolean isActivityAlive(SelectSharePopupWindow window) {
 		return window.isActivityAlive();
 	}
 
-	public static SoftReference activityRefOf(SelectSharePopupWindow window) {
+	public static SoftReference getActivityRef(SelectSharePopupWindow window) {
 		return window.activityRef;
 	}
 
-	public static View.OnClickListener clickListenerOf(SelectSharePopupWindow window) {
+	public static View.OnClickListener getItemClickListener(SelectSharePopupWindow window) {
 		return window.clickListener;
 	}
 

@@ -67,10 +67,10 @@ public class ShareWeiboActivity extends BaseActivity
 	private Bitmap sharePic;
 	private Bitmap petBitmap;
 	private Bitmap userBitmap;
-	private boolean userLoaded;
-	private boolean petLoaded;
+	private volatile boolean userLoaded;
+	private volatile boolean petLoaded;
 
-	public static void showEmojicons(ShareWeiboActivity activity) {
+	public static void showEmojiconsFragment(ShareWeiboActivity activity) {
 		activity.showEmojiconsFragmentView();
 	}
 
@@ -130,8 +130,7 @@ public class ShareWeiboActivity extends BaseActivity
 	/**
 	 * The two images load in parallel on the io scheduler. Whichever finishes second finds the
 	 * other flag set, builds the combined bitmap, and returns true so the main thread shows it.
-	 * The flags are plain fields written from different threads, so both loads can see the other
-	 * unfinished and neither builds the picture.
+	 * The flags are volatile, so the second load always sees the first one's flag.
 	 */
 	protected void rxLoadUserAndPetImage() {
 		Observable.just(false)
@@ -331,19 +330,19 @@ public class ShareWeiboActivity extends BaseActivity
 		EmojiconsFragment.input(editText, emojicon);
 	}
 
-	public static Boolean loadUserPictureOf(ShareWeiboActivity activity, Boolean completed) {
+	public static Boolean loadUserPictureAsync(ShareWeiboActivity activity, Boolean completed) {
 		return activity.loadUserPicture(completed);
 	}
 
-	public static void showCombinedBitmapOf(ShareWeiboActivity activity, Boolean completed) {
+	public static void showCombinedBitmapAsync(ShareWeiboActivity activity, Boolean completed) {
 		activity.showCombinedBitmap(completed);
 	}
 
-	public static Boolean loadPetPictureOf(ShareWeiboActivity activity, Boolean completed) {
+	public static Boolean loadPetPictureAsync(ShareWeiboActivity activity, Boolean completed) {
 		return activity.loadPetPicture(completed);
 	}
 
-	public static void showCombinedImageOf(ShareWeiboActivity activity, Boolean completed) {
+	public static void showCombinedImageAsync(ShareWeiboActivity activity, Boolean completed) {
 		activity.showCombinedImage(completed);
 	}
 }

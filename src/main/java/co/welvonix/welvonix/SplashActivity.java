@@ -365,12 +365,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     void initHeartBeat() {
-        // This writes "needClearCart", while onCreate reads "needClearCartV320" and never writes
-        // isFirstLogin or the version.
+        // The cart is cleared once per version: the flag and the version code are stored here.
         if(needClearCart) {
             ProductCart.getInstance(context).deleteAllProduct();
             SharedPreferences.Editor edit = firstLoginPrefs.edit();
-            edit.putBoolean("needClearCart", false);
+            edit.putBoolean("needClearCartV320", false);
+            edit.putInt("version", Utils.getVersionCode(context));
             edit.apply();
         }
     }
@@ -385,11 +385,11 @@ public class SplashActivity extends BaseActivity {
         activity.checkLoginStatus();
     }
 
-    public static void callLoadUnreadMessages(SplashActivity activity) {
+    public static void startStikerService(SplashActivity activity) {
         activity.loadUnreadMessages();
     }
 
-    public static void callMarkMessagesRead(SplashActivity activity) {
+    public static void startTagService(SplashActivity activity) {
         activity.markMessagesRead();
     }
 
@@ -397,31 +397,31 @@ public class SplashActivity extends BaseActivity {
         return activity.deepLinkData;
     }
 
-    public static boolean getIsDeepLinkNotJson(SplashActivity activity) {
+    public static boolean isDeepLinkNotJsonOf(SplashActivity activity) {
         return activity.isDeepLinkNotJson;
     }
 
-    public static void callFetchAppEvent(SplashActivity activity) {
+    public static void fetchAppEvent(SplashActivity activity) {
         activity.fetchAppEvent();
     }
 
-    public static void callProceedAsLoggedIn(SplashActivity activity) {
+    public static void proceedAsLoggedIn(SplashActivity activity) {
         activity.proceedAsLoggedIn();
     }
 
-    public static void callProceedAsGuest(SplashActivity activity) {
+    public static void proceedAsGuest(SplashActivity activity) {
         activity.proceedAsGuest();
     }
 
-    public static void callStartScanFromPopup(SplashActivity activity, View view) {
+    public static void onAdClick(SplashActivity activity, View view) {
         activity.startScanFromPopup(view);
     }
 
-    public static void callUpdateCountdown(SplashActivity activity, Long aLong) {
+    public static void updateCountdown(SplashActivity activity, Long aLong) {
         activity.updateCountdown(aLong);
     }
 
-    public static void callStartSearchFromPopup(SplashActivity activity, View view) {
+    public static void onSkipClick(SplashActivity activity, View view) {
         activity.startSearchFromPopup(view);
     }
 }

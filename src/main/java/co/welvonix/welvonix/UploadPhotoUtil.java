@@ -348,11 +348,11 @@ public class UploadPhotoUtil {
         return photoUrl;
     }
 
-    public static void callFinishWithResponse(UploadPhotoUtil util, UploadPhotoResponse response) {
+    public static void finishWithResponse(UploadPhotoUtil util, UploadPhotoResponse response) {
         util.finishWithResponse(response);
     }
 
-    public static boolean setIsQiniuUploading(UploadPhotoUtil util, boolean isQiniuUploading) {
+    public static boolean setQiniuUploading(UploadPhotoUtil util, boolean isQiniuUploading) {
         util.isQiniuUploading = isQiniuUploading;
         return isQiniuUploading;
     }
@@ -366,16 +366,16 @@ public class UploadPhotoUtil {
         return description;
     }
 
-    public static void callFinishUploadAfterShare(UploadPhotoUtil util, UploadPhotoResponse response) {
+    public static void finishUploadAfterShare(UploadPhotoUtil util, UploadPhotoResponse response) {
         util.finishUploadAfterShare(response);
     }
 
-    public static boolean setIsUploadStarted(UploadPhotoUtil util, boolean isUploadStarted) {
+    public static boolean setUploadStarted(UploadPhotoUtil util, boolean isUploadStarted) {
         util.isUploadStarted = isUploadStarted;
         return isUploadStarted;
     }
 
-    public static boolean getIsUploadStarted(UploadPhotoUtil util) {
+    public static boolean isUploadStarted(UploadPhotoUtil util) {
         return util.isUploadStarted;
     }
 
@@ -395,35 +395,35 @@ public class UploadPhotoUtil {
         return util.description;
     }
 
-    public static int getWeiboShareFlag(UploadPhotoUtil util) {
+    public static int getIsWeiboShare2(UploadPhotoUtil util) {
         return util.isWeiboShare;
     }
 
-    public static int getWechatShareFlag(UploadPhotoUtil util) {
+    public static int getIsWechatShare2(UploadPhotoUtil util) {
         return util.isWechatShare;
     }
 
-    public static void callShareWeiboWithBitmap(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
+    public static void shareWeiboWithBitmap(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
         util.shareWeiboWithBitmap(response, bitmap);
     }
 
-    public static void callOnWechatBitmapLoaded(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
+    public static void onWechatBitmapLoaded(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
         util.onWechatBitmapLoaded(response, bitmap);
     }
 
-    public static Bitmap callLoadBitmapForWeibo(UploadPhotoUtil util, String photoPath) {
+    public static Bitmap loadBitmapForWeibo(UploadPhotoUtil util, String photoPath) {
         return util.loadBitmapForWeibo(photoPath);
     }
 
-    public static void callOnWeiboBitmapLoaded(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
+    public static void onWeiboBitmapLoaded(UploadPhotoUtil util, UploadPhotoResponse response, Bitmap bitmap) {
         util.onWeiboBitmapLoaded(response, bitmap);
     }
 
-    public static Bitmap callLoadBitmapForWechat(UploadPhotoUtil util, String photoPath) {
+    public static Bitmap loadBitmapForWechat(UploadPhotoUtil util, String photoPath) {
         return util.loadBitmapForWechat(photoPath);
     }
 
-    public static Bitmap callLoadUserAvatarBitmap(UploadPhotoUtil util, String photoPath) {
+    public static Bitmap loadUserAvatarBitmap(UploadPhotoUtil util, String photoPath) {
         return util.loadUserAvatarBitmap(photoPath);
     }
 }

@@ -60,15 +60,15 @@ public class WelvonixWebViewActivity extends BaseActivity {
 		return items;
 	}
 
-	public static ShareItems findShareItemFor(WelvonixWebViewActivity activity, String key) {
+	public static ShareItems findShareItem(WelvonixWebViewActivity activity, String key) {
 		return activity.findShareItem(key);
 	}
 
-	public static void startShareImage(WelvonixWebViewActivity activity, String url, int type) {
+	public static void shareWebImage(WelvonixWebViewActivity activity, String url, int type) {
 		activity.prepareShareImage(url, type);
 	}
 
-	public static void copyUrl(WelvonixWebViewActivity activity, String url) {
+	public static void copyToClipboard(WelvonixWebViewActivity activity, String url) {
 		activity.copyToClipboard(url);
 	}
 
@@ -289,7 +289,7 @@ public class WelvonixWebViewActivity extends BaseActivity {
         return downloadBitmap(url);
     }
 
-	public static void shareImageTo(WelvonixWebViewActivity activity, int type, Bitmap bitmap) {
+	public static void shareTo(WelvonixWebViewActivity activity, int type, Bitmap bitmap) {
 		activity.shareTo(type, bitmap);
 	}
 

@@ -68,6 +68,7 @@ import unnamed.HttpJsonHandler;
 import unnamed.PhotoUploadHandler;
 import unnamed.QiniuPhotoHandler;
 import unnamed.TaobaoCallbackHandler;
+import unnamed.WebViewDownloadListener;
 import unnamed.WeiboLoginHandler;
 
 public class WelvonixWebViewFragment extends BaseFragment {
@@ -86,6 +87,49 @@ public class WelvonixWebViewFragment extends BaseFragment {
 	private IWXAPI wxApi;
 	private SsoHandler ssoHandler;
 	private String currentUrl;
+
+	public static HttpJsonInfo setJsonInfo(WelvonixWebViewFragment fragment, HttpJsonInfo jsonInfo) {
+		fragment.jsonInfo = jsonInfo;
+		return jsonInfo;
+	}
+
+	public static HttpJsonInfo getJsonInfo(WelvonixWebViewFragment fragment) {
+		return fragment.jsonInfo;
+	}
+
+	public static String getCurrentUrl(WelvonixWebViewFragment fragment) {
+		return fragment.currentUrl;
+	}
+
+	public static String setCurrentUrl(WelvonixWebViewFragment fragment, String currentUrl) {
+		fragment.currentUrl = currentUrl;
+		return currentUrl;
+	}
+
+	public static String getCallback(WelvonixWebViewFragment fragment) {
+		return fragment.callback;
+	}
+
+	public static void handleJsNativeCall(WelvonixWebViewFragment fragment, String url) {
+		fragment.handleJsNativeCall(url);
+	}
+
+	public static void handleEventUrl(WelvonixWebViewFragment fragment, String url) {
+		fragment.handleEventUrl(url);
+	}
+
+	public static void handleProductUrl(WelvonixWebViewFragment fragment, String url) {
+		fragment.handleProductUrl(url);
+	}
+
+	public static void syncCookies(WelvonixWebViewFragment fragment, String url) {
+		fragment.syncCookies(url);
+	}
+
+	public static void openView(WelvonixWebViewFragment fragment, String url, String guess, String contentText,
+			String cookieFileName, long did) {
+		fragment.openView(url, guess, contentText, cookieFileName, did);
+	}
 
 	public static WelvonixWebViewFragment newInstance(String url) {
 		WelvonixWebViewFragment fragment = new WelvonixWebViewFragment();
@@ -134,8 +178,7 @@ public class WelvonixWebViewFragment extends BaseFragment {
 		settings.setDomStorageEnabled(true);
 		mywebview.setWebViewClient(new FragmentWebViewClient(this));
 		mywebview.setWebChromeClient(new FragmentChromeClient(this));
-		mywebview.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimetype, contentLength) -> openView(
-				downloadUrl, userAgent, contentDisposition, mimetype, contentLength));
+		mywebview.setDownloadListener(WebViewDownloadListener.create(this));
 		mywebview.loadUrl(url);
 	}
 
@@ -490,6 +533,8 @@ public class WelvonixWebViewFragment extends BaseFragment {
 
 	public class WeiboAuthCallback implements WeiboAuthListener {
 
+		public final WelvonixWebViewFragment fragment = WelvonixWebViewFragment.this;
+
 		WeiboAuthCallback() {
 		}
 
@@ -518,7 +563,7 @@ public class WelvonixWebViewFragment extends BaseFragment {
 				String code = values.getString("code");
 				String message = getString(R.string.sina_login_failed);
 				if (!TextUtils.isEmpty(code)) {
-					message = message + "\n2131100493" + code;
+					message = message + "\n" + getString(R.string.obtain_code_failed) + code;
 				}
 				Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
 				mywebview.loadUrl("javascript:" + getCallback() + "([0])");

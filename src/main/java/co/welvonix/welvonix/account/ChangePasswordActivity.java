@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		act.processChatMessages(validateCode);
 	}
 
-	public static int getDp10(ChangePasswordActivity act) {
+	public static int getPadding(ChangePasswordActivity act) {
 		return act.dp10;
 	}
 

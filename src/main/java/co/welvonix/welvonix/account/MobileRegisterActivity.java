@@ -156,7 +156,7 @@ public class MobileRegisterActivity extends BaseActivity {
 		act.processChatMessages(validateCode);
 	}
 
-	public static int getDp10(MobileRegisterActivity act) {
+	public static int getPadding(MobileRegisterActivity act) {
 		return act.dp10;
 	}
 

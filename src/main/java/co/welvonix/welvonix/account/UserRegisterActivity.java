@@ -400,7 +400,7 @@ public class UserRegisterActivity extends BaseActivity{
 		return act.user;
 	}
 
-	public static void triggerValidateAndRegister(UserRegisterActivity act, boolean isEventIntegral) {
+	public static void validateAndRegister(UserRegisterActivity act, boolean isEventIntegral) {
 		act.validateAndRegister(isEventIntegral);
 	}
 

@@ -458,6 +458,50 @@ public class CartActivity extends BaseListActivity implements ICartView {
         ActivityUtils.startShippingAddressActivity(mActivity, false);
     }
 
+    public static void onFirstClick(CartActivity activity, View view) {
+        activity.onActionBarBack(view);
+    }
+
+    public static void onSecondClick(CartActivity activity, View view) {
+        activity.onImageBackClick(view);
+    }
+
+    public static void onThirdClick(CartActivity activity, View view) {
+        activity.onPaymentBackgroundClick(view);
+    }
+
+    public static void onFourthClick(View view) {
+        noopLoadingClick(view);
+    }
+
+    public static void onFifthClick(CartActivity activity, View view) {
+        activity.onPaymentCloseClick(view);
+    }
+
+    public static void onSixthClick(View view) {
+        noopPaymentDetailClick2(view);
+    }
+
+    public static void onSeventhClick(View view) {
+        noopAddressTipClick2(view);
+    }
+
+    public static void onEighthClick(CartActivity activity, View view) {
+        activity.showShippingPriceDescription(view);
+    }
+
+    public static void onNinthClick(CartActivity activity, View view) {
+        activity.onChangeAddressClick(view);
+    }
+
+    public static void onTenthClick(CartActivity activity, View view) {
+        activity.onAddAddressClick(view);
+    }
+
+    public static void onFactoryClick(CartActivity activity, CartFactory factory, View view) {
+        activity.onEditAddressClick(factory, view);
+    }
+
     @Override
     public void setLayoutOversea(View.OnClickListener l) {
         layout_oversea.setOnClickListener(l);

@@ -29,6 +29,10 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import unnamed.RedEnvelopeFirstClickListener2;
+import unnamed.RedEnvelopeIndexClickListener;
+import unnamed.RedEnvelopeThirdClickListener2;
+
 /**
  * Lists coupons from two lists passed in by the caller and returns the chosen position. Only the
  * first list's coupons can be picked; the second list is shown dimmed and is not clickable.
@@ -95,7 +99,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         couponAdapter = new CouponAdapter();
         actionbar_text.setVisibility(View.VISIBLE);
         actionbar_text.setText("使用说明");
-        actionbar_text.setOnClickListener(v -> ActivityUtils.startActivity(mActivity, RedEnvelopIntroductionActivity.class));
+        actionbar_text.setOnClickListener(RedEnvelopeFirstClickListener2.create(this));
         // Choosing "no red envelope" clears the current selection
         layout_use_envelope.setOnClickListener(v -> {
             if (selectedPosition != -1) {
@@ -106,13 +110,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
                 couponAdapter.notifyDataSetChanged();
             }
         });
-        text_confirm.setOnClickListener(v -> {
-            Intent intent = new Intent();
-            // Returns -1 when "no red envelope" is chosen.
-            intent.putExtra("position", selectedPosition);
-            setResult(Activity.RESULT_OK, intent);
-            finish();
-        });
+        text_confirm.setOnClickListener(RedEnvelopeThirdClickListener2.create(this));
 
         list_main.setAdapter(couponAdapter);
     }
@@ -248,14 +246,28 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
             holder.text_status.setVisibility(View.VISIBLE);
             holder.image_select.setVisibility(View.GONE);
         }
-        holder.allView.setOnClickListener(v -> {
-            // Only coupons from the available list can be selected
-            if (position < availableCoupons.size()) {
-                selectedPosition = position;
-                getCachedMyInfo();
-                couponAdapter.notifyDataSetChanged();
-            }
-        });
+        holder.allView.setOnClickListener(RedEnvelopeIndexClickListener.create(this, position));
+    }
+
+    public static void onIntroClicked(ChooseRedEnvelopeActivity activity, View v) {
+        ActivityUtils.startActivity(activity.mActivity, RedEnvelopIntroductionActivity.class);
+    }
+
+    public static void onConfirmClicked(ChooseRedEnvelopeActivity activity, View v) {
+        Intent intent = new Intent();
+        // Returns -1 when "no red envelope" is chosen.
+        intent.putExtra("position", activity.selectedPosition);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    public static void onCouponClicked(ChooseRedEnvelopeActivity activity, int position, View v) {
+        // Only coupons from the available list can be selected
+        if (position < activity.availableCoupons.size()) {
+            activity.selectedPosition = position;
+            activity.getCachedMyInfo();
+            activity.couponAdapter.notifyDataSetChanged();
+        }
     }
 
     String formatExpireDate(double time) {

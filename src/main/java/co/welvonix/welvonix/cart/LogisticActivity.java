@@ -23,7 +23,9 @@ import co.welvonix.utils.Utils;
 
 import java.util.HashMap;
 
+import unnamed.LogisticExpandAnimationListener;
 import unnamed.LogisticListCallback;
+import unnamed.LogisticRotateAnimationListener;
 import unnamed.LogisticTraceCallback;
 
 /**
@@ -131,12 +133,7 @@ public class LogisticActivity extends BaseActivity {
         // 60dp = 180px, that runs from -220 to 180. The container's height must already be
         // measured, or the start value is just 60dp.
         ValueAnimator animator = ValueAnimator.ofInt(-layoutTraceContainer.getHeight() + Utils.dp2px(context, 60f), Utils.dp2px(context, 60f));
-        animator.addUpdateListener(valueAnimator -> {
-            int animatedValue = (Integer)valueAnimator.getAnimatedValue();
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutTraceContainer.getLayoutParams();
-            layoutParams.topMargin = animatedValue;
-            layoutTraceContainer.setLayoutParams(layoutParams);
-        });
+        animator.addUpdateListener(LogisticExpandAnimationListener.create(layoutTraceContainer));
         animator.setDuration(300);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setTarget(layoutTraceContainer);
@@ -148,17 +145,23 @@ public class LogisticActivity extends BaseActivity {
         // The reverse of expandPanel. Both run for 300ms and rotate the controller the opposite
         // way.
         ValueAnimator animator = ValueAnimator.ofInt(Utils.dp2px(context, 60f), -layoutTraceContainer.getHeight() + Utils.dp2px(context, 60f));
-        animator.addUpdateListener(valueAnimator -> {
-            int animatedValue = (Integer)valueAnimator.getAnimatedValue();
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutTraceContainer.getLayoutParams();
-            layoutParams.topMargin = animatedValue;
-            layoutTraceContainer.setLayoutParams(layoutParams);
-        });
+        animator.addUpdateListener(LogisticRotateAnimationListener.create(layoutTraceContainer));
         animator.setDuration(300);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setTarget(layoutTraceContainer);
         animator.start();
         traceController.startAnimation(AnimationUtil.getHalfRotateAnim(null, 300, false));
+    }
+
+    public static void onExpandAnimationUpdate(View layoutTraceContainer, ValueAnimator valueAnimator) {
+        int animatedValue = (Integer)valueAnimator.getAnimatedValue();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutTraceContainer.getLayoutParams();
+        layoutParams.topMargin = animatedValue;
+        layoutTraceContainer.setLayoutParams(layoutParams);
+    }
+
+    public static void onCollapseAnimationUpdate(View layoutTraceContainer, ValueAnimator valueAnimator) {
+        onExpandAnimationUpdate(layoutTraceContainer, valueAnimator);
     }
 
 }

@@ -3,6 +3,7 @@ package co.welvonix.welvonix.cart;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -15,6 +16,10 @@ import co.welvonix.welvonix.R;
 import co.welvonix.utils.ActivityUtils;
 import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.Utils;
+
+import unnamed.OverseaFirstClickListener;
+import unnamed.OverseaSecondClickListener;
+import unnamed.OverseaThirdClickListener;
 
 /**
  * Collects a real name and ID-card number, pre-filled from the "name" and "id" extras, and returns
@@ -44,29 +49,39 @@ public class OverseaActivity extends BaseActivity {
 
     private void initActionBar() {
         setActionBarTitle("实名认证");
-        actionbar_text.setVisibility(android.view.View.VISIBLE);
+        actionbar_text.setVisibility(View.VISIBLE);
         actionbar_text.setText(R.string.complete);
         // Returns the entered name and ID number once the ID number is valid
-        actionbar_text.setOnClickListener(v -> {
-            // Both fields are trimmed. Only the ID is validated, so an empty name is still
-            // returned.
-            String name = textTrueName.getText().toString().trim();
-            String id = textTrueId.getText().toString().trim();
-            if (!Utils.isIDCard(id)) {
-                Toast.makeText(context, "请填写正确的身份证号", Toast.LENGTH_SHORT).show();
-            } else {
-                Intent intent = new Intent();
-                intent.putExtra("name", name);
-                intent.putExtra("id", id);
-                setResult(Activity.RESULT_OK, intent);
-                finish();
-            }
-        });
+        actionbar_text.setOnClickListener(OverseaFirstClickListener.create(this));
         // Back finishes without calling setResult, so the caller receives a cancelled result.
-        actionbar_back.setOnClickListener(v -> finish());
-        layoutOversea.setOnClickListener(v -> ActivityUtils.startWelvonixWebViewActivity(WelvonixApplication.getDefaultHost() + "web_site_for_app/customs_policy", "海购相关规定", mActivity));
+        actionbar_back.setOnClickListener(OverseaSecondClickListener.create(this));
+        layoutOversea.setOnClickListener(OverseaThirdClickListener.create(this));
         // A null extra leaves the field empty.
         textTrueName.setText(trueName);
         textTrueId.setText(trueId);
+    }
+
+    public static void onSubmitClicked(OverseaActivity activity, View v) {
+        // Both fields are trimmed. Only the ID is validated, so an empty name is still
+        // returned.
+        String name = activity.textTrueName.getText().toString().trim();
+        String id = activity.textTrueId.getText().toString().trim();
+        if (!Utils.isIDCard(id)) {
+            Toast.makeText(activity.context, "请填写正确的身份证号", Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("name", name);
+            intent.putExtra("id", id);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+    public static void onBackClicked(OverseaActivity activity, View v) {
+        activity.finish();
+    }
+
+    public static void onPolicyClicked(OverseaActivity activity, View v) {
+        ActivityUtils.startWelvonixWebViewActivity(WelvonixApplication.getDefaultHost() + "web_site_for_app/customs_policy", "海购相关规定", activity.mActivity);
     }
 }

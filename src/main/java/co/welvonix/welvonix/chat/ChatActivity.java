@@ -191,6 +191,197 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ChatKeyboardLayoutListener(this);
 
+    /**
+     * Static accessors for the listeners, handlers and Rx steps outside this class.
+     */
+    public static List<ChatInfo> getChatInfos(ChatActivity activity) {
+        return activity.chatInfos;
+    }
+
+    public static ChatAdapter getChatAdapter(ChatActivity activity) {
+        return activity.chatAdapter;
+    }
+
+    public static ChatUtil getChatUtil(ChatActivity activity) {
+        return activity.chatUtil;
+    }
+
+    public static ListView getListView(ChatActivity activity) {
+        return activity.listView;
+    }
+
+    public static WelvonixDialogClickListener getBlackRoomListener(ChatActivity activity) {
+        return activity.blackRoomListener;
+    }
+
+    public static String getUid(ChatActivity activity) {
+        return activity.myUid;
+    }
+
+    public static String getUserId(ChatActivity activity) {
+        return activity.userId;
+    }
+
+    public static int getChooseShown(ChatActivity activity) {
+        return activity.chooseShown;
+    }
+
+    public static int getEmojiShown(ChatActivity activity) {
+        return activity.emojiShown;
+    }
+
+    public static int getKeyboardShown(ChatActivity activity) {
+        return activity.keyboardShown;
+    }
+
+    public static void setKeyboardShown(ChatActivity activity, int shown) {
+        activity.keyboardShown = shown;
+    }
+
+    public static int getPanelHeight(ChatActivity activity) {
+        return activity.panelHeight;
+    }
+
+    public static int getPendingCount(ChatActivity activity) {
+        return activity.pendingCount;
+    }
+
+    public static void setPendingCount(ChatActivity activity, int count) {
+        activity.pendingCount = count;
+    }
+
+    public static int getStatusBarHeight(ChatActivity activity) {
+        return activity.statusBarHeight;
+    }
+
+    public static double getLastMsgTime(ChatActivity activity) {
+        return activity.lastMsgTime;
+    }
+
+    public static void setLastMsgTime(ChatActivity activity, double time) {
+        activity.lastMsgTime = time;
+    }
+
+    public static void setRestoreScroll(ChatActivity activity, boolean restore) {
+        activity.restoreScroll = restore;
+    }
+
+    public static void sendText(ChatActivity activity, String text) {
+        activity.processChatMessages(text);
+    }
+
+    public static void onAvatarClick(ChatActivity activity, View view) {
+        activity.openUserProfile(view);
+    }
+
+    public static void showKeyboard(ChatActivity activity) {
+        activity.markMessagesRead();
+    }
+
+    public static void showEmojiPanel(ChatActivity activity) {
+        activity.showEmojiPanel();
+    }
+
+    public static void restoreScrollPosition(ChatActivity activity) {
+        activity.restoreScrollPosition();
+    }
+
+    public static void togglePanels(ChatActivity activity, boolean showEmoji, boolean showKeyboard, boolean showChoose) {
+        activity.togglePanels(showEmoji, showKeyboard, showChoose);
+    }
+
+    public static void onPanelChange(ChatActivity activity, boolean showEmoji, boolean showChoose, String parameter) {
+        activity.onPanelChange(showEmoji, showChoose, parameter);
+    }
+
+    public static void updateEmojiPanel(ChatActivity activity, boolean showKeyboard, boolean showChoose, String parameter) {
+        activity.updateEmojiPanel(showKeyboard, showChoose, parameter);
+    }
+
+    public static void loadChatMessages(ChatActivity activity, boolean isRefresh) {
+        activity.loadChatMessages(isRefresh);
+    }
+
+    public static List<ChatInfo> loadPage(ChatActivity activity, boolean isRefresh, List<ChatInfo> list) {
+        return activity.loadPage(isRefresh, list);
+    }
+
+    public static List<ChatInfo> afterLoadPage(ChatActivity activity, List<ChatInfo> list) {
+        return activity.afterLoadPage(list);
+    }
+
+    public static void sendPendingShares(ChatActivity activity, boolean isRefresh, List list) {
+        activity.sendPendingShares(isRefresh, list);
+    }
+
+    public static void finishRefresh(ChatActivity activity) {
+        activity.finishRefresh();
+    }
+
+    public static void onMessagesLoaded(ChatActivity activity, List list) {
+        activity.onMessagesLoaded(list);
+    }
+
+    public static void updateChatBrief(ChatActivity activity, String result) {
+        activity.updateChatBrief(result);
+    }
+
+    public static void confirmSendImage(ChatActivity activity, String filePath) {
+        activity.confirmSendImage(filePath);
+    }
+
+    public static void sendImageFile(ChatActivity activity, String uriPath) {
+        activity.sendImageFile(uriPath);
+    }
+
+    public static void sendImageMessage(ChatActivity activity, String response) {
+        activity.sendImageMessage(response);
+    }
+
+    public static ChatGetResponse decodeResponse(ChatActivity activity, String response) {
+        return activity.decodeResponse(response);
+    }
+
+    public static Integer toResultCode(ChatActivity activity, ChatGetResponse result) {
+        return activity.toResultCode(result);
+    }
+
+    public static void handleResponseCode(ChatActivity activity, Integer result) {
+        activity.handleResponseCode(result);
+    }
+
+    public static ChatInfo storeChatInfo(ChatActivity activity, ChatInfo info) {
+        return activity.storeChatInfo(info);
+    }
+
+    public static ChatInfo persistChatInfo(ChatActivity activity, ChatInfo info) {
+        return activity.persistChatInfo(info);
+    }
+
+    public static void uploadImageFromInfo(ChatActivity activity, ChatInfo result, ChatInfo info) {
+        activity.uploadImageFromInfo(result, info);
+    }
+
+    public static void postMessageAt(ChatActivity activity, String postContent, ChatInfo info) {
+        activity.postMessageAt(postContent, info);
+    }
+
+    public static void postMessage(ChatActivity activity, String chatJson, double msgTime) {
+        activity.postMessage(chatJson, msgTime);
+    }
+
+    public static void removeChatAt(ChatActivity activity, int pos, ChatInfo info) {
+        activity.removeChatAt(pos, info);
+    }
+
+    public static void handleMenuChoice(ChatActivity activity, int type, ChatInfo info, ChatHolder holder, View view) {
+        activity.handleMenuChoice(type, info, holder, view);
+    }
+
+    public static void deleteMessage(ChatActivity activity, ChatInfo info, View view) {
+        activity.deleteMessage(info, view);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -78,11 +78,11 @@ public class ChatAdapter extends BaseAdapter {
 		return adapter.popupWindow;
 	}
 
-	public static String accessAddHttpPrefix(ChatAdapter adapter, String str) {
+	public static String addHttpPrefix(ChatAdapter adapter, String str) {
 		return adapter.addHttpPrefix(str);
 	}
 
-	public static LinkedHashMap getLinkMap(ChatAdapter adapter) {
+	public static LinkedHashMap<Integer, String> getLinkMap(ChatAdapter adapter) {
 		return adapter.linkMap;
 	}
 
@@ -328,23 +328,23 @@ public class ChatAdapter extends BaseAdapter {
 		ActivityUtils.startPhotoDetailActivity(activity, url, 2);
 	}
 
-	public static void accessOpenUploadPhotoDetail(ChatAdapter adapter, String url, View view) {
+	public static void openUploadPhotoDetail(ChatAdapter adapter, String url, View view) {
 		adapter.openUploadPhotoDetail(url, view);
 	}
 
-	public static void accessHandleLinkClick(ChatAdapter adapter, boolean isSend, View v, int position, EmojiconTextView textView, View view) {
+	public static void handleLinkClick(ChatAdapter adapter, boolean isSend, View v, int position, EmojiconTextView textView, View view) {
 		adapter.handleLinkClick(isSend, v, position, textView, view);
 	}
 
-	public static boolean accessCheckClickable(View view) {
+	public static boolean isClickable(View view) {
 		return checkClickable(view);
 	}
 
-	public static void accessOpenPhotoDetail(ChatAdapter adapter, String url, View view) {
+	public static void openPhotoDetail(ChatAdapter adapter, String url, View view) {
 		adapter.openPhotoDetail(url, view);
 	}
 
-	public static void accessOpenPhotoDetailView(ChatAdapter adapter, String url, View view) {
+	public static void openPhotoDetailView(ChatAdapter adapter, String url, View view) {
 		adapter.openPhotoDetailView(url, view);
 	}
 

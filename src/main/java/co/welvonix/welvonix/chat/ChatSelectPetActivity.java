@@ -41,7 +41,7 @@ public class ChatSelectPetActivity extends BaseActivity {
 	private Context context;
 
 	// 供外部监听器访问
-	public static List getPets(ChatSelectPetActivity activity) {
+	public static List<NewPet> getPets(ChatSelectPetActivity activity) {
 		return activity.pets;
 	}
 

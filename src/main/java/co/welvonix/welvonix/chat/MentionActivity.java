@@ -67,7 +67,7 @@ public class MentionActivity extends BaseActivity{
 		return time;
 	}
 
-	public static void startLoading(MentionActivity activity, boolean isRefresh) {
+	public static void loadMentions(MentionActivity activity, boolean isRefresh) {
 		activity.loadMentions(isRefresh);
 	}
 
@@ -89,7 +89,7 @@ public class MentionActivity extends BaseActivity{
 		return loading;
 	}
 
-	public static ImageAdapter getImageAdapter(MentionActivity activity) {
+	public static ImageAdapter getAdapter(MentionActivity activity) {
 		return activity.imageAdapter;
 	}
 
@@ -102,7 +102,7 @@ public class MentionActivity extends BaseActivity{
 		return activity.loadingMore;
 	}
 
-	public static List getMentions(MentionActivity activity) {
+	public static List<Mention> getMentions(MentionActivity activity) {
 		return activity.mentions;
 	}
 
@@ -110,7 +110,7 @@ public class MentionActivity extends BaseActivity{
 	 * Despite its name, initActionBar only hides the list and shows the blank image; this is what
 	 * runs when there is nothing to show.
 	 */
-	public static void showBlankImage(MentionActivity activity) {
+	public static void showBlankView(MentionActivity activity) {
 		activity.initActionBar();
 	}
 
@@ -213,6 +213,8 @@ public class MentionActivity extends BaseActivity{
 	 * mentions are type 1.
 	 */
 	public class ImageAdapter extends BaseAdapter {
+
+    	public final MentionActivity activity = MentionActivity.this;
 
     	private RefreshViewFooter footerView;
 

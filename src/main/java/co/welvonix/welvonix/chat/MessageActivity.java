@@ -60,6 +60,10 @@ public class MessageActivity extends BaseActivity {
 		actionPopupWinMenu(actionbar_rightimage);
 	}
 
+	public static void showPopupMenu(MessageActivity activity, View v) {
+		activity.startSearchFromPopup(v);
+	}
+
     @Override
     protected void onStart() {
         super.onStart();

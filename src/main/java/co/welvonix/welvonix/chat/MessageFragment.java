@@ -508,11 +508,11 @@ public class MessageFragment extends BaseFragment {
         return messageFragment.lastMessage;
     }
 
-    public static List getFixedMessages(MessageFragment messageFragment) {
+    public static List<WelvonixMessage> getFixedMessages(MessageFragment messageFragment) {
         return messageFragment.fixedMessages;
     }
 
-    public static List getChatMessages(MessageFragment messageFragment) {
+    public static List<WelvonixMessage> getChatMessages(MessageFragment messageFragment) {
         return messageFragment.chatMessages;
     }
 

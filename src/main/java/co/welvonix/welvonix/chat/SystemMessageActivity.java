@@ -134,6 +134,8 @@ public class SystemMessageActivity extends BaseActivity {
      * Adapter
      */
     public class MessageAdapter2 extends BaseListAdapter {
+        public final SystemMessageActivity activity = SystemMessageActivity.this;
+
         private MessageAdapter2() {
         }
 

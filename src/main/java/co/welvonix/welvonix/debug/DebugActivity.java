@@ -141,7 +141,7 @@ public class DebugActivity extends BaseActivity {
     /**
      * Entry point used by the click listener to reach the private launcher.
      */
-    public static void onShopClicked(DebugActivity activity, View v) {
+    public static void startShopActivity(DebugActivity activity, View v) {
         activity.startSearchFromPopup(v);
     }
 

@@ -67,6 +67,10 @@ public class AllPhotoFragment extends BaseGridFragment {
         return lastUpdateTime;
     }
 
+    public static void onPhotoClick(PhotoGridAdapter adapter, int position, View view) {
+        adapter.openPhotoDetail(position, view);
+    }
+
     public void loadData() {
         // Runs the first load only once per instance; later calls do nothing even if the load
         // failed.
@@ -168,6 +172,7 @@ public class AllPhotoFragment extends BaseGridFragment {
     }
 
     public class PhotoGridAdapter extends BaseGridAdapter {
+        public final AllPhotoFragment fragment = AllPhotoFragment.this;
 
         View loadingView;
         GridViewHeader header;

@@ -58,7 +58,7 @@ public class BannerFragment extends BaseFragment {
     }
 
     // Entry point for the banner click listener
-    public static void handleBannerClick(BannerFragment fragment, View view) {
+    public static void onBannerClicked(BannerFragment fragment, View view) {
         fragment.onBannerClick(view);
     }
 }

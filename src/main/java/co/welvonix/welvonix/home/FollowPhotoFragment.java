@@ -51,7 +51,7 @@ public class FollowPhotoFragment extends BaseListFragment {
         return fragment.photoAdapter;
     }
 
-    public static void resolveMyInfoFor(FollowPhotoFragment fragment) {
+    public static void showBlankViewFor(FollowPhotoFragment fragment) {
         fragment.resolveMyInfo();
     }
 
@@ -161,7 +161,7 @@ public class FollowPhotoFragment extends BaseListFragment {
         photoAdapter.notifyDataSetChanged();
     }
 
-    public static void refreshListFromViewFor(FollowPhotoFragment fragment, View view) {
+    public static void refreshList(FollowPhotoFragment fragment, View view) {
         fragment.refreshListFromView(view);
     }
 }

@@ -62,9 +62,9 @@ import unnamed.SearchClickListener;
 import unnamed.CancelClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.EditorActionListener;
-import unnamed.BackgroundClickListener;
-import unnamed.ImageSearchClickListener;
-import unnamed.ArrowClickListener;
+import unnamed.MallSearchCheckedClickListener;
+import unnamed.MallSearchBackgroundClickListener;
+import unnamed.MallArrowClickListener;
 import unnamed.MallCategoryChosenListener;
 import unnamed.MallSearchTextWatcher;
 import unnamed.MallBannerScrollListener;
@@ -226,9 +226,9 @@ public class MallFragment extends BaseListFragment {
 		text_cancel.setOnClickListener(CancelClickListener.create(this));
 		image_delete.setOnClickListener(DeleteClickListener.create(this));
 		text_search.setOnEditorActionListener(EditorActionListener.create(this));
-		background.setOnClickListener(BackgroundClickListener.create(this));
-		layout_image_search.setOnClickListener(ImageSearchClickListener.create(this));
-		layout_image_arrow.setOnClickListener(ArrowClickListener.create(this));
+		background.setOnClickListener(MallSearchCheckedClickListener.create(this));
+		layout_image_search.setOnClickListener(MallSearchBackgroundClickListener.create(this));
+		layout_image_arrow.setOnClickListener(MallArrowClickListener.create(this));
 		// Cached for later layout changes to the top bar.
 		topLayoutParams = (LinearLayout.LayoutParams)layout_top.getLayoutParams();
 

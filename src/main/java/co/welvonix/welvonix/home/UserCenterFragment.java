@@ -569,4 +569,84 @@ public class UserCenterFragment extends BaseFragment {
             text_order_unpay_count.setVisibility(View.GONE);
         }
     }
+
+    public static void startMessageActivity(UserCenterFragment fragment, View view) {
+        fragment.startMessageActivity(view);
+    }
+
+    public static void showActionPopupMenu(UserCenterFragment fragment, View view) {
+        fragment.showActionPopupMenu(view);
+    }
+
+    public static void startUserProfileActivity(UserCenterFragment fragment, View view) {
+        fragment.startUserProfileActivity(view);
+    }
+
+    public static void startMenggeActivity(UserCenterFragment fragment, NewUser userInfo, View view) {
+        fragment.startMenggeActivity(userInfo, view);
+    }
+
+    public static void onNewFansClicked(UserCenterFragment fragment, View view) {
+        fragment.onNewFansClicked(view);
+    }
+
+    public static void startQrcodeActivity(UserCenterFragment fragment, NewUser user, View view) {
+        fragment.startQrcodeActivity(user, view);
+    }
+
+    public static void startMyOrderActivity(UserCenterFragment fragment, View view) {
+        fragment.startMyOrderActivity(view);
+    }
+
+    public static void startRedEnvelopActivity(UserCenterFragment fragment, View view) {
+        fragment.startRedEnvelopActivity(view);
+    }
+
+    public static void startCartActivity(UserCenterFragment fragment, View view) {
+        fragment.startCartActivity(view);
+    }
+
+    public static void startFavouriteProductActivity(UserCenterFragment fragment, View view) {
+        fragment.startFavouriteProductActivity(view);
+    }
+
+    public static void startShippingAddressActivity(UserCenterFragment fragment, View view) {
+        fragment.startShippingAddressActivity(view);
+    }
+
+    public static void startMallFAQActivity(UserCenterFragment fragment, View view) {
+        fragment.startMallFAQActivity(view);
+    }
+
+    public static void startSettingActivity(UserCenterFragment fragment, View view) {
+        fragment.startSettingActivity(view);
+    }
+
+    public static void removeLayoutListener(UserCenterFragment fragment, View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        fragment.removeLayoutListener(v, listener);
+    }
+
+    public static void updateActionBarAlpha(UserCenterFragment fragment) {
+        fragment.updateActionBarAlpha();
+    }
+
+    public static boolean onHeaderTouch(UserCenterFragment fragment, View v, MotionEvent event) {
+        return fragment.onHeaderTouch(v, event);
+    }
+
+    public static void loadHeaderBackground(UserCenterFragment fragment, boolean refresh) {
+        fragment.loadHeaderBackground(refresh);
+    }
+
+    public static Bitmap getBackgroundBitmap(UserCenterFragment fragment, boolean readFromCache, String imageUrl) {
+        return fragment.getBackgroundBitmap(readFromCache, imageUrl);
+    }
+
+    public static void showHeaderBitmap(UserCenterFragment fragment, Bitmap bitmap) {
+        fragment.showHeaderBitmap(bitmap);
+    }
+
+    public static int getHeaderHeight(UserCenterFragment fragment) {
+        return fragment.headerHeight;
+    }
 }

@@ -37,7 +37,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import unnamed.ArticleBannerCropClickListener;
-import unnamed.ArticleBannerCropConfirmClickListener;
+import unnamed.ArticleBannerCropClickListener2;
 import unnamed.ArticleBannerCropIndexClickListener;
 import unnamed.ArticleBannerCropResponseListener;
 
@@ -125,7 +125,7 @@ public class ArticleBannerCropFragment extends BaseFragment {
         for(int j = 0; j < filterList.filters.size(); ++j){
             linearLayout.addView(createFilterItem(j,filterList.names.get(j),filterList.filters.get(j)));
         }
-        text_confirm.setOnClickListener(new ArticleBannerCropConfirmClickListener(this));
+        text_confirm.setOnClickListener(new ArticleBannerCropClickListener2(this));
         image_back.setOnClickListener(ArticleBannerCropClickListener.create(this));
     }
 
@@ -338,6 +338,10 @@ public class ArticleBannerCropFragment extends BaseFragment {
 
     public static void onFilterPreviewReady(ArticleBannerCropFragment fragment, Bitmap bitmap){
         fragment.addFilterPreview(bitmap);
+    }
+
+    public boolean isImageLoaded() {
+        return imageLoaded;
     }
 
     public static void onCloseClick(ArticleBannerCropFragment frag, View view){

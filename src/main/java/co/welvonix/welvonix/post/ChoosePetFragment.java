@@ -88,23 +88,23 @@ public class ChoosePetFragment extends BaseFragment implements
     private float hintTextWidth;// "选择宠物"部分的输入搜索宠物的hint的文字宽度
 
     // 列表需要
-    private ChoosePetUtil choosePetUtil;
-    private ChoosePetAdapter adapter;
-    private List<PetDetail> pets, fanPets;// 列表数据
-    private PetDetail selectedDetail;
-    private int tabMode;// 0为经常选的宠 1为好友列表的宠
-    private boolean loading, frequentLoaded, searchMode, firstLoad;
-    private double lastFollowTime, lastFanTime;// 历史记录
-    private MarkPetList choosedPetList, frequentPetList;
-    private SearchPetResponse searchResponse;
-    private int choosedIndex = -1;
-    private int pendingIndex = -1;
-    private List<View> choosedViews = new ArrayList<>();
-    private String searchText;
-    private EditText searchEdit;
+    public ChoosePetUtil choosePetUtil;
+    public ChoosePetAdapter adapter;
+    public List<PetDetail> pets, fan_pets;// 列表数据
+    public PetDetail selectedDetail;
+    public int tabMode;// 0为经常选的宠 1为好友列表的宠
+    public boolean isLoading, frequentLoaded, searchMode, firstLoad;
+    public double lastFollowTime, lastFanTime;// 历史记录
+    public MarkPetList choosedPetList, frequentPetList;
+    public SearchPetResponse searchResponse;
+    public int choosedIndex = -1;
+    public int pendingIndex = -1;
+    public List<View> choosedViews = new ArrayList<>();
+    public String searchText;
+    public EditText searchEdit;
     private LayoutInflater inflater;
     private boolean uploadPic;
-    private boolean requesting = false;// 宠物列表请求进行中
+    public boolean requesting = false;// 宠物列表请求进行中
 
     public ChoosePetFragment() {
 
@@ -142,12 +142,12 @@ public class ChoosePetFragment extends BaseFragment implements
 
     private void resolveMyInfo() {
         firstLoad = true;
-        loading = false;
+        isLoading = false;
         frequentLoaded = false;
         searchMode = false;
         searchText = "";
         pets = new ArrayList<PetDetail>();
-        fanPets = new ArrayList<PetDetail>();
+        fan_pets = new ArrayList<PetDetail>();
         lastFollowTime = 0.0;
         lastFanTime = 0.0;
         // The chosen list comes from the JSON argument. refreshChoosedPets reads
@@ -716,5 +716,41 @@ public class ChoosePetFragment extends BaseFragment implements
         super.onDestroyView();
         // Unbinding nulls every bound view field, so they must not be used after onDestroyView.
         ButterKnife.unbind(this);
+    }
+
+    public void callUpdateTabs() {
+        updateTabs();
+    }
+
+    public void callRefreshFrequentPets() {
+        refreshFrequentPets();
+    }
+
+    public void callRefreshChoosedPets() {
+        refreshChoosedPets();
+    }
+
+    public void callAddChoosedPet(MarkPet pet) {
+        addChoosedPet(pet);
+    }
+
+    public void callSetupListView() {
+        setupListView();
+    }
+
+    public void callLoadFollowPets(boolean isRefresh) {
+        loadFollowPets(isRefresh);
+    }
+
+    public void callLoadFanPets(boolean isRefresh) {
+        loadFanPets(isRefresh);
+    }
+
+    public void callRemoveLastPetIfEmpty(EditText edittext_search_pet) {
+        removeLastPetIfEmpty(edittext_search_pet);
+    }
+
+    public void searchFromInput(EditText input) {
+        onSearchInput(input);
     }
 }

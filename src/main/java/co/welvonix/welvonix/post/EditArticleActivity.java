@@ -102,7 +102,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     private int textBlockCount;
 
-    private boolean isUploading;
+    public boolean isUploading;
 
     private View.OnFocusChangeListener focusListener = new TextFocusChangeListener(this);
 
@@ -113,7 +113,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     private boolean isKeyboardVisible;
 
-    private int statusBarHeight;
+    public int statusBarHeight;
 
     private ArticleInfo article;
 
@@ -126,7 +126,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     private boolean needsBannerHierarchy;
 
-    private boolean shouldSaveDraft;
+    public boolean shouldSaveDraft;
 
     private WelvonixDialog saveDraftDialog;
 
@@ -210,7 +210,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     private EmojiconEditText currentEditText;
 
-    private void setCurrentEditText(EmojiconEditText now) {
+    public void setCurrentEditText(EmojiconEditText now) {
         currentEditText = now;
         updatePickPhotoVisibility();
     }
@@ -220,7 +220,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * an article with no content blocks throws here. The draft is stored as JSON under
      * "article_json" in the "article" preferences.
      */
-    private void saveDraft() {
+    public void saveDraft() {
         ArticleContent content = article.article_content.get(article.article_content.size() - 1);
         if (content.type == 0) {
             if (TextUtils.isEmpty(content.content)) {
@@ -393,7 +393,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         return tag != null && tag.startsWith("text_");
     }
 
-    private EmojiconEditText insertTextBlock(EmojiconEditText editText, int index) {
+    public EmojiconEditText insertTextBlock(EmojiconEditText editText, int index) {
         EmojiconEditText newBlock = (EmojiconEditText) createTextBlock(false);
         layout_article.addView(newBlock, index);
         if (editText != null) {
@@ -408,21 +408,21 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         return newBlock;
     }
 
-    private void moveFocus(EmojiconEditText oldText, EmojiconEditText newText) {
+    public void moveFocus(EmojiconEditText oldText, EmojiconEditText newText) {
         oldText.clearFocus();
         newText.requestFocus();
         newText.setCursorVisible(true);
         moveCursorToEnd(newText);
     }
 
-    private int focusedIndex;
+    public int focusedIndex;
 
     /**
      * Returns the position just after the current block, meaning its 0-based index plus 1, so that
      * an addView at this index places the new view right after it. When no child matches, it
      * returns the child count, which appends at the end.
      */
-    private int getCurrentIndex() {
+    public int getCurrentIndex() {
         String tag = (String) currentEditText.getTag();
         for (int i = 0; i < layout_article.getChildCount(); i++) {
             String thisTag = (String) layout_article.getChildAt(i).getTag();
@@ -483,7 +483,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void collectArticleContent() {
+    public void collectArticleContent() {
         article.article_title = edittextTitle.getText().toString();
         article.article_content = new ArrayList<>();
         for (int i = 0; i < layout_article.getChildCount(); i++) {
@@ -523,7 +523,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * remains pending; otherwise a progress dialog is shown. The status map is keyed by the md5 of
      * the path.
      */
-    private void startUpload() {
+    public void startUpload() {
         isUploading = true;
         boolean isAllSuccess = true;
         for (int i = 0; i < article.article_content.size(); i++) {
@@ -773,7 +773,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * the emoji panel is open. The title field has no tag, so the button stays hidden while it is
      * current.
      */
-    private void updatePickPhotoVisibility() {
+    public void updatePickPhotoVisibility() {
         if (currentEditText == null || currentEditText.getTag() == null) {
             image_pick_photo.setVisibility(View.GONE);
         } else if (isEmojiconPanelShown || isKeyboardVisible) {
@@ -862,7 +862,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void hideEmojiconPanel() {
+    public void hideEmojiconPanel() {
         getSupportFragmentManager().beginTransaction().hide(emojiconFragment).commit();
         isEmojiconPanelShown = false;
         updatePickPhotoVisibility();
@@ -878,7 +878,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showEmojiconPanelNow() {
+    public void showEmojiconPanelNow() {
         showEmojiconPanel();
     }
 
@@ -901,7 +901,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showKeyboardNow() {
+    public void showKeyboardNow() {
         showKeyboard();
 
     }
@@ -958,7 +958,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Accessors used by the listeners and callbacks in the unnamed package
-    public static int setInputMode(EditArticleActivity activity, int inputMode) {
+    public static int setEmojiMode(EditArticleActivity activity, int inputMode) {
         activity.inputMode = inputMode;
         return inputMode;
     }
@@ -979,7 +979,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         activity.moveFocus(oldText, newText);
     }
 
-    public static void removeBlock(EditArticleActivity activity, String tag) {
+    public static void removeImage(EditArticleActivity activity, String tag) {
         activity.removeBlockByTag(tag);
     }
 
@@ -997,7 +997,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         activity.collectArticleContent();
     }
 
-    public static void onTextBlockBlur(EditArticleActivity activity, EmojiconEditText editText) {
+    public static void onTextEmptied(EditArticleActivity activity, EmojiconEditText editText) {
         activity.handleTextBlockBlur(editText);
     }
 
@@ -1010,7 +1010,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         activity.saveDraft();
     }
 
-    public static void placeCursorAtEnd(EditArticleActivity activity, EmojiconEditText editText) {
+    public static void afterTextReset(EditArticleActivity activity, EmojiconEditText editText) {
         activity.moveCursorToEnd(editText);
     }
 
@@ -1023,7 +1023,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         return activity.getCurrentIndex();
     }
 
-    public static int getTextBlockCount(EditArticleActivity activity) {
+    public static int getLastLength(EditArticleActivity activity) {
         return activity.textBlockCount;
     }
 
@@ -1063,19 +1063,19 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         activity.hideEmojiconPanel();
     }
 
-    public static Bitmap scaleLoadedBitmap(EditArticleActivity activity, Bitmap bitmap) {
+    public static Bitmap processBitmap(EditArticleActivity activity, Bitmap bitmap) {
         return activity.resizeBitmap(bitmap);
     }
 
-    public static void showLoadedImage(EditArticleActivity activity, View headerView, String path, Bitmap bitmap) {
+    public static void showBitmap(EditArticleActivity activity, View headerView, String path, Bitmap bitmap) {
         activity.onImageLoaded(headerView, path, bitmap);
     }
 
-    public static Bitmap decodeImage(EditArticleActivity activity, String imagePath) {
+    public static Bitmap loadBitmap(EditArticleActivity activity, String imagePath) {
         return activity.loadCompressedBitmap(imagePath);
     }
 
-    public static void openEmojiconPanel(EditArticleActivity activity) {
+    public static void showEmojiPanel(EditArticleActivity activity) {
         activity.showEmojiconPanelNow();
     }
 

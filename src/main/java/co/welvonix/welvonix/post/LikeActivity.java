@@ -149,6 +149,7 @@ public class LikeActivity extends BaseListActivity {
     }
 
     public class ImageAdapter extends BaseListAdapter {
+        public final LikeActivity activity = LikeActivity.this;
 
         @Override
         public int getCount() {
@@ -333,4 +334,46 @@ public class LikeActivity extends BaseListActivity {
         RelativeLayout rowLayout;
     }
 
+    public static List<LikeAll> getLikeList(LikeActivity activity) {
+        return activity.likeAllList;
+    }
+
+    public static void showEmptyView(LikeActivity activity) {
+        activity.initHeartBeat();
+    }
+
+    public static List<LikeAll> convertLikes(LikeActivity activity, List<LikeAll> likeList) {
+        return activity.groupChatBriefs(likeList);
+    }
+
+    public static double getMinTimeType0(LikeActivity activity) {
+        return activity.lastLikeTime;
+    }
+
+    public static double setMinTimeType0(LikeActivity activity, double lastLikeTime) {
+        activity.lastLikeTime = lastLikeTime;
+        return lastLikeTime;
+    }
+
+    public static double getMinTimeType1(LikeActivity activity) {
+        return activity.lastReplyLikeTime;
+    }
+
+    public static double setMinTimeType1(LikeActivity activity, double lastReplyLikeTime) {
+        activity.lastReplyLikeTime = lastReplyLikeTime;
+        return lastReplyLikeTime;
+    }
+
+    public static double getMinTimeType2(LikeActivity activity) {
+        return activity.lastRadarLikeTime;
+    }
+
+    public static double setMinTimeType2(LikeActivity activity, double lastRadarLikeTime) {
+        activity.lastRadarLikeTime = lastRadarLikeTime;
+        return lastRadarLikeTime;
+    }
+
+    public static ImageAdapter getImageAdapter(LikeActivity activity) {
+        return activity.adapter;
+    }
 }

@@ -66,42 +66,42 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
     private String addId;
 
     // 以下静态方法供列表点击监听和网络回调访问
-    public static NearByAdapter setNearByAdapter(NearByFragment fragment, NearByAdapter adapter) {
+    public static NearByAdapter setAdapter(NearByFragment fragment, NearByAdapter adapter) {
         fragment.adapter = adapter;
         return adapter;
     }
 
-    public static List getListItems(NearByFragment fragment) {
+    public static List<NearByListItem> getListItems(NearByFragment fragment) {
         return fragment.listItems;
     }
 
-    public static List setListItems(NearByFragment fragment, List listItems) {
+    public static List<NearByListItem> setListItems(NearByFragment fragment, List<NearByListItem> listItems) {
         fragment.listItems = listItems;
         return listItems;
     }
 
-    public static List getMapUsers(NearByFragment fragment) {
+    public static List<NearByMapUser> getMapUsers(NearByFragment fragment) {
         return fragment.mapUsers;
     }
 
-    public static List setMapUsers(NearByFragment fragment, List mapUsers) {
+    public static List<NearByMapUser> setMapUsers(NearByFragment fragment, List<NearByMapUser> mapUsers) {
         fragment.mapUsers = mapUsers;
         return mapUsers;
     }
 
-    public static ListView getNearByListView(NearByFragment fragment) {
+    public static ListView getListView(NearByFragment fragment) {
         return fragment.listView;
     }
 
-    public static NearByAdapter getNearByAdapter(NearByFragment fragment) {
+    public static NearByAdapter getAdapter(NearByFragment fragment) {
         return fragment.adapter;
     }
 
-    public static void invokeAddUserMarkers(NearByFragment fragment) {
+    public static void refreshUserMarkers(NearByFragment fragment) {
         fragment.addUserMarkers();
     }
 
-    public static void invokeResolveMyInfo(NearByFragment fragment) {
+    public static void redrawCenterMarker(NearByFragment fragment) {
         fragment.resolveMyInfo();
     }
 

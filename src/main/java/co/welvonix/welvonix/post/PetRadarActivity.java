@@ -62,12 +62,20 @@ public class PetRadarActivity extends BaseListActivity {
 	 * The activity list is loaded only through this hook, so the handler decides when older
 	 * activities start loading after new radars.
 	 */
-	public static void requestActivities(PetRadarActivity activity, boolean refresh) {
+	public static void loadActivitiesFor(PetRadarActivity activity, boolean refresh) {
 		activity.loadActivities(refresh);
 	}
 
 	public static List<Radar.ActivityInfo> getActivityList(PetRadarActivity activity) {
 		return activity.activityList;
+	}
+
+	public static void onNewRadarClick(ImageAdapter adapter, NewRadar.NewActivityInfo newActivityInfo, View rowView) {
+		adapter.openNewRadar(newActivityInfo, rowView);
+	}
+
+	public static void onActivityClick(ImageAdapter adapter, Radar.ActivityInfo activityInfo, View rowView) {
+		adapter.openActivityDetail(activityInfo, rowView);
 	}
 
 	@Override

@@ -92,11 +92,11 @@ public class PetRadarDetailActivity extends BaseActivity {
 		return sharePopup;
 	}
 
-	public static void hideLoadingAndShowButtons(PetRadarDetailActivity activity) {
+	public static void refreshContent(PetRadarDetailActivity activity) {
 		activity.loadUnreadMessages();
 	}
 
-	public static void shareToWechat(PetRadarDetailActivity activity, boolean isPyq) {
+	public static void shareWechatFor(PetRadarDetailActivity activity, boolean isPyq) {
 		activity.shareWechat(isPyq);
 	}
 
@@ -112,11 +112,11 @@ public class PetRadarDetailActivity extends BaseActivity {
 		return activity.newRadarInfo;
 	}
 
-	public static void downloadImages(PetRadarDetailActivity activity) {
+	public static void loadImagesFor(PetRadarDetailActivity activity) {
 		activity.getCachedMyInfo();
 	}
 
-	public static void fitBackground(PetRadarDetailActivity activity) {
+	public static void decodeBackgroundFor(PetRadarDetailActivity activity) {
 		activity.dispatchPendingNotifications();
 	}
 
@@ -128,12 +128,24 @@ public class PetRadarDetailActivity extends BaseActivity {
 		return activity.dialogClickListener;
 	}
 
-	public static boolean isNewRadar(PetRadarDetailActivity activity) {
+	public static boolean isNewRadarOf(PetRadarDetailActivity activity) {
 		return activity.isNewRadar;
 	}
 
 	public static RadarInfo getRadarInfo(PetRadarDetailActivity activity) {
 		return activity.radarInfo;
+	}
+
+	public static boolean dismissPopupOnTouch(View view, MotionEvent event) {
+		return consumeTouch(view, event);
+	}
+
+	public static void onLinkClick(PetRadarDetailActivity activity, RadarLink radarLink, View view) {
+		activity.handleLinkClick(radarLink, view);
+	}
+
+	public static void onPetProfileClick(PetRadarDetailActivity activity, View view) {
+		activity.startSearchFromPopup(view);
 	}
 
 	@Override

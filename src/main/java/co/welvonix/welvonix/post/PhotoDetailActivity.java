@@ -321,4 +321,68 @@ public class PhotoDetailActivity extends BaseActivity implements
             super.onBackPressed();
         }
     }
+
+    public static ArrayList<String> getPhotoList(PhotoDetailActivity activity) {
+        return activity.photoList;
+    }
+
+    public static void loadMorePhotos(PhotoDetailActivity activity) {
+        activity.loadUnreadMessages();
+    }
+
+    public static int setPosition(PhotoDetailActivity activity, int position) {
+        activity.position = position;
+        return position;
+    }
+
+    public static PhotoPagerAdapter getPagerAdapter(PhotoDetailActivity activity) {
+        return activity.pagerAdapter;
+    }
+
+    public static boolean isNoMorePhoto(PhotoDetailActivity activity) {
+        return activity.noMorePhoto;
+    }
+
+    public static boolean setNoMorePhoto(PhotoDetailActivity activity, boolean noMorePhoto) {
+        activity.noMorePhoto = noMorePhoto;
+        return noMorePhoto;
+    }
+
+    public static long getLastTime(PhotoDetailActivity activity) {
+        return activity.lastTime;
+    }
+
+    public static long setLastTime(PhotoDetailActivity activity, long lastTime) {
+        activity.lastTime = lastTime;
+        return lastTime;
+    }
+
+    public static WelvonixPopupWindow getPopupWindow(PhotoDetailActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static String getCurrentPhotoUrl(PhotoDetailActivity activity) {
+        return activity.dispatchPendingNotifications();
+    }
+
+    public static void savePhoto(PhotoDetailActivity activity) {
+        activity.initActionBar();
+    }
+
+    public static void performMenuAction(PhotoDetailActivity activity) {
+        activity.getCachedMyInfo();
+    }
+
+    public static String getUserId(PhotoDetailActivity activity) {
+        return activity.userId;
+    }
+
+    public static WelvonixPopuwidowUtil setPostUtil(PhotoDetailActivity activity, WelvonixPopuwidowUtil postUtil) {
+        activity.postUtil = postUtil;
+        return postUtil;
+    }
+
+    public static void showMenu(PhotoDetailActivity activity) {
+        activity.initHeartBeat();
+    }
 }

@@ -724,4 +724,233 @@ public class PhotoDetailFragment extends BaseFragment{
         EmojiconsFragment.input(editText, emoji);
     }
 
+    public static View createReplyView(PhotoDetailFragment fragment, NewReply reply, boolean last) {
+        return fragment.createCommentView(reply, last);
+    }
+
+    public static void deleteReply(PhotoDetailFragment fragment, NewReply reply) {
+        fragment.deleteReply(reply);
+    }
+
+    public static SimpleDraweeView getBannerImage(PhotoDetailFragment fragment) {
+        return fragment.bannerImage;
+    }
+
+    public static EditText getBottomEdit(PhotoDetailFragment fragment) {
+        return fragment.editText;
+    }
+
+    public static int getBottomEditHeight(PhotoDetailFragment fragment) {
+        return fragment.statusBarHeight;
+    }
+
+    public static LinearLayout getBottomEditLayout(PhotoDetailFragment fragment) {
+        return fragment.footerLayout;
+    }
+
+    public static LinearLayout getContentView(PhotoDetailFragment fragment) {
+        return fragment.mainLayout;
+    }
+
+    public static int getHeightInit(PhotoDetailFragment fragment) {
+        return fragment.scrollDistance;
+    }
+
+    public static int setHeightInit(PhotoDetailFragment fragment, int scrollDistance) {
+        fragment.scrollDistance = scrollDistance;
+        return scrollDistance;
+    }
+
+    public static int getIsReply(PhotoDetailFragment fragment) {
+        return fragment.emojiState;
+    }
+
+    public static NewPostHolder getMeta(PhotoDetailFragment fragment) {
+        return fragment.postHolder;
+    }
+
+    public static NewPost getPhoto(PhotoDetailFragment fragment) {
+        return fragment.post;
+    }
+
+    public static NewPost setPhoto(PhotoDetailFragment fragment, NewPost post) {
+        fragment.post = post;
+        return post;
+    }
+
+    public static WelvonixPopupWindow getPopupWindow(PhotoDetailFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static Button getPostActionView(PhotoDetailFragment fragment) {
+        return fragment.sendButton;
+    }
+
+    public static NewPostListUtil getPostHelper(PhotoDetailFragment fragment) {
+        return fragment.postListUtil;
+    }
+
+    public static LinearLayout getReplyContainer(PhotoDetailFragment fragment) {
+        return fragment.commentLayout;
+    }
+
+    public static List<NewReply> getReplyList(PhotoDetailFragment fragment) {
+        return fragment.replies;
+    }
+
+    public static List<NewReply> setReplyList(PhotoDetailFragment fragment, List<NewReply> replies) {
+        fragment.replies = replies;
+        return replies;
+    }
+
+    public static int getScrollDistance(PhotoDetailFragment fragment) {
+        return fragment.savedScrollY;
+    }
+
+    public static int getScrollToHeight(PhotoDetailFragment fragment) {
+        return fragment.pendingScrollY;
+    }
+
+    public static int setScrollToHeight(PhotoDetailFragment fragment, int pendingScrollY) {
+        fragment.pendingScrollY = pendingScrollY;
+        return pendingScrollY;
+    }
+
+    public static ScrollView getScrollView(PhotoDetailFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    public static NewReply getSelectedReply(PhotoDetailFragment fragment) {
+        return fragment.selectedReply;
+    }
+
+    public static NewReply setSelectedReply(PhotoDetailFragment fragment, NewReply selectedReply) {
+        fragment.selectedReply = selectedReply;
+        return selectedReply;
+    }
+
+    public static int getStatus(PhotoDetailFragment fragment) {
+        return fragment.commentState;
+    }
+
+    public static int setMakeRoom(PhotoDetailFragment fragment, int commentState) {
+        fragment.commentState = commentState;
+        return commentState;
+    }
+
+    public static int getType(PhotoDetailFragment fragment) {
+        return fragment.photoDetailType;
+    }
+
+    public static void handlePostAction(PhotoDetailFragment fragment, NewPost post) {
+        fragment.sendReply(post);
+    }
+
+    public static boolean isShowSoftware(PhotoDetailFragment fragment) {
+        return fragment.showSoftware;
+    }
+
+    public static boolean setReplyMode(PhotoDetailFragment fragment, boolean showSoftware) {
+        fragment.showSoftware = showSoftware;
+        return showSoftware;
+    }
+
+    public static boolean isUserAvatarSet(PhotoDetailFragment fragment) {
+        return fragment.isLastPhotoSet;
+    }
+
+    public static boolean setUserAvatarSet(PhotoDetailFragment fragment, boolean isLastPhotoSet) {
+        fragment.isLastPhotoSet = isLastPhotoSet;
+        return isLastPhotoSet;
+    }
+
+    public static boolean shouldScrollToReplies(PhotoDetailFragment fragment) {
+        return fragment.needMoveToBottom;
+    }
+
+    public static void onReplyClick(PhotoDetailFragment fragment, NewReply reply, View view) {
+        fragment.openUserProfile(reply, view);
+    }
+
+    public static void onReplyAltClick(PhotoDetailFragment fragment, NewReply reply, View view) {
+        fragment.openUserProfile2(reply, view);
+    }
+
+    public static void onReplyLikeClick(PhotoDetailFragment fragment, NewReply reply, ImageView imageView, TextView textView, View view) {
+        fragment.toggleLike(reply, imageView, textView, view);
+    }
+
+    public static void onReplyLikeAltClick(PhotoDetailFragment fragment, NewReply reply, ImageView imageView, TextView textView, View view) {
+        fragment.toggleLike2(reply, imageView, textView, view);
+    }
+
+    public static void onReplyListChanged(PhotoDetailFragment fragment, List<NewReply> replies) {
+        fragment.updateDivider(replies);
+    }
+
+    public static void onSwitchClick(PhotoDetailFragment fragment, View view) {
+        fragment.onEmojiButtonClick(view);
+    }
+
+    public static void requestReplies(PhotoDetailFragment fragment) {
+        fragment.loadReplies();
+    }
+
+    public static void runFirstTask(PhotoDetailFragment fragment) {
+        fragment.onKeyboardShown();
+    }
+
+    public static void runSecondTask(PhotoDetailFragment fragment) {
+        fragment.restoreScroll();
+    }
+
+    public static void runThirdTask(PhotoDetailFragment fragment) {
+        fragment.onEmojiHidden();
+    }
+
+    public static void runFourthTask(PhotoDetailFragment fragment) {
+        fragment.scrollDown();
+    }
+
+    public static void runFifthTask(PhotoDetailFragment fragment) {
+        fragment.showEmojiPanel();
+    }
+
+    public static void runSixthTask(PhotoDetailFragment fragment) {
+        fragment.showKeyboard();
+    }
+
+    public static boolean setLikeRequesting(PhotoDetailFragment fragment, boolean isLiking) {
+        fragment.isLiking = isLiking;
+        return isLiking;
+    }
+
+    public static String setReplyName(PhotoDetailFragment fragment, String replyName) {
+        fragment.replyName = replyName;
+        return replyName;
+    }
+
+    public static String setReplyStrangerId(PhotoDetailFragment fragment, String replyName) {
+        fragment.replyName = replyName;
+        return replyName;
+    }
+
+    public static String setReplyReceiver(PhotoDetailFragment fragment, String replyReceiver) {
+        fragment.replyReceiver = replyReceiver;
+        return replyReceiver;
+    }
+
+    public static String setReplyUid(PhotoDetailFragment fragment, String replyReceiver) {
+        fragment.replyReceiver = replyReceiver;
+        return replyReceiver;
+    }
+
+    public static boolean setReplySending(PhotoDetailFragment fragment, boolean isPosting) {
+        fragment.isPosting = isPosting;
+        return isPosting;
+    }
+
+    public static void showPopupMenu(PhotoDetailFragment fragment) {
+        fragment.showPopupMenu();
+    }
 }

@@ -46,7 +46,7 @@ public class PhotoLikeActivity extends BaseListActivity {
 		return activity.likeUsers;
 	}
 	
-	public static LikeAdapter getLikeAdapter(PhotoLikeActivity activity) {
+	public static LikeAdapter getAdapter(PhotoLikeActivity activity) {
 		return activity.adapter;
 	}
 	
@@ -72,6 +72,7 @@ public class PhotoLikeActivity extends BaseListActivity {
 	 *
 	 */
 	public class LikeAdapter extends BaseListAdapter{
+		public final PhotoLikeActivity outer = PhotoLikeActivity.this;
 
 		@Override
 		public int getCount() {

@@ -77,7 +77,7 @@ public class SelectPetActivity extends Activity{
 		return petListResponse;
 	}
 	
-	public static PetAdapter setPetAdapter(SelectPetActivity activity, PetAdapter adapter) {
+	public static PetAdapter setAdapter(SelectPetActivity activity, PetAdapter adapter) {
 		activity.adapter = adapter;
 		return adapter;
 	}
@@ -99,7 +99,7 @@ public class SelectPetActivity extends Activity{
 		return activity.petListView;
 	}
 	
-	public static boolean getIsMySelf(SelectPetActivity activity) {
+	public static boolean isMySelf(SelectPetActivity activity) {
 		return activity.isMySelf;
 	}
 	
@@ -115,7 +115,7 @@ public class SelectPetActivity extends Activity{
 		return activity.petsLayout;
 	}
 	
-	public static PetAdapter getPetAdapter(SelectPetActivity activity) {
+	public static PetAdapter getAdapter(SelectPetActivity activity) {
 		return activity.adapter;
 	}
 	

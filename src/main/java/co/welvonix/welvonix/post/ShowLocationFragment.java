@@ -575,4 +575,132 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
         }
         locationManager = null;
     }
+
+    public static EditText getSearchEditText(ShowLocationFragment fragment) {
+        return fragment.searchEditText;
+    }
+
+    public static WelvonixLocation getCurrentLocation(ShowLocationFragment fragment) {
+        return fragment.currentLocation;
+    }
+
+    public static WelvonixLocation setCurrentLocation(ShowLocationFragment fragment, WelvonixLocation currentLocation) {
+        fragment.currentLocation = currentLocation;
+        return currentLocation;
+    }
+
+    public static String getLocationDesc(ShowLocationFragment fragment) {
+        return fragment.locationDesc;
+    }
+
+    public static TextView getAddLocationText(ShowLocationFragment fragment) {
+        return fragment.addLocationText;
+    }
+
+    public static TextView getSearchResultNullText(ShowLocationFragment fragment) {
+        return fragment.searchResultNullText;
+    }
+
+    public static ScrollView getSearchScroll(ShowLocationFragment fragment) {
+        return fragment.searchListScroll;
+    }
+
+    public static LinearLayout getSearchListLayout(ShowLocationFragment fragment) {
+        return fragment.searchListLayout;
+    }
+
+    public static CharSequence getSearchKeyword(ShowLocationFragment fragment) {
+        return fragment.searchKeyword;
+    }
+
+    public static CharSequence setSearchKeyword(ShowLocationFragment fragment, CharSequence searchKeyword) {
+        fragment.searchKeyword = searchKeyword;
+        return searchKeyword;
+    }
+
+    public static boolean isSearchShown(ShowLocationFragment fragment) {
+        return fragment.searchShown;
+    }
+
+    public static List<PositionNearBy> getNearbyLocations(ShowLocationFragment fragment) {
+        return fragment.nearbyLocations;
+    }
+
+    public static List<PositionNearBy> setNearbyLocations(ShowLocationFragment fragment, List<PositionNearBy> nearbyLocations) {
+        fragment.nearbyLocations = nearbyLocations;
+        return nearbyLocations;
+    }
+
+    public static List<PositionNearBy> getSearchResults(ShowLocationFragment fragment) {
+        return fragment.searchResults;
+    }
+
+    public static List<PositionNearBy> setSearchResults(ShowLocationFragment fragment, List<PositionNearBy> searchResults) {
+        fragment.searchResults = searchResults;
+        return searchResults;
+    }
+
+    public static NearbyAdapter getNearbyAdapter(ShowLocationFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ListView getNearbyList(ShowLocationFragment fragment) {
+        return fragment.nearbyList;
+    }
+
+    public static double[] locationToArray(ShowLocationFragment fragment, WelvonixLocation location) {
+        return fragment.locationToArray(location);
+    }
+
+    public static void postLocation(ShowLocationFragment fragment, double[] location, String name, String address) {
+        fragment.postLocationInfo(location, name, address);
+    }
+
+    public static void searchPlaces(ShowLocationFragment fragment, double[] location, String keyword) {
+        fragment.searchPlacesByName(location, keyword);
+    }
+
+    public static void searchNearby(ShowLocationFragment fragment, double[] location) {
+        fragment.requestNearby(location);
+    }
+
+    public static void addSearchResultViews(ShowLocationFragment fragment, LinearLayout views) {
+        fragment.addSearchResultViews(views);
+    }
+
+    public static void saveSelectedLocation(ShowLocationFragment fragment, String name, double latitude, double longitude) {
+        fragment.saveSelectedLocation(name, latitude, longitude);
+    }
+
+    public static void showSearchPanel(ShowLocationFragment fragment) {
+        fragment.showSearchPanel();
+    }
+
+    public static void hideSearchPanel(ShowLocationFragment fragment) {
+        fragment.hideSearchPanel();
+    }
+
+    public static void bindSearchClick(ShowLocationFragment fragment) {
+        fragment.bindSearchClick();
+    }
+
+    public static void bindEditorAction(ShowLocationFragment fragment) {
+        fragment.bindEditorAction();
+    }
+
+    public static void bindTextWatcher(ShowLocationFragment fragment) {
+        fragment.bindTextWatcher();
+    }
+
+    public static void bindBackgroundTouch(ShowLocationFragment fragment) {
+        fragment.bindBackgroundTouch();
+    }
+
+    public static void setupMap(ShowLocationFragment fragment) {
+        fragment.setupMapOptions();
+    }
+
+    public static void setupMarkers(ShowLocationFragment fragment) {
+        fragment.addMarkers();
+    }
 }

@@ -113,7 +113,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
         return fragment.tagLayout;
     }
 
-    public static void runHideTagListAnimation(TagPostFragment fragment) {
+    public static void runHideAnimation(TagPostFragment fragment) {
         fragment.hideTagListAnimation();
     }
 
@@ -125,11 +125,11 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
         return fragment.adapter;
     }
 
-    public static void runShowEmptyContent(TagPostFragment fragment) {
+    public static void showEmptyLayout(TagPostFragment fragment) {
         fragment.showEmptyContent();
     }
 
-    public static void runShowMainContent(TagPostFragment fragment) {
+    public static void showContentLayout(TagPostFragment fragment) {
         fragment.showMainContent();
     }
 
@@ -403,6 +403,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
     }
 
     public class TagPostAdapter extends BaseListAdapter {
+        public final TagPostFragment fragment = TagPostFragment.this;
 
         private View bannerView;
 

@@ -49,7 +49,7 @@ import java.util.List;
 
 import unnamed.HideViewRunnable;
 import unnamed.UploadPhotoAddImageClickListener;
-import unnamed.UploadPhotoArticleClickListener;
+import unnamed.UploadPhotoBackClickListener;
 import unnamed.UploadPhotoImagePopupClickListener;
 import unnamed.UploadPhotoLocationPopupClickListener;
 import unnamed.UploadPhotoLocationTouchListener;
@@ -298,7 +298,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         Uri uri = Uri.parse("http://cdn.example/" + articleInfo.article_banner + "/CenterSquareW800");
         image_article.setImageURI(uri);
         text_article_title.setText(articleInfo.article_title);
-        layout_article.setOnClickListener(new UploadPhotoArticleClickListener(this));
+        layout_article.setOnClickListener(new UploadPhotoBackClickListener(this));
     }
 
 
@@ -967,5 +967,137 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         // fresh.
         Utils.savePreviewPets(context, "");
         Utils.savePetViewPosition(context, null);
+    }
+
+    public static void invokeBackClick(UploadPhotoActivity activity, View v) {
+        activity.startSearchFromPopup(v);
+    }
+
+    public static void invokeAddPetClick(UploadPhotoActivity activity, View v) {
+        activity.startAddFriendFromPopup(v);
+    }
+
+    public static void invokePetPickClick(UploadPhotoActivity activity, View v) {
+        activity.startScanFromPopup(v);
+    }
+
+    public static void invokeSubmitClick(UploadPhotoActivity activity, View v) {
+        activity.onSubmitClick(v);
+    }
+
+    public static boolean isAddPhotoMode(UploadPhotoActivity activity) {
+        return activity.isAddPhotoMode;
+    }
+
+    public static boolean setAddPhotoMode(UploadPhotoActivity activity, boolean isAddPhotoMode) {
+        activity.isAddPhotoMode = isAddPhotoMode;
+        return isAddPhotoMode;
+    }
+
+    public static boolean isPhotoEditable(UploadPhotoActivity activity) {
+        return activity.isPhotoEditable;
+    }
+
+    public static boolean setPhotoEditable(UploadPhotoActivity activity, boolean isPhotoEditable) {
+        activity.isPhotoEditable = isPhotoEditable;
+        return isPhotoEditable;
+    }
+
+    public static boolean isLocationSelected(UploadPhotoActivity activity) {
+        return activity.hasLocation;
+    }
+
+    public static boolean setLocationSelected(UploadPhotoActivity activity, boolean hasLocation) {
+        activity.hasLocation = hasLocation;
+        return hasLocation;
+    }
+
+    public static boolean isTagSelected(UploadPhotoActivity activity) {
+        return activity.hasTag;
+    }
+
+    public static boolean setTagSelected(UploadPhotoActivity activity, boolean hasTag) {
+        activity.hasTag = hasTag;
+        return hasTag;
+    }
+
+    public static String getTagId(UploadPhotoActivity activity) {
+        return activity.tagId;
+    }
+
+    public static String setTagId(UploadPhotoActivity activity, String tagId) {
+        activity.tagId = tagId;
+        return tagId;
+    }
+
+    public static String getTagCategoryId(UploadPhotoActivity activity) {
+        return activity.tagCategoryId;
+    }
+
+    public static String setTagCategoryId(UploadPhotoActivity activity, String tagCategoryId) {
+        activity.tagCategoryId = tagCategoryId;
+        return tagCategoryId;
+    }
+
+    public static int getUploadType(UploadPhotoActivity activity) {
+        return activity.uploadType;
+    }
+
+    public static int setInputMode(UploadPhotoActivity activity, int inputMode) {
+        activity.inputMode = inputMode;
+        return inputMode;
+    }
+
+    public static ArticleInfo getArticleInfo(UploadPhotoActivity activity) {
+        return activity.articleInfo;
+    }
+
+    public static ArticleInfo setArticleInfo(UploadPhotoActivity activity, ArticleInfo articleInfo) {
+        activity.articleInfo = articleInfo;
+        return articleInfo;
+    }
+
+    public static WelvonixPopupWindow getPopupWindow(UploadPhotoActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static UploadPhotoUtil getUploadPhotoUtil(UploadPhotoActivity activity) {
+        return activity.uploadPhotoUtil;
+    }
+
+    public static void handleLocationResult(UploadPhotoActivity activity, Intent data) {
+        activity.applyLocationResult(data);
+    }
+
+    public static void updateToggleButton(UploadPhotoActivity activity, int type, boolean isSet, View view) {
+        activity.updateToggleBackground(type, isSet, view);
+    }
+
+    public static void updatePhotoViewStatic(UploadPhotoActivity activity) {
+        activity.updatePhotoView();
+    }
+
+    public static void refreshTagViewStatic(UploadPhotoActivity activity) {
+        activity.refreshTagView();
+    }
+
+    public static void bindPhotoLayoutStatic(UploadPhotoActivity activity) {
+        activity.dispatchPendingNotifications();
+    }
+
+    public static void showPhotoSourcePopupStatic(UploadPhotoActivity activity) {
+        activity.showPhotoSourcePopup();
+    }
+
+    public static void showPreviewPopupStatic(UploadPhotoActivity activity) {
+        activity.showPreviewPopup();
+    }
+
+    public static void showEditPopupStatic(UploadPhotoActivity activity) {
+        activity.showEditPopup();
+    }
+
+    public static void showEmojiPanelStatic(UploadPhotoActivity activity) {
+        activity.showEmojiPanel();
     }
 }

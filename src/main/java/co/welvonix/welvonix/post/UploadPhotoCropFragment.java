@@ -95,7 +95,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
         return rotated;
     }
 
-    public static void accessRefreshLongView(UploadPhotoCropFragment fragment) {
+    public static void updateLongView(UploadPhotoCropFragment fragment) {
         fragment.refreshLongView();
     }
 
@@ -103,7 +103,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
         return fragment.longMode;
     }
 
-    public static void accessAddFilterPreviews(UploadPhotoCropFragment fragment) {
+    public static void generateFilterPreviews(UploadPhotoCropFragment fragment) {
         fragment.addFilterPreviews();
     }
 
@@ -115,7 +115,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
         return fragment.currentFilter;
     }
 
-    public static void accessFinishWithResult(UploadPhotoCropFragment fragment) {
+    public static void confirmCrop(UploadPhotoCropFragment fragment) {
         fragment.finishWithResult();
     }
 
@@ -361,7 +361,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
     }
 
     private void saveCropAsync() {
-        final Observable<String> observable = Observable.create(UploadPhotoCropOnSubscribe.create(this));
+        final Observable<Object> observable = Observable.create(UploadPhotoCropOnSubscribe.create(this));
         addSubscription(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadPhotoFilterSubscriber(this)));
@@ -425,23 +425,23 @@ public class UploadPhotoCropFragment extends BaseFragment {
         }
     }
 
-    public static void accessOnFilterSelected(UploadPhotoCropFragment fragment, int index, int type, View target) {
+    public static void dispatchFilterSelected(UploadPhotoCropFragment fragment, int index, int type, View target) {
         fragment.onFilterSelected(index, type, target);
     }
 
-    public static void accessAddFilterPreview(UploadPhotoCropFragment fragment, Bitmap bitmap) {
+    public static void dispatchPreviewBitmap(UploadPhotoCropFragment fragment, Bitmap bitmap) {
         fragment.addFilterPreview(bitmap);
     }
 
-    public static void accessOnBackClick(UploadPhotoCropFragment fragment, View view) {
+    public static void dispatchBackClick(UploadPhotoCropFragment fragment, View view) {
         fragment.onBackClick(view);
     }
 
-    public static void accessLoadCompressedBitmap(UploadPhotoCropFragment fragment, Subscriber subscriber) {
+    public static void dispatchLoadSubscribe(UploadPhotoCropFragment fragment, Subscriber subscriber) {
         fragment.loadCompressedBitmap(subscriber);
     }
 
-    public static void accessOnRotateClick(UploadPhotoCropFragment fragment, View view) {
+    public static void dispatchRotateClick(UploadPhotoCropFragment fragment, View view) {
         fragment.onRotateClick(view);
     }
 
@@ -449,7 +449,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
         fragment.saveCroppedImages(subscriber);
     }
 
-    public static void accessOnConfirmClick(UploadPhotoCropFragment fragment, View view) {
+    public static void dispatchConfirmClick(UploadPhotoCropFragment fragment, View view) {
         fragment.onConfirmClick(view);
     }
 

@@ -93,7 +93,7 @@ public class UploadPhotoDetailActivity extends BaseActivity {
         // The empty string only starts the chain; the mapper loads from the photoPath field, not
         // from its argument.
         final Observable<String> observable = Observable.just("");
-        final Observable<Bitmap> observableBitmap = observable.observeOn(Schedulers.io()).map(UploadPhotoDetailStringMapper.create(this));
+        final Observable<Object> observableBitmap = observable.observeOn(Schedulers.io()).map(UploadPhotoDetailStringMapper.create(this));
         addSubscription(observableBitmap.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UploadPhotoDetailBitmapAction.create(this)));
     }
@@ -111,19 +111,19 @@ public class UploadPhotoDetailActivity extends BaseActivity {
         }
     }
 
-    public static Bitmap accessProcessChatMessages(UploadPhotoDetailActivity activity, String path) {
+    public static Bitmap dispatchLoadPhoto(UploadPhotoDetailActivity activity, String path) {
         return activity.processChatMessages(path);
     }
 
-    public static void accessShowPhoto(UploadPhotoDetailActivity activity, Bitmap bitmap) {
+    public static void dispatchShowPhoto(UploadPhotoDetailActivity activity, Bitmap bitmap) {
         activity.showPhoto(bitmap);
     }
 
-    public static void accessOnPhotoTap(UploadPhotoDetailActivity activity, View view, float v, float v2) {
+    public static void dispatchPhotoTap(UploadPhotoDetailActivity activity, View view, float v, float v2) {
         activity.onPhotoTap(view, v, v2);
     }
 
-    public static boolean accessStartSearchFromPopup(UploadPhotoDetailActivity activity, View v) {
+    public static boolean dispatchLongPress(UploadPhotoDetailActivity activity, View v) {
         return activity.startSearchFromPopup(v);
     }
 

@@ -109,7 +109,7 @@ public class UploadPhotoProcessFragment extends BaseFragment {
     private static final int SELECT_TAG_STIKER = 2;
 
     // accessors for the listener classes
-    public static void selectTabStatic(UploadPhotoProcessFragment fragment, int tab) {
+    public static void switchTab(UploadPhotoProcessFragment fragment, int tab) {
         fragment.selectTab(tab);
     }
 
@@ -486,11 +486,11 @@ public class UploadPhotoProcessFragment extends BaseFragment {
         photoView.setImageBitmap(mBitmap);
     }
 
-    public static void onBackClickedStatic(UploadPhotoProcessFragment fragment, View v) {
+    public static void handleBackClick(UploadPhotoProcessFragment fragment, View v) {
         fragment.onBackClicked(v);
     }
 
-    public static void onConfirmClickedStatic(UploadPhotoProcessFragment fragment, View v) {
+    public static void handleConfirmClick(UploadPhotoProcessFragment fragment, View v) {
         fragment.onConfirmClicked(v);
     }
 

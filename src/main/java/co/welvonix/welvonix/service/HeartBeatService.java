@@ -32,23 +32,23 @@ public class HeartBeatService extends IntentService {
      * Static accessors let the callback classes reach private state and handlers without widening
      * their visibility.
      */
-    public static int getInterval(HeartBeatService service) {
+    public static int getHeartBeatInterval(HeartBeatService service) {
         return service.heartBeatInterval;
     }
 
-    public static void onStikerVersion(HeartBeatService service, int stikerVersion) {
+    public static void checkStikerUpdate(HeartBeatService service, int stikerVersion) {
         service.checkStikerUpdate(stikerVersion);
     }
 
-    public static void onHeartBeat(HeartBeatService service, String heartbeatStr) {
+    public static void broadcastHeartBeat(HeartBeatService service, String heartbeatStr) {
         service.broadcastHeartBeat(heartbeatStr);
     }
 
-    public static void onTagVersion(HeartBeatService service, int tagVersion) {
+    public static void checkTagUpdate(HeartBeatService service, int tagVersion) {
         service.checkTagUpdate(tagVersion);
     }
 
-    public static int setInterval(HeartBeatService service, int interval) {
+    public static int setHeartBeatInterval(HeartBeatService service, int interval) {
         service.heartBeatInterval = interval;
         return interval;
     }

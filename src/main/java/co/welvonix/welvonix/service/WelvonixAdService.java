@@ -26,7 +26,7 @@ public class WelvonixAdService extends Service {
     private Context appContext;
     private ThreadPoolManager threadPool;
 
-    public static void onAdResponse(WelvonixAdService service, String response) {
+    public static void handleAdResponse(WelvonixAdService service, String response) {
         service.handleAdResponse(response);
     }
 
@@ -41,7 +41,7 @@ public class WelvonixAdService extends Service {
         appContext = getApplicationContext();
 
         // Single-thread pool whose handler is bound to this service.
-        threadPool = new ThreadPoolManager(1, WelvonixAdDownloadHandler.createHandler(this));
+        threadPool = new ThreadPoolManager(1, WelvonixAdDownloadHandler.create(this));
         WelvonixHttpClient.getSilently(appContext, "loginadpic", null, new WelvonixAdHttpHandler(this));
     }
 
@@ -80,7 +80,7 @@ public class WelvonixAdService extends Service {
         }
     }
 
-    public static void stop(WelvonixAdService service) {
+    public static void shutdown(WelvonixAdService service) {
         service.shutdown();
     }
 }

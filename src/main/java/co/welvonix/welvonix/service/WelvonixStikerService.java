@@ -31,7 +31,7 @@ public class WelvonixStikerService extends Service {
 
     private Context appContext;
 
-    public static void onStikerResponse(WelvonixStikerService service, StikerResponse stickerInfo) {
+    public static void handleResponse(WelvonixStikerService service, StikerResponse stickerInfo) {
         service.handleResponse(stickerInfo);
     }
 
@@ -46,7 +46,7 @@ public class WelvonixStikerService extends Service {
         appContext = getApplicationContext();
 
         // Up to five downloads run in parallel; tasks are queued first and run after start().
-        downloadPool = new ThreadPoolManager(5, StikerDownloadHandler.createHandler(this));
+        downloadPool = new ThreadPoolManager(5, StikerDownloadHandler.create(this));
 
         downloadUrls = new ArrayList<>();
         localPaths = new ArrayList<>();
@@ -138,7 +138,7 @@ public class WelvonixStikerService extends Service {
         }
     }
 
-    public static void stop(WelvonixStikerService service) {
+    public static void shutdown(WelvonixStikerService service) {
         service.shutdown();
     }
 }

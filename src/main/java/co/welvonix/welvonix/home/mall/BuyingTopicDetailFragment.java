@@ -35,9 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 
 import unnamed.BuyCountdownListener;
+import unnamed.BuyingTopicLongFunc;
 import unnamed.ProductActivityLoadHandler;
 
 /**
@@ -82,13 +82,12 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
         // Ticks once a second starting immediately, advancing currentTime2 by one each tick so the
         // list's notion of "now" moves forward without asking the server again. share() lets every
         // row's countdown subscribe to one timer instead of each starting its own.
-        tickerObservable = Observable.interval(0,1, TimeUnit.SECONDS).map(new Func1<Long, Long>() {
-            @Override
-            public Long call(Long aLong) {
-                currentTime2 = currentTime2 + 1;
-                return currentTime2;
-            }
-        }).share();
+        tickerObservable = Observable.interval(0,1, TimeUnit.SECONDS).map(BuyingTopicLongFunc.create(this)).share();
+    }
+
+    public static Long advanceFragmentTime(BuyingTopicDetailFragment fragment, Long aLong) {
+        fragment.currentTime2 = fragment.currentTime2 + 1;
+        return fragment.currentTime2;
     }
 
     private Observable tickerObservable;
@@ -104,6 +103,8 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
 
     /**限时抢购列表*/
     public class BuyAdapter extends BaseListAdapter {
+
+        public final BuyingTopicDetailFragment fragment = BuyingTopicDetailFragment.this;
 
         private CountDownView.CountDownListener countDownListener = new BuyCountdownListener(this);
 
@@ -295,6 +296,14 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
         }
     }
 
+    public static void startProductOf(BuyAdapter adapter, Product product, View view) {
+        adapter.startProduct(product, view);
+    }
+
+    public static void startProductDetailOf(BuyAdapter adapter, Product product, View view) {
+        adapter.startProductDetail(product, view);
+    }
+
 
     /**
      * 加载限时抢购活动
@@ -385,13 +394,13 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
         activities = dateList;
     }
 
-    private static int compareLeftStartTime(ActivityModel obj1, ActivityModel obj2) {
+    public static int compareLeftStartTime(ActivityModel obj1, ActivityModel obj2) {
         // The long difference is narrowed to int, which only keeps its sign while the two times
         // are within the int range of each other.
         long result = obj1.leftStartTime - obj2.leftStartTime;
         return (int) (result);
     }
-    private static int compareLeftEndTime(ActivityModel obj1,
+    public static int compareLeftEndTime(ActivityModel obj1,
                                           ActivityModel obj2) {
         long result = obj1.leftTime - obj2.leftTime;
         return (int) (result);

@@ -130,6 +130,22 @@ public class ChooseProductCategoryDialog extends CustomDialog {
 		}
 	}
 
+	public static void handleAllClick(ChooseProductCategoryDialog dialog, View view) {
+		dialog.selectAll(view);
+	}
+
+	public static void handleConfirmClick(ChooseProductCategoryDialog dialog, View view) {
+		dialog.confirmSelection(view);
+	}
+
+	public static void handleCatClick(ChooseProductCategoryDialog dialog, View view) {
+		dialog.selectCat(view);
+	}
+
+	public static void handleDogClick(ChooseProductCategoryDialog dialog, View view) {
+		dialog.selectDog(view);
+	}
+
 	void saveCategory() {
 		// The shared info object is changed in place and then handed back to the application so
 		// the selection outlives the dialog.

@@ -63,6 +63,10 @@ public class MallFAQActivity extends BaseActivity {
         return false;
     }
 
+    public static boolean handleChildClick(MallFAQActivity activity, ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        return activity.onChildClicked(parent, v, groupPosition, childPosition, id);
+    }
+
     @Override
     public void onReload() {
         super.onReload();

@@ -12,7 +12,7 @@ import co.welvonix.utils.BaseActivity;
 import java.util.HashMap;
 
 import unnamed.MallFAQDetailLoadHandler;
-import unnamed.MallFAQServiceClickListener;
+import unnamed.MallFAQDetailClickListener;
 
 /**
  * Shows one FAQ entry: the title comes from the "name" extra and the body is loaded from
@@ -39,7 +39,7 @@ public class MallFAQDetailActivity extends BaseActivity {
 
         serviceLayout = findViewById(R.id.layout_service);
         // Tapping the service area opens a chat screen through onServiceClick.
-        serviceLayout.setOnClickListener(MallFAQServiceClickListener.create(this));
+        serviceLayout.setOnClickListener(MallFAQDetailClickListener.create(this));
 
         initHeartBeat();
     }

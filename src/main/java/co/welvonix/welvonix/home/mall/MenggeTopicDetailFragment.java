@@ -343,14 +343,14 @@ public class MenggeTopicDetailFragment extends TopicDetailBaseFragment {
         private void openProduct(Product info, View view) {
             ActivityUtils.startProductActivity(mActivity, info.product_id, false);
         }
+    }
 
-        public static void handleProductClick(BuyAdapter adapter, Product info, View v) {
-            adapter.openProductFromTap(info, v);
-        }
+    public static void handleProductClick(BuyAdapter adapter, Product info, View v) {
+        adapter.openProductFromTap(info, v);
+    }
 
-        public static void handleProductTap(BuyAdapter adapter, Product info, View view) {
-            adapter.openProduct(info, view);
-        }
+    public static void handleProductTap(BuyAdapter adapter, Product info, View view) {
+        adapter.openProduct(info, view);
     }
 
     public static Long advanceTime(MenggeTopicDetailFragment fragment, Long aLong) {

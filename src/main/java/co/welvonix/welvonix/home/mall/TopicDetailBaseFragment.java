@@ -459,7 +459,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
                 new TranslateAnimation(0, 0, -categoryChosenLayout.getHeight(), 0);
         transAnimation.setFillAfter(true);
         transAnimation.setDuration(300);
-        transAnimation.setAnimationListener(new HideDialogAnimationListener(this));
+        transAnimation.setAnimationListener(new ResetFlagAnimationListener(this));
         categoryChosenLayout.startAnimation(transAnimation);
         categoryAnimating = true;
         categoryExpanded = true;
@@ -478,7 +478,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
                 new TranslateAnimation(0, 0, 0, -categoryChosenLayout.getHeight());
         transAnimation.setFillAfter(true);
         transAnimation.setDuration(300);
-        transAnimation.setAnimationListener(new ResetFlagAnimationListener(this));
+        transAnimation.setAnimationListener(new HideDialogAnimationListener(this));
         categoryChosenLayout.startAnimation(transAnimation);
         categoryAnimating = true;
         categoryExpanded = false;

@@ -49,6 +49,22 @@ public class AdoptActivity extends BaseListActivity {
 
 	private int pageSize;
 
+	/**
+	 * Static accessors let the unnamed handler reach private state.
+	 */
+	public static List<NewPet> getPets(AdoptActivity activity) {
+		return activity.pets;
+	}
+
+	public static double setLastUpdateTime(AdoptActivity activity, double lastUpdateTime) {
+		activity.lastUpdateTime = lastUpdateTime;
+		return lastUpdateTime;
+	}
+
+	public static PetListAdapter getAdapter(AdoptActivity activity) {
+		return activity.adapter;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -146,6 +162,8 @@ public class AdoptActivity extends BaseListActivity {
 	}
 
 	public class PetListAdapter extends BaseListAdapter {
+
+		public final AdoptActivity activity = AdoptActivity.this;
 
 		private View headerView;
 

@@ -66,6 +66,22 @@ public class HotBoardActivity extends BaseActivity {
         return allRankUsers;
     }
 
+    public static void onWeekTabClick(HotBoardActivity activity, View view) {
+        activity.selectWeekTab(view);
+    }
+
+    public static void onAllTabClick(HotBoardActivity activity, View view) {
+        activity.selectAllTab(view);
+    }
+
+    public static void onInfoClick(HotBoardActivity activity, View view) {
+        activity.startInfoActivity(view);
+    }
+
+    public static void onItemClick(ImageAdapter adapter, RankUser rankUser, View view) {
+        adapter.openUserProfile(rankUser, view);
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

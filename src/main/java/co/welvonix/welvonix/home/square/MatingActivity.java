@@ -152,7 +152,7 @@ public class MatingActivity extends BaseListActivity {
     /**
      * Static accessors let the unnamed listener and handler classes reach private state.
      */
-    public static List getPets(MatingActivity activity) {
+    public static List<NewPet> getPets(MatingActivity activity) {
         return activity.pets;
     }
 
@@ -175,6 +175,8 @@ public class MatingActivity extends BaseListActivity {
      * while the warning shows.
      */
     public class ImageAdapter extends BaseListAdapter {
+
+        public final MatingActivity activity = MatingActivity.this;
 
         private View headerView;
         private View warningView;

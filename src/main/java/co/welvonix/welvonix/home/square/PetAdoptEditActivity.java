@@ -75,7 +75,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		return adopt;
 	}
 
-	public static void callDispatchPendingNotifications(PetAdoptEditActivity activity) {
+	public static void refresh(PetAdoptEditActivity activity) {
 		activity.dispatchPendingNotifications();
 	}
 
@@ -83,7 +83,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		return activity.dialogListener;
 	}
 
-	public static void callShareWeibo(PetAdoptEditActivity activity) {
+	public static void share(PetAdoptEditActivity activity) {
 		activity.shareWeibo();
 	}
 
@@ -91,15 +91,15 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		return activity.adopt;
 	}
 
-	public static void callUpdateEditVisibility(PetAdoptEditActivity activity) {
+	public static void updateEditVisibilityFor(PetAdoptEditActivity activity) {
 		activity.updateEditVisibility();
 	}
 
-	public static void callUpdatePhoneSwitch(PetAdoptEditActivity activity) {
+	public static void updatePhoneSwitchFor(PetAdoptEditActivity activity) {
 		activity.updatePhoneSwitch();
 	}
 
-	public static void callSubmit(PetAdoptEditActivity activity) {
+	public static void submitFor(PetAdoptEditActivity activity) {
 		activity.submit();
 	}
 
@@ -107,7 +107,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		return activity.masterText;
 	}
 
-	public static void callShowSharePopup(PetAdoptEditActivity activity) {
+	public static void showSharePopupFor(PetAdoptEditActivity activity) {
 		activity.showSharePopup();
 	}
 

@@ -64,14 +64,14 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         return mating;
     }
 
-    public static void openSharePopup(PetMatingDetailActivity activity) {
+    public static void showSharePopup(PetMatingDetailActivity activity) {
         activity.showSharePopup();
     }
 
     /**
      * Despite the name, this only renders the current Mating into the views and sends no request.
      */
-    public static void refreshMatingInfo(PetMatingDetailActivity activity) {
+    public static void fillMatingInfo(PetMatingDetailActivity activity) {
         activity.loadUnreadMessages();
     }
 
@@ -79,12 +79,16 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         return activity.dialogListener;
     }
 
-    public static void shareToWeibo(PetMatingDetailActivity activity) {
+    public static void shareWeibo(PetMatingDetailActivity activity) {
         activity.shareWeibo();
     }
 
     public static boolean isOwnPet(PetMatingDetailActivity activity) {
         return activity.isOwnPet;
+    }
+
+    public static void overrideActivityTransition(PetMatingDetailActivity activity, View view) {
+        activity.startSearchFromPopup(view);
     }
 
     @Override
@@ -206,7 +210,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
 
     /**
      * Shows a blocking loading dialog, then fetches mating details for this pet_id. The handler is
-     * expected to store the result with setMating and call refreshMatingInfo.
+     * expected to store the result with setMating and call fillMatingInfo.
      */
     private void dispatchPendingNotifications() {
         showMyDialog(R.string.pet_loading, true);

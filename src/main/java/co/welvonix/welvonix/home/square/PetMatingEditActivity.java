@@ -73,7 +73,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         return mating;
     }
 
-    public static void showMatingInfo(PetMatingEditActivity activity) {
+    public static void initListeners(PetMatingEditActivity activity) {
         activity.dispatchPendingNotifications();
     }
 
@@ -93,7 +93,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         return activity.dialogListener;
     }
 
-    public static void shareToWeibo(PetMatingEditActivity activity) {
+    public static void shareWeibo(PetMatingEditActivity activity) {
         activity.shareWeibo();
     }
 
@@ -101,22 +101,22 @@ public class PetMatingEditActivity extends PetBaseActivity {
         return activity.mating;
     }
 
-    public static void refreshNeedMatingView(PetMatingEditActivity activity) {
+    public static void updateNeedMatingView(PetMatingEditActivity activity) {
         activity.updateNeedMatingView();
     }
 
-    public static void refreshPhoneSwitch(PetMatingEditActivity activity) {
+    public static void updatePhoneSwitch(PetMatingEditActivity activity) {
         activity.updatePhoneSwitch();
     }
 
-    public static void submit(PetMatingEditActivity activity) {
+    public static void submitMating(PetMatingEditActivity activity) {
         activity.submitMating();
     }
 
     /**
      * Despite its private target's name, this opens the share popup.
      */
-    public static void openSharePopup(PetMatingEditActivity activity) {
+    public static void showSharePopup(PetMatingEditActivity activity) {
         activity.markMessagesRead();
     }
 
@@ -218,7 +218,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
 
     private void getCachedMyInfo() {
         // With mating off, or in mode 0, the local Mating is shown directly. Otherwise the server
-        // copy is fetched first, and the handler shows it through showMatingInfo.
+        // copy is fetched first, and the handler shows it through initListeners.
         if (pet.need_mating == 0){
             dispatchPendingNotifications();
         } else {

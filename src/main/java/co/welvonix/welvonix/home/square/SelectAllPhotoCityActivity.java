@@ -322,11 +322,11 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 		return activity.rightListView;
 	}
 	
-	public static List getIndexLetters(SelectAllPhotoCityActivity activity){
+	public static List<Character> getIndexLetters(SelectAllPhotoCityActivity activity){
 		return activity.indexLetters;
 	}
 	
-	public static Map getLetterPositions(SelectAllPhotoCityActivity activity){
+	public static Map<Character, Integer> getLetterPositions(SelectAllPhotoCityActivity activity){
 		return activity.letterPositions;
 	}
 	
@@ -338,7 +338,7 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 		return activity.cityListView;
 	}
 	
-	public static List getCityNames(SelectAllPhotoCityActivity activity){
+	public static List<String> getCityNames(SelectAllPhotoCityActivity activity){
 		return activity.cityNames;
 	}
 	

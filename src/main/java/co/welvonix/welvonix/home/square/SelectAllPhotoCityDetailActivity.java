@@ -256,11 +256,11 @@ public class SelectAllPhotoCityDetailActivity extends BaseActivity {
 		return activity.rightListView;
 	}
 	
-	public static List getIndexLetters(SelectAllPhotoCityDetailActivity activity){
+	public static List<Character> getIndexLetters(SelectAllPhotoCityDetailActivity activity){
 		return activity.indexLetters;
 	}
 	
-	public static Map getLetterPositions(SelectAllPhotoCityDetailActivity activity){
+	public static Map<Character, Integer> getLetterPositions(SelectAllPhotoCityDetailActivity activity){
 		return activity.letterPositions;
 	}
 	
@@ -276,7 +276,7 @@ public class SelectAllPhotoCityDetailActivity extends BaseActivity {
 		return activity.provinceId;
 	}
 	
-	public static List getCityNames(SelectAllPhotoCityDetailActivity activity){
+	public static List<String> getCityNames(SelectAllPhotoCityDetailActivity activity){
 		return activity.cityNames;
 	}
 }

@@ -156,7 +156,7 @@ public class SelectDataActivity extends BaseActivity {
 		return activity.isMultiSelect;
 	}
 	
-	public static List getSelectedIds(SelectDataActivity activity){
+	public static List<Integer> getSelectedIds(SelectDataActivity activity){
 		return activity.selectedIds;
 	}
 	

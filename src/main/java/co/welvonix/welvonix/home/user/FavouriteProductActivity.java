@@ -243,6 +243,8 @@ public class FavouriteProductActivity extends BaseListActivity {
 
 	public class ProductAdapter extends BaseListAdapter {
 
+		public final FavouriteProductActivity activity = FavouriteProductActivity.this;
+
 		ProductAdapter() {
 		}
 
@@ -375,16 +377,16 @@ public class FavouriteProductActivity extends BaseListActivity {
 					new ProductConfirmDialogListener(this, product, view))
 					.showDialog();
 		}
+	}
 
-		public static void openProductDetail(ProductAdapter adapter,
-				Product product, View view) {
-			adapter.openProductDetail(product, view);
-		}
+	public static void openProductDetail(ProductAdapter adapter,
+			Product product, View view) {
+		adapter.openProductDetail(product, view);
+	}
 
-		public static void confirmDelete(ProductAdapter adapter,
-				Product product, View view, View clickedView) {
-			adapter.confirmDelete(product, view, clickedView);
-		}
+	public static void confirmDelete(ProductAdapter adapter,
+			Product product, View view, View clickedView) {
+		adapter.confirmDelete(product, view, clickedView);
 	}
 
 	private void updatePriceDisplay(ProductItemHolder holder, Product product) {

@@ -167,13 +167,15 @@ public class MenggeActivity extends BaseActivity {
             int k = exp % 1000;
             exp = exp / 1000;
             text = k + text;
-            // Only inner groups are zero-padded to three digits; the leading group keeps its
-            // natural width.
+            // Inner groups are zero-padded to three digits; the leading group keeps its natural
+            // width.
             if (exp != 0) {
                 if (k < 10) {
                     text = ",00" + text;
                 } else if (k < 100) {
                     text = ",0" + text;
+                } else {
+                    text = "," + text;
                 }
             }
         }

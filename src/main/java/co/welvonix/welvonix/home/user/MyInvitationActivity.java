@@ -201,6 +201,8 @@ public class MyInvitationActivity extends BaseActivity {
 
     public class ImageAdapter extends BaseAdapter {
 
+        public final MyInvitationActivity activity = MyInvitationActivity.this;
+
         /**
          * Two view types are declared, but getItemViewType always returns 0, so only one type is
          * ever used.

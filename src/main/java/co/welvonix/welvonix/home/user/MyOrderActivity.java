@@ -51,6 +51,7 @@ public class MyOrderActivity extends BaseListActivity {
     @Bind(R.id.layout_no_content)
     public RelativeLayout layout_no_content;
     public long lastCreateTime;
+    public double last_create_time;
     public OrderAdapter adapter;
     boolean fromOrder;
     Order selectedOrder;
@@ -182,6 +183,9 @@ public class MyOrderActivity extends BaseListActivity {
      * Order, and taps record selectedOrder for onActivityResult.
      */
     public class OrderAdapter extends BaseListAdapter {
+
+        public final MyOrderActivity activity = MyOrderActivity.this;
+
         OrderAdapter() {
         }
 
@@ -484,6 +488,39 @@ public class MyOrderActivity extends BaseListActivity {
                 this.itemView = view;
             }
         }
+    }
+
+    // Accessors used by the listeners in the unnamed package.
+    public static void callBackClick(MyOrderActivity activity, View view) {
+        activity.callBackClick(view);
+    }
+
+    public static void logisticsClick(OrderAdapter adapter, Order order, View v) {
+        adapter.startLogistics(order, v);
+    }
+
+    public static void detailClick(OrderAdapter adapter, Order order, View v) {
+        adapter.openOrderDetail(order, v);
+    }
+
+    public static void detailEditClick(OrderAdapter adapter, Order order, View v) {
+        adapter.openOrderDetailEdit(order, v);
+    }
+
+    public static void commentClick(OrderAdapter adapter, Order order, View v) {
+        adapter.openOrderComment(order, v);
+    }
+
+    public static void confirmDeleteClick(OrderAdapter adapter, Order order, View v) {
+        adapter.showConfirmDeleteDialog(order, v);
+    }
+
+    public static void acceptClick(OrderAdapter adapter, Order order, View v) {
+        adapter.selectAndAccept(order, v);
+    }
+
+    public static void faqClick(OrderAdapter adapter, View v) {
+        adapter.openFaq(v);
     }
 
     /**

@@ -43,7 +43,7 @@ import unnamed.ProfileClickListener;
 import unnamed.UserProfileActionClickListener;
 import unnamed.VipBadgeClickListener;
 import unnamed.AddPetClickListener;
-import unnamed.HeaderLayoutListener;
+import unnamed.BackgroundLayoutListener;
 import unnamed.HeaderAnimationListener;
 
 /**
@@ -93,17 +93,17 @@ public class UserProfileAdapter extends BaseAdapter{
     public boolean stopAnimation = false;
 
     // accessors used by the listener classes
-    public static double setLastCreateTime(UserProfileAdapter adapter, double createTime) {
+    public static double setLastPostTime(UserProfileAdapter adapter, double createTime) {
         adapter.lastCreateTime = createTime;
         return createTime;
     }
 
-    public static int setZoomStart(UserProfileAdapter adapter, int start) {
+    public static int setHeaderHeight(UserProfileAdapter adapter, int start) {
         adapter.zoomStart = start;
         return start;
     }
 
-    public static Bitmap putAvatarBitmap(UserProfileAdapter adapter, Bitmap bitmap) {
+    public static Bitmap setBackgroundBitmap(UserProfileAdapter adapter, Bitmap bitmap) {
         adapter.avatarBitmap = bitmap;
         return bitmap;
     }
@@ -116,7 +116,7 @@ public class UserProfileAdapter extends BaseAdapter{
         return adapter.fragment;
     }
 
-    public static void detachLayoutListener(UserProfileAdapter adapter, View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+    public static void removeGlobalLayoutListener(UserProfileAdapter adapter, View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
         adapter.removeLayoutListener(view, listener);
     }
 
@@ -129,7 +129,7 @@ public class UserProfileAdapter extends BaseAdapter{
         return adapter.activity;
     }
 
-    public static boolean setRefreshing(UserProfileAdapter adapter, boolean refreshing) {
+    public static boolean setPostListLoaded(UserProfileAdapter adapter, boolean refreshing) {
         adapter.isRefreshing = refreshing;
         return refreshing;
     }
@@ -138,23 +138,23 @@ public class UserProfileAdapter extends BaseAdapter{
         return adapter.postListUtil;
     }
 
-    public static boolean getIsCompact(UserProfileAdapter adapter) {
+    public static boolean isMyself(UserProfileAdapter adapter) {
         return adapter.isCompact;
     }
 
-    public static void markMorePetClicked(UserProfileAdapter adapter) {
+    public static void updatePetList(UserProfileAdapter adapter) {
         adapter.saveMorePetClicked();
     }
 
-    public static void collapsePetList(UserProfileAdapter adapter) {
+    public static void onActionClick(UserProfileAdapter adapter) {
         adapter.resetPetList();
     }
 
-    public static Bitmap getAvatarBitmap(UserProfileAdapter adapter) {
+    public static Bitmap getBackgroundBitmap(UserProfileAdapter adapter) {
         return adapter.avatarBitmap;
     }
 
-    public static int getZoomBase(UserProfileAdapter adapter) {
+    public static int getHeaderHeight(UserProfileAdapter adapter) {
         return adapter.zoomBase;
     }
 
@@ -162,7 +162,7 @@ public class UserProfileAdapter extends BaseAdapter{
         return adapter.userInfo;
     }
 
-    public static boolean getRefreshing(UserProfileAdapter adapter) {
+    public static boolean isPostListLoaded(UserProfileAdapter adapter) {
         return adapter.isRefreshing;
     }
 
@@ -695,9 +695,9 @@ public class UserProfileAdapter extends BaseAdapter{
         imageList.setOnClickListener(clickListener);
 
         // The layout listener is registered only once an avatar bitmap exists;
-        // HeaderLayoutListener receives the views it needs to size the header background.
+        // BackgroundLayoutListener receives the views it needs to size the header background.
         if (avatarBitmap != null) {
-            headerTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this, viewPlaceholder, headerTopLayout, headerBg));
+            headerTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, viewPlaceholder, headerTopLayout, headerBg));
         }
         headerBg.setOnClickListener(clickListener);
     }

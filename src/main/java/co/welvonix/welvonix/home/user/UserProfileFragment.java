@@ -44,12 +44,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackClickListener;
-import unnamed.EditClickListener;
-import unnamed.MoreClickListener;
-import unnamed.SendMessageClickListener;
-import unnamed.FollowButtonClickListener;
-import unnamed.UnfollowButtonClickListener;
+import unnamed.ProfileFragmentClickListener;
+import unnamed.ProfileFragmentClickListener2;
+import unnamed.ProfileFragmentClickListener4;
+import unnamed.ProfileFragmentClickListener3;
+import unnamed.ProfileFragmentActivityClickListener;
+import unnamed.ProfileFragmentActivityClickListener2;
 import unnamed.UserProfileScrollListener;
 import unnamed.BanUserClickListener;
 import unnamed.ChangeBackgroundClickListener;
@@ -175,20 +175,20 @@ public class UserProfileFragment extends BaseFragment {
         // profile gets an edit button, while others get the follow/message bar and the more menu.
         isSelf = getMyInfo().uid.equals(userId);
         backLayout.setVisibility(View.VISIBLE);
-        backLayout.setOnClickListener(BackClickListener.create(this));
+        backLayout.setOnClickListener(ProfileFragmentClickListener.create(this));
 
         if (isSelf) {
             bottomDivider.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             moreImage.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
-            editText.setOnClickListener(EditClickListener.create(this));
+            editText.setOnClickListener(ProfileFragmentClickListener2.create(this));
         } else {
             bottomDivider.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             moreImage.setVisibility(View.VISIBLE);
             editText.setVisibility(View.GONE);
-            moreImage.setOnClickListener(MoreClickListener.create(this));
+            moreImage.setOnClickListener(ProfileFragmentClickListener4.create(this));
         }
     }
 
@@ -331,7 +331,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void bindBottomButtons() {
-        sendMessageLayout.setOnClickListener(SendMessageClickListener.create(this));
+        sendMessageLayout.setOnClickListener(ProfileFragmentClickListener3.create(this));
         if (isSelf == false) {
             setProfileFollowLayout(mActivity, userInfo, 3);
         }
@@ -368,12 +368,12 @@ public class UserProfileFragment extends BaseFragment {
             followText.setText(R.string.add_follow);
             followImage.setImageResource(Utils.getProfileFollowImage(0, userInfo.is_fan));
             followLayout
-                    .setOnClickListener(FollowButtonClickListener.create(this, mActivity, userInfo, status));
+                    .setOnClickListener(ProfileFragmentActivityClickListener.create(this, mActivity, userInfo, status));
         } else {
             followText.setText(R.string.followed);
             followImage.setImageResource(Utils.getProfileFollowImage(1, userInfo.is_fan));
             followLayout
-                    .setOnClickListener(UnfollowButtonClickListener.create(this, mActivity, userInfo, status));
+                    .setOnClickListener(ProfileFragmentActivityClickListener2.create(this, mActivity, userInfo, status));
         }
     }
 
@@ -566,7 +566,7 @@ public class UserProfileFragment extends BaseFragment {
         return instance.userInfo;
     }
 
-    public static UserInfoAll setUserInfo(UserProfileFragment instance, UserInfoAll userInfo) {
+    public static UserInfoAll setUserInfoAll(UserProfileFragment instance, UserInfoAll userInfo) {
         instance.userInfo = userInfo;
         return userInfo;
     }
@@ -639,11 +639,11 @@ public class UserProfileFragment extends BaseFragment {
         return instance.backgroundPopup;
     }
 
-    public static void setupBottomButtons(UserProfileFragment instance) {
+    public static void bindBottomButtonsOf(UserProfileFragment instance) {
         instance.bindBottomButtons();
     }
 
-    public static void startLoadBackground(UserProfileFragment instance) {
+    public static void loadBackgroundOf(UserProfileFragment instance) {
         instance.loadBackground();
     }
 
@@ -651,27 +651,27 @@ public class UserProfileFragment extends BaseFragment {
         return instance.followImage;
     }
 
-    public static void onBackClick(UserProfileFragment instance, View view) {
+    public static void onFragmentViewClick(UserProfileFragment instance, View view) {
         instance.finishActivity(view);
     }
 
-    public static void onFollowButtonClick(UserProfileFragment instance, BaseActivity mActivity, NewUser userInfo, int status, View view) {
+    public static void onUserClick(UserProfileFragment instance, BaseActivity mActivity, NewUser userInfo, int status, View view) {
         instance.onFollowButtonClicked(mActivity, userInfo, status, view);
     }
 
-    public static void onEditClick(UserProfileFragment instance, View view) {
+    public static void onFragmentButtonClick(UserProfileFragment instance, View view) {
         instance.startEditProfile(view);
     }
 
-    public static void onFollowClick(UserProfileFragment instance, BaseActivity mActivity, NewUser userInfo, int status, View view) {
+    public static void onUserActionClick(UserProfileFragment instance, BaseActivity mActivity, NewUser userInfo, int status, View view) {
         instance.onFollowClicked(mActivity, userInfo, status, view);
     }
 
-    public static void onMoreClick(UserProfileFragment instance, View view) {
+    public static void onFragmentMenuClick(UserProfileFragment instance, View view) {
         instance.handleMoreClick(view);
     }
 
-    public static void onSendMessageClick(UserProfileFragment instance, View view) {
+    public static void onFragmentIconClick(UserProfileFragment instance, View view) {
         instance.handleSendMessageClick(view);
     }
 

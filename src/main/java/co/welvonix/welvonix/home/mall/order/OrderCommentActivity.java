@@ -236,6 +236,10 @@ public class OrderCommentActivity extends BaseActivity {
 
     }
 
+    public static void handleCommitClick(OrderCommentActivity activity, View v) {
+        activity.startSearchFromPopup(v);
+    }
+
     /**
      * Builds the reply from every row and posts it to "replyorder"; if any row has no rating it
      * shows a toast and sends nothing.

@@ -758,7 +758,7 @@ public class OrderDetailActivity extends BaseActivity{
      * share areas.
      */
     private void showExchangeResult(final boolean success) {
-        layout_exchange_success.setOnClickListener(DefaultOrderClickListener.create());
+        layout_exchange_success.setOnClickListener(DefaultOrderClickListener.getInstance());
         layout_exchange_success.setVisibility(View.VISIBLE);
         if (success) {
             image_result.setImageResource(R.drawable.exchange_product_success);
@@ -788,7 +788,7 @@ public class OrderDetailActivity extends BaseActivity{
         }
     }
 
-    private static void ignoreClick(final View view) {
+    public static void ignoreClick(final View view) {
         //ignore click
     }
 
@@ -844,5 +844,110 @@ public class OrderDetailActivity extends BaseActivity{
                 redEnvelope.red_envelope_id, redEnvelope.wx_title,
                 redEnvelope.wx_description, redEnvelope.wx_img,
                 redEnvelope.wb_text, redEnvelope.wb_img, checkState == 1);
+    }
+
+    //------- 供回调及监听器调用的访问方法 ----
+    public static void dispatchOnBackClick(OrderDetailActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void dispatchOnDeleteClick(OrderDetailActivity activity, View view) {
+        activity.onDeleteClick(view);
+    }
+
+    public static void dispatchOnWatchLogisticsClick(OrderDetailActivity activity, View view) {
+        activity.onWatchLogisticsClick(view);
+    }
+
+    public static void dispatchOnExchangeSuccessCloseClick(OrderDetailActivity activity, View view) {
+        activity.onExchangeSuccessCloseClick(view);
+    }
+
+    public static void dispatchOnResultCloseClick(OrderDetailActivity activity, View view) {
+        activity.onResultCloseClick(view);
+    }
+
+    public static void dispatchOnCancelOrderClick(OrderDetailActivity activity, View view) {
+        activity.onCancelOrderClick(view);
+    }
+
+    public static void dispatchOnPayClick(OrderDetailActivity activity, View view) {
+        activity.onPayClick(view);
+    }
+
+    public static void dispatchOnDismissDialogClick(OrderDetailActivity activity, View view) {
+        activity.onDismissDialogClick(view);
+    }
+
+    public static void dispatchOnConfirmPayClick(OrderDetailActivity activity, View view) {
+        activity.onConfirmPayClick(view);
+    }
+
+    public static void dispatchOnRefundClick(OrderDetailActivity activity, View view) {
+        activity.onRefundClick(view);
+    }
+
+    public static void dispatchOnCommentClick(OrderDetailActivity activity, View view) {
+        activity.onCommentClick(view);
+    }
+
+    public static void dispatchOnConfirmReceiptClick(OrderDetailActivity activity, View view) {
+        activity.onConfirmReceiptClick(view);
+    }
+
+    public static void dispatchOnShareRedEnvelopeClick(OrderDetailActivity activity, View view) {
+        activity.onShareRedEnvelopeClick(view);
+    }
+
+    public static void dispatchOnExchangeCloseClick(OrderDetailActivity activity, View view) {
+        activity.onExchangeCloseClick(view);
+    }
+
+    public static void dispatchOnCheckToggleClick(OrderDetailActivity activity, View view) {
+        activity.onCheckToggleClick(view);
+    }
+
+    public static void dispatchOnRepayClick(OrderDetailActivity activity, View view) {
+        activity.startAddFriendFromPopup(view);
+    }
+
+    public static void dispatchOnSendRedEnvelopeShareClick(OrderDetailActivity activity, View view) {
+        activity.startScanFromPopup(view);
+    }
+
+    public static void dispatchOnProductClick(OrderDetailActivity activity, Product p, View view) {
+        activity.onProductClick(p, view);
+    }
+
+    public static void dispatchSelectAlipay(OrderDetailActivity activity, ImageView cur, ImageView other, View view) {
+        activity.selectAlipay(cur, other, view);
+    }
+
+    public static void dispatchSelectWechat(OrderDetailActivity activity, ImageView cur, ImageView other, View view) {
+        activity.selectWechat(cur, other, view);
+    }
+
+    public static void dispatchRunDeleteOrder(OrderDetailActivity activity) {
+        activity.deleteOrder();
+    }
+
+    public static void dispatchUpdateCountdown(OrderDetailActivity activity) {
+        activity.updateCountdown();
+    }
+
+    public static void dispatchShowPayDialog(OrderDetailActivity activity) {
+        activity.showPayDialog();
+    }
+
+    public static View dispatchCreateProductView(OrderDetailActivity activity, LinearLayout layout, Product p, boolean isLast) {
+        return activity.createProductItemView(layout, p, isLast);
+    }
+
+    public static void dispatchShowExchangeResult(OrderDetailActivity activity, boolean success) {
+        activity.showExchangeResult(success);
+    }
+
+    public static void dispatchUpdateSendRedEnvelope(OrderDetailActivity activity, boolean isDone) {
+        activity.updateSendRedEnvelope(isDone);
     }
 }

@@ -48,7 +48,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     private boolean isExpired;
     /**
-     * Read from refund_reserve_price but not used in the code shown.
+     * Read from refund_reserve_price; RefundMoneyListener adds it once to a refund that starts.
      */
     private double reservePrice = 0.00;
     private double refundMoney = 0.00;
@@ -165,6 +165,27 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             }
             scrollView.scrollTo(0, 0);
         }
+    }
+
+    public static double getRefundMoney(RefundActivity activity) {
+        return activity.refundMoney;
+    }
+
+    public static double getReservePrice(RefundActivity activity) {
+        return activity.reservePrice;
+    }
+
+    public static double setRefundMoney(RefundActivity activity, double refundMoney) {
+        activity.refundMoney = refundMoney;
+        return refundMoney;
+    }
+
+    public static TextView getMoneyText(RefundActivity activity) {
+        return activity.moneyText;
+    }
+
+    public static Button getNextButton(RefundActivity activity) {
+        return activity.nextButton;
     }
 
     public interface OnMoneyChangeListener {

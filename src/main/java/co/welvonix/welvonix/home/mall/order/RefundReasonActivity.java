@@ -131,6 +131,22 @@ public class RefundReasonActivity extends BaseActivity {
         WelvonixHttpClient.post(mActivity, "refund_order", request, new RefundSubmitHandler(this));
     }
 
+    public static void handleSubmitClick(RefundReasonActivity activity, View v) {
+        activity.startSearchFromPopup(v);
+    }
+
+    public static void scrollToTop(RefundReasonActivity activity) {
+        activity.loadUnreadMessages();
+    }
+
+    public static List<RefundProduct> getRefundProducts(RefundReasonActivity activity) {
+        return activity.refundProducts;
+    }
+
+    public static void refreshSubmitState(RefundReasonActivity activity) {
+        activity.getCachedMyInfo();
+    }
+
     public interface OnReasonChangeListener {
 
         /**

@@ -48,12 +48,11 @@ public class RefundRecordActivity extends BaseActivity {
     private View noContentView;
     private String orderId;
     /**
-     * Passed to the refund-request screen as-is; nothing in this class assigns it, so it stays
-     * empty.
+     * The raw refund_info response, passed to the refund-request screen as-is.
      */
-    private String packageId = "";
+    private String responseContent = "";
     private List<RefundPackage> refundPackages;
-    private boolean editing = false;
+    private boolean acceptTimeExpired = false;
     /**
      * Express numbers keyed by package_id; onServiceClick prefers an entry here over the package's
      * own express_id.
@@ -73,7 +72,7 @@ public class RefundRecordActivity extends BaseActivity {
     }
 
     private void startRefundApplication(View v) {
-        ActivityUtils.startRefundActivityForResult(mActivity, orderId, packageId, editing);
+        ActivityUtils.startRefundActivityForResult(mActivity, orderId, responseContent, acceptTimeExpired);
     }
 
     @Override
@@ -251,6 +250,50 @@ public class RefundRecordActivity extends BaseActivity {
 
         showMyDialog(true);
         WelvonixHttpClient.post(mActivity, "refund_express", json, new RefundSubmitSuccessHandler(this, et_express, btnSubmit, textStatus, package_id, express_id));
+    }
+
+    public static void handleClick(RefundRecordActivity activity, View v) {
+        activity.startRefundApplication(v);
+    }
+
+    public static void handlePackageClick(RefundRecordActivity activity, RefundPackage rp, View v) {
+        activity.onServiceClick(rp, v);
+    }
+
+    public static void handlePackageEditClick(RefundRecordActivity activity, RefundPackage rp, EditText et, Button btnSubmit, TextView textStatus, View v) {
+        activity.onSubmitClick(rp, et, btnSubmit, textStatus, v);
+    }
+
+    public static void handleEditClick(RefundRecordActivity activity, EditText et, TextView tv, View v) {
+        activity.enableExpressEditing(et, tv, v);
+    }
+
+    public static void runDeferredUpdate(RefundRecordActivity activity) {
+        activity.scrollToTop();
+    }
+
+    public static void setResponseContent(RefundRecordActivity activity, String responseContent) {
+        activity.responseContent = responseContent;
+    }
+
+    public static void setRefundPackages(RefundRecordActivity activity, List<RefundPackage> refundPackages) {
+        activity.refundPackages = refundPackages;
+    }
+
+    public static List<RefundPackage> getRefundPackages(RefundRecordActivity activity) {
+        return activity.refundPackages;
+    }
+
+    public static void refreshRefundPackages(RefundRecordActivity activity) {
+        activity.renderRefundPackages();
+    }
+
+    public static void setAcceptTimeExpired(RefundRecordActivity activity, boolean acceptTimeExpired) {
+        activity.acceptTimeExpired = acceptTimeExpired;
+    }
+
+    public static HashMap<String, String> getSubmittedRecords(RefundRecordActivity activity) {
+        return activity.expressIds;
     }
 
     /**

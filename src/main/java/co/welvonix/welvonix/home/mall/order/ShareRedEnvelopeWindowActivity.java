@@ -225,6 +225,26 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
 
     }
 
+    public static Bitmap mapShareText(ShareRedEnvelopeWindowActivity activity, String url) {
+        return activity.loadWeiboBitmap(url);
+    }
+
+    public static void handleShareBitmap(ShareRedEnvelopeWindowActivity activity, Bitmap bitmap) {
+        activity.shareWeiboBitmap(bitmap);
+    }
+
+    public static Bitmap mapShareFile(ShareRedEnvelopeWindowActivity activity, String url) {
+        return activity.loadWechatBitmap(url);
+    }
+
+    public static void saveShareBitmap(ShareRedEnvelopeWindowActivity activity, boolean shareTimeline, Bitmap bitmap) {
+        activity.shareWechatBitmap(shareTimeline, bitmap);
+    }
+
+    public static void handleShareItemClick(ShareRedEnvelopeWindowActivity activity, String channel) {
+        activity.handleShareChannel(channel);
+    }
+
     @Override
     public void finish() {
         super.finish();

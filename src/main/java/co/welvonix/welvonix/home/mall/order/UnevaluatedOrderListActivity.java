@@ -96,6 +96,10 @@ public class UnevaluatedOrderListActivity extends BaseActivity {
     }
 
 
+    public static void handleOrderClick(OrderAdapter adapter, Order order, View v) {
+        adapter.startComment(order, v);
+    }
+
     public class OrderAdapter extends BaseListAdapter {
 
         OrderAdapter() {}

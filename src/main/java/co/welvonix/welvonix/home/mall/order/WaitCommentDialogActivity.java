@@ -72,4 +72,12 @@ public class WaitCommentDialogActivity extends BaseActivity {
         ActivityUtils.startActivity(mActivity, UnevaluatedOrderListActivity.class);
         finish();
     }
+
+    public static void invokeCloseClick(WaitCommentDialogActivity activity, View view) {
+        activity.startScanFromPopup(view);
+    }
+
+    public static void invokeWatchClick(WaitCommentDialogActivity activity, View view) {
+        activity.startSearchFromPopup(view);
+    }
 }

@@ -246,4 +246,32 @@ public class EditShippingAddressActivity extends BaseActivity {
         return "";
     }
 
+    // Accessors used by the listeners and handlers in the unnamed package.
+    public static boolean isEditMode(EditShippingAddressActivity activity) {
+        return activity.editMode;
+    }
+
+    public static ShippingAddress getAddress(EditShippingAddressActivity activity) {
+        return activity.address;
+    }
+
+    public static void hideKeyboard(EditShippingAddressActivity activity) {
+        activity.dispatchPendingNotifications();
+    }
+
+    public static void hideCompleteTip(EditShippingAddressActivity activity, View v) {
+        activity.hideCompleteTip(v);
+    }
+
+    public static void selectAddress(EditShippingAddressActivity activity, View v) {
+        activity.startAddFriendFromPopup(v);
+    }
+
+    public static void onConfirmClick(EditShippingAddressActivity activity, View v) {
+        activity.startScanFromPopup(v);
+    }
+
+    public static void toggleDefault(EditShippingAddressActivity activity, View v) {
+        activity.startSearchFromPopup(v);
+    }
 }

@@ -152,6 +152,9 @@ public class ShippingAddressActivity extends BaseListActivity {
     }
 
     public class ImageAdapter extends BaseListAdapter {
+
+        public final ShippingAddressActivity activity = ShippingAddressActivity.this;
+
         @Override
         public int getCount() {
             return addresses.size();
@@ -248,6 +251,51 @@ public class ShippingAddressActivity extends BaseListActivity {
             setResult(RESULT_OK, intent);
             finish();
         }
+    }
+
+    // Accessors used by the listeners and handlers in the unnamed package.
+    public static List<ShippingAddress> getAddresses(ShippingAddressActivity activity) {
+        return activity.addresses;
+    }
+
+    public static void setAddresses(ShippingAddressActivity activity, List<ShippingAddress> addresses) {
+        activity.addresses = addresses;
+    }
+
+    public static ImageAdapter getAdapter(ShippingAddressActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void onAddClick(ShippingAddressActivity activity, View v) {
+        activity.startSearchFromPopup(v);
+    }
+
+    public static void deleteAddress(ShippingAddressActivity activity, String addressId) {
+        activity.processChatMessages(addressId);
+    }
+
+    public static String findReplacementDefault(ShippingAddressActivity activity, String delAddressId) {
+        return activity.findReplacementDefault(delAddressId);
+    }
+
+    public static void onDefaultIconClick(ImageAdapter adapter, ShippingAddress address, View v) {
+        adapter.onDefaultIconClick(address, v);
+    }
+
+    public static void onDefaultTextClick(ImageAdapter adapter, ShippingAddress address, View v) {
+        adapter.onDefaultTextClick(address, v);
+    }
+
+    public static void onEditClick(ImageAdapter adapter, ShippingAddress address, View v) {
+        adapter.onEditClick(address, v);
+    }
+
+    public static void onDeleteClick(ImageAdapter adapter, ShippingAddress address, View v) {
+        adapter.onDeleteClick(address, v);
+    }
+
+    public static void onItemClick(ImageAdapter adapter, ShippingAddress address, View v) {
+        adapter.onItemClick(address, v);
     }
 
     /**

@@ -56,7 +56,7 @@ public class AddFriendsActivity extends BaseActivity {
     /**
      * Returns the live list, not a copy; callers that add to it change what this activity holds.
      */
-    public static LinkedList getRecommendUsers(AddFriendsActivity activity) {
+    public static LinkedList<NewUser> getRecommendUsers(AddFriendsActivity activity) {
         return activity.recommendUsers;
     }
 

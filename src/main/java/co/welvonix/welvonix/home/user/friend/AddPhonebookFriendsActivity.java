@@ -60,7 +60,7 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
     private List<NewUser> users;
 
     // Accessors used by the listeners and response handlers in the unnamed package.
-    public static void requestRecommendFriends(AddPhonebookFriendsActivity activity) {
+    public static void requestRecommend(AddPhonebookFriendsActivity activity) {
         activity.getCachedMyInfo();
     }
 
@@ -72,7 +72,7 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
         return activity.refreshListView;
     }
 
-    public static ImageAdapter getFriendAdapter(AddPhonebookFriendsActivity activity) {
+    public static ImageAdapter getAdapter(AddPhonebookFriendsActivity activity) {
         return activity.adapter;
     }
 

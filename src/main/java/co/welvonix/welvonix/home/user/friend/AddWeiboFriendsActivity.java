@@ -42,7 +42,7 @@ public class AddWeiboFriendsActivity extends BaseActivity {
     private List<NewUser> users;
 
     // Accessors used by the listeners and response handlers in the unnamed package.
-    public static void requestRecommendFriends(AddWeiboFriendsActivity activity) {
+    public static void requestRecommend(AddWeiboFriendsActivity activity) {
         activity.initActionBar();
     }
 
@@ -54,7 +54,7 @@ public class AddWeiboFriendsActivity extends BaseActivity {
         return activity.refreshListView;
     }
 
-    public static ImageAdapter getFriendAdapter(AddWeiboFriendsActivity activity) {
+    public static ImageAdapter getAdapter(AddWeiboFriendsActivity activity) {
         return activity.adapter;
     }
 

@@ -354,6 +354,8 @@ public class FriendsActivity extends BaseListActivity {
      */
     public class ImageAdapter extends BaseListAdapter {
 
+        public final FriendsActivity activity = FriendsActivity.this;
+
         @Override
         public int getViewTypeCount() {
             return 2;

@@ -206,11 +206,12 @@ public class InviteFriendListActivity extends BaseListActivity {
                 ActivityUtils.startUserProfileActivity(mActivity,newUser.uid);
 
         }
-        /**
-         * Static entry point so the click listener can reach the private openProfile.
-         */
-        public static void handleItemClick(InviteAdapter object, int position, View v){
-            object.openProfile(position,v);
-        }
+    }
+
+    /**
+     * Static entry point so the click listener can reach the private openProfile.
+     */
+    public static void handleItemClick(InviteAdapter object, int position, View v){
+        object.openProfile(position,v);
     }
 }

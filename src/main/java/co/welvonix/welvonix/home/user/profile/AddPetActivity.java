@@ -44,7 +44,7 @@ import unnamed.AddPetSaveMapper;
 import unnamed.AddPetUpdateOnSubscribe;
 import unnamed.AddPetUploadOnSubscribe;
 import unnamed.AddPetDeleteOnSubscribe;
-import unnamed.AddPetMatingRedirectListener;
+import unnamed.AddPetSettingDialogListener;
 import unnamed.AddPetSettingRedirectListener;
 import unnamed.AddPetUploadHandler;
 import unnamed.AddPetSubscriber;
@@ -386,7 +386,7 @@ public class AddPetActivity extends BaseActivity implements
 				 // case the user is asked to bind a phone before editing mating details.
 				 if(!Utils.isStringNotNull(phoneid) || phoneid.equals("0")) {
 					 new WelvonixDialog(mActivity, R.string.need_bind_phone,
-							 3, new AddPetMatingRedirectListener(this)).showDialog();
+							 3, new AddPetSettingDialogListener(this)).showDialog();
 				 } else {
 					 ActivityUtils.startPetMatingEditActivity(mActivity, matingJson, 0);
 				 }

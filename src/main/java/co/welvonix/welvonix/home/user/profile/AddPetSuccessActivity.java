@@ -245,7 +245,7 @@ public class AddPetSuccessActivity extends BaseActivity {
         return activity.petLayout;
     }
 
-    public static List getSelectedFlags(AddPetSuccessActivity activity) {
+    public static List<Integer> getSelectedFlags(AddPetSuccessActivity activity) {
         return activity.selectedFlags;
     }
 

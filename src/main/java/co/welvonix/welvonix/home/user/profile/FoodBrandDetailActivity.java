@@ -24,7 +24,7 @@ import unnamed.FoodBrandDetailAgreementListener;
 import unnamed.FoodBrandDetailBrandClickListener;
 import unnamed.FoodBrandDetailResponseHandler;
 import unnamed.FoodBrandPetClickListener;
-import unnamed.FoodBrandPetListHandler;
+import unnamed.FoodBrandDetailPetsResponseHandler;
 
 /**
  * Shows one food brand's details and the pets linked to it; the two requests run in parallel.
@@ -135,7 +135,7 @@ public class FoodBrandDetailActivity extends BaseActivity {
         map.put("brand_id", brandId);
         map.put("species", speciesId + "");
         WelvonixHttpClient.get(mActivity, "brandpet", map,
-                new FoodBrandPetListHandler(this));
+                new FoodBrandDetailPetsResponseHandler(this));
     }
 
 

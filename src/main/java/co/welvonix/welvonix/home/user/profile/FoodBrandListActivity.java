@@ -72,7 +72,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
         return activity.foodType;
     }
 
-    public static LinkedList filteredBrandsOf(FoodBrandListActivity activity) {
+    public static LinkedList<FoodBrand> filteredBrandsOf(FoodBrandListActivity activity) {
         return activity.filteredBrands;
     }
 
@@ -80,7 +80,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
         return activity.speciesId;
     }
 
-    public static LinkedList brandsOf(FoodBrandListActivity activity) {
+    public static LinkedList<FoodBrand> brandsOf(FoodBrandListActivity activity) {
         return activity.brands;
     }
 

@@ -42,7 +42,7 @@ import unnamed.PetUpdateResponseHandler;
 /**
  * Shows one pet's profile: an info header followed by its photos in rows of three, loaded page by
  * page. The fields below the constructor are read and written by the listener classes through the
- * static access$ methods.
+ * static  methods.
  */
 public class PetProfileActivity extends BaseActivity {
 
@@ -51,7 +51,7 @@ public class PetProfileActivity extends BaseActivity {
     private String petId;
     /**
      * Paging cursors sent with every load-more request. They start at 0.0 and are updated from
-     * outside through access$setCreateTime and access$setLastUpdateTime.
+     * outside through setCreateTime and setLastUpdateTime.
      */
     private double createTime;
     private double lastUpdateTime;
@@ -99,7 +99,7 @@ public class PetProfileActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listview);
         listView.setSelector(new ColorDrawable(0));
         // PauseOnScrollListener wraps the photo scroll listener. That listener gets access to the
-        // activity, so it can request the next page through access$requestPetPhotos.
+        // activity, so it can request the next page through requestPetPhotos.
         listView.setOnScrollListener(new PauseOnScrollListener(new PetPhotoScrollListener(this)));
         adapter = new PetProfileAdapter(mActivity);
         listView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class PetProfileActivity extends BaseActivity {
 
     private void requestPetPhotos(final boolean isReload){
         // Only a load-more raises isLoadingMore. A reload leaves it as it is, and it is cleared
-        // elsewhere through access$setIsLoadingMore.
+        // elsewhere through setLoadingMore.
         if (!isReload)
             isLoadingMore = true;
         HashMap<String, String> params = new HashMap<>();
@@ -222,27 +222,27 @@ public class PetProfileActivity extends BaseActivity {
      * inner access **
      ********************/
 
-    public static WelvonixDialogClickListener access$getDialogClickListener(PetProfileActivity activity) {
+    public static WelvonixDialogClickListener getDialogClickListener(PetProfileActivity activity) {
         return activity.dialogClickListener;
     }
 
-    public static void access$shareToWechat(PetProfileActivity petProfileActivity, boolean timeline, Bitmap bitmap) {
+    public static void shareToWechat(PetProfileActivity petProfileActivity, boolean timeline, Bitmap bitmap) {
         petProfileActivity.shareToWechat(timeline, bitmap);
     }
 
-    public static Bitmap access$loadImageSync(String uri) {
+    public static Bitmap processChatMessages(String uri) {
         return loadImageSync(uri);
     }
 
-    public static void access$loadShareImage(PetProfileActivity petProfileActivity, boolean isSingle) {
+    public static void loadShareImage(PetProfileActivity petProfileActivity, boolean isSingle) {
         petProfileActivity.loadShareImage(isSingle);
     }
 
-    public static void access$requestPetPhotos(PetProfileActivity petProfileActivity, boolean isReload) {
+    public static void requestPetPhotos(PetProfileActivity petProfileActivity, boolean isReload) {
         petProfileActivity.requestPetPhotos(isReload);
     }
 
-    public static View.OnClickListener access$getShareClickListener(PetProfileActivity petProfileActivity) {
+    public static View.OnClickListener getShareClickListener(PetProfileActivity petProfileActivity) {
         return petProfileActivity.shareClickListener;
     }
 
@@ -250,64 +250,64 @@ public class PetProfileActivity extends BaseActivity {
      * Each setter returns the value it stores, so a caller can use the assignment as an
      * expression.
      */
-    public static boolean access$setIsLoadingMore(PetProfileActivity petProfileActivity, boolean isLoadingMore) {
+    public static boolean setLoadingMore(PetProfileActivity petProfileActivity, boolean isLoadingMore) {
         petProfileActivity.isLoadingMore = isLoadingMore;
         return isLoadingMore;
     }
 
-    public static double access$setCreateTime(PetProfileActivity petProfileActivity, double createTime) {
+    public static double setCreateTime(PetProfileActivity petProfileActivity, double createTime) {
         petProfileActivity.createTime = createTime;
         return createTime;
     }
 
-    public static double access$setLastUpdateTime(PetProfileActivity petProfileActivity, double lastUpdateTime) {
+    public static double setLastUpdateTime(PetProfileActivity petProfileActivity, double lastUpdateTime) {
         petProfileActivity.lastUpdateTime = lastUpdateTime;
         return lastUpdateTime;
     }
 
-    public static NewPet access$setPet(PetProfileActivity petProfileActivity, NewPet pet) {
+    public static NewPet setPet(PetProfileActivity petProfileActivity, NewPet pet) {
         petProfileActivity.pet = pet;
         return pet;
     }
 
-    public static SelectSharePopupWindow access$setSharePopup(PetProfileActivity petProfileActivity, SelectSharePopupWindow sharePopup) {
+    public static SelectSharePopupWindow setSharePopup(PetProfileActivity petProfileActivity, SelectSharePopupWindow sharePopup) {
         petProfileActivity.sharePopup = sharePopup;
         return sharePopup;
     }
 
-    public static SelectSharePopupWindow access$getSharePopup(PetProfileActivity petProfileActivity) {
+    public static SelectSharePopupWindow getSharePopup(PetProfileActivity petProfileActivity) {
         return petProfileActivity.sharePopup;
     }
 
-    public static LinearLayout access$getMessageLayout(PetProfileActivity petProfileActivity) {
+    public static LinearLayout getMessageLayout(PetProfileActivity petProfileActivity) {
         return petProfileActivity.messageLayout;
     }
 
-    public static boolean access$isLoadingMore(PetProfileActivity petProfileActivity) {
+    public static boolean isLoadingMore(PetProfileActivity petProfileActivity) {
         return petProfileActivity.isLoadingMore;
     }
 
-    public static ListView access$getListView(PetProfileActivity petProfileActivity) {
+    public static ListView getListView(PetProfileActivity petProfileActivity) {
         return petProfileActivity.listView;
     }
 
-    public static PetProfileAdapter access$getAdapter(PetProfileActivity petProfileActivity) {
+    public static PetProfileAdapter getAdapter(PetProfileActivity petProfileActivity) {
         return petProfileActivity.adapter;
     }
 
-    public static NewPet access$getPet(PetProfileActivity petProfileActivity) {
+    public static NewPet getPet(PetProfileActivity petProfileActivity) {
         return petProfileActivity.pet;
     }
 
-    public static String access$getPetId(PetProfileActivity petProfileActivity) {
+    public static String getPetId(PetProfileActivity petProfileActivity) {
         return petProfileActivity.petId;
     }
 
-    public static String access$getBrandId(PetProfileActivity petProfileActivity) {
+    public static String getBrandId(PetProfileActivity petProfileActivity) {
         return petProfileActivity.brandId;
     }
 
-    public static String access$getBrandName(PetProfileActivity petProfileActivity) {
+    public static String getBrandName(PetProfileActivity petProfileActivity) {
         return petProfileActivity.brandName;
     }
 

@@ -418,23 +418,23 @@ public class PetProfileAdapter extends BaseAdapter {
      * inner access **
      ********************/
 
-    public static BaseActivity access$getActivity(PetProfileAdapter adapter) {
+    public static BaseActivity getActivity(PetProfileAdapter adapter) {
         return adapter.activity;
     }
 
-    public static NewPet access$getPet(PetProfileAdapter adapter) {
+    public static NewPet getPet(PetProfileAdapter adapter) {
         return adapter.pet;
     }
 
-    public static boolean access$isMyPet(PetProfileAdapter adapter) {
+    public static boolean isMyPet(PetProfileAdapter adapter) {
         return adapter.isMyPet;
     }
 
-    public static ArrayList access$getPhotoIds(PetProfileAdapter adapter) {
+    public static ArrayList getPhotoIds(PetProfileAdapter adapter) {
         return adapter.photoIds;
     }
 
-    public static LinkedList access$getPhotoList(PetProfileAdapter adapter) {
+    public static LinkedList getPhotoList(PetProfileAdapter adapter) {
         return adapter.photoList;
     }
 

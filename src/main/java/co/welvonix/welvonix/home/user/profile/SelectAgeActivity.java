@@ -30,8 +30,7 @@ public class SelectAgeActivity extends Activity{
         agePicker.setMinValue(0);
         agePicker.setFocusable(true);
         agePicker.setFocusableInTouchMode(true);
-        // The maximum value is never set here, so the picker's range comes from its defaults and
-        // the displayed values.
+        agePicker.setMaxValue(Constants.AGES.length - 1);
         agePicker.setDisplayedValues(Constants.AGES);
         agePicker.setValue(mAge);
 
@@ -46,7 +45,7 @@ public class SelectAgeActivity extends Activity{
      * inner access **
      ********************/
 
-    public static NumberPicker access$getAgePicker(SelectAgeActivity activity) {
+    public static NumberPicker getAgePicker(SelectAgeActivity activity) {
         return activity.agePicker;
     }
 

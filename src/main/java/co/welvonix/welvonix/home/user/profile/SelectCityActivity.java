@@ -36,6 +36,7 @@ public class SelectCityActivity extends Activity {
 
         provincePicker = (NumberPicker) findViewById(R.id.province);
         provincePicker.setMinValue(0);
+        provincePicker.setMaxValue(Constants.PROVINCES.length - 1);
         provincePicker.setFocusable(true);
         provincePicker.setFocusableInTouchMode(true);
         provincePicker.setDisplayedValues(Constants.PROVINCES);
@@ -43,6 +44,7 @@ public class SelectCityActivity extends Activity {
 
         cityPicker = (NumberPicker) findViewById(R.id.city);
         cityPicker.setMinValue(0);
+        cityPicker.setMaxValue(Constants.CITIES[provinceId].length - 1);
         cityPicker.setFocusable(true);
         cityPicker.setFocusableInTouchMode(true);
         // The city list depends on the province. SelectCityPickerListener is expected to swap it
@@ -65,11 +67,11 @@ public class SelectCityActivity extends Activity {
      * inner access **
      ********************/
 
-    public static NumberPicker access$getProvincePicker(SelectCityActivity activity) {
+    public static NumberPicker getProvincePicker(SelectCityActivity activity) {
         return activity.provincePicker;
     }
 
-    public static NumberPicker access$getCityPicker(SelectCityActivity activity) {
+    public static NumberPicker getCityPicker(SelectCityActivity activity) {
         return activity.cityPicker;
     }
 

@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity {
     private int clickCount;
     private Subscription subscription;
 
-    static private String replaceExtension(String filename, String url) {
+    public static String replaceUrlExtension(String filename, String url) {
         return url.replace(filename, filename.substring(0, filename.length() - filename.lastIndexOf('.') + 1));
     }
 
@@ -123,6 +123,26 @@ public class AboutActivity extends BaseActivity {
         Request request = new Request.Builder().url(url).build();
 
         new OkHttpClient().newCall(request).enqueue(new SubscriberCallback(this, subscriber));
+    }
+
+    public static void incrementClickCount(AboutActivity activity) {
+        activity.clickCount++;
+    }
+
+    public static int getClickCount(AboutActivity activity) {
+        return activity.clickCount;
+    }
+
+    public static void setClickCount(AboutActivity activity, int clickCount) {
+        activity.clickCount = clickCount;
+    }
+
+    public static void dispatchItemClick(AboutActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.handleItemClick(parent, view, position, id);
+    }
+
+    public static void fetchUrl(AboutActivity activity, String url, Subscriber<? super String> subscriber) {
+        activity.fetchUrl(url, subscriber);
     }
 
     private List<Map<String, Object>> initHeartBeat() {

@@ -86,4 +86,57 @@ public class BindPhoneActivity extends BaseActivity {
         editor.putLong("lastCountDownTime", System.currentTimeMillis());
         editor.apply();
     }
+
+    // Accessors used by the listeners and handlers in the unnamed package.
+    public static EditText getPhoneNumberEdit(BindPhoneActivity activity) {
+        return activity.phoneNumberEdit;
+    }
+
+    public static EditText getValidateCodeEdit(BindPhoneActivity activity) {
+        return activity.validateCodeEdit;
+    }
+
+    public static EditText getPasswordEdit(BindPhoneActivity activity) {
+        return activity.passwordEdit;
+    }
+
+    public static Button getValidateCodeButton(BindPhoneActivity activity) {
+        return activity.validateCodeButton;
+    }
+
+    public static ImageView getOkImage(BindPhoneActivity activity) {
+        return activity.okImage;
+    }
+
+    public static int getPaddingPx(BindPhoneActivity activity) {
+        return activity.paddingPx;
+    }
+
+    public static String getValidateCode(BindPhoneActivity activity) {
+        return activity.validateCode;
+    }
+
+    public static void setValidateCode(BindPhoneActivity activity, String validateCode) {
+        activity.validateCode = validateCode;
+    }
+
+    public static long getCountDownRemaining(BindPhoneActivity activity) {
+        return activity.countDownRemaining;
+    }
+
+    public static void setCountDownRemaining(BindPhoneActivity activity, long countDownRemaining) {
+        activity.countDownRemaining = countDownRemaining;
+    }
+
+    public static void startCountDown(BindPhoneActivity activity, long remaining) {
+        activity.startCountDown(remaining);
+    }
+
+    public static void saveCountDownTime(BindPhoneActivity activity) {
+        activity.initHeartBeat();
+    }
+
+    public static void submitBind(BindPhoneActivity activity, String validateCode) {
+        activity.processChatMessages(validateCode);
+    }
 }

@@ -91,7 +91,7 @@ public class BlackRoomActivity extends BaseActivity {
 
     public class ImageAdapter extends BaseAdapter {
 
-
+        public final BlackRoomActivity activity = BlackRoomActivity.this;
 
         @Override
         public int getCount() {
@@ -157,6 +157,47 @@ public class BlackRoomActivity extends BaseActivity {
             return convertView;
         }
 
+    }
+
+    // Accessors used by the listeners and handlers in the unnamed package.
+    public static List<NewUser> getUsers(BlackRoomActivity activity) {
+        return activity.users;
+    }
+
+    public static ImageAdapter getAdapter(BlackRoomActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ListView getListView(BlackRoomActivity activity) {
+        return activity.listView;
+    }
+
+    public static boolean isEditMode(BlackRoomActivity activity) {
+        return activity.editMode;
+    }
+
+    public static void setEditMode(BlackRoomActivity activity, boolean editMode) {
+        activity.editMode = editMode;
+    }
+
+    public static int getSelectedPosition(BlackRoomActivity activity) {
+        return activity.selectedPosition;
+    }
+
+    public static void setSelectedPosition(BlackRoomActivity activity, int selectedPosition) {
+        activity.selectedPosition = selectedPosition;
+    }
+
+    public static String getPendingUserId(BlackRoomActivity activity) {
+        return activity.pendingUserId;
+    }
+
+    public static void setPendingUserId(BlackRoomActivity activity, String pendingUserId) {
+        activity.pendingUserId = pendingUserId;
+    }
+
+    public static WelvonixDialogClickListener getDeleteDialogListener(BlackRoomActivity activity) {
+        return activity.deleteDialogListener;
     }
 
     public class ViewHolder {

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
         return handler;
     }
 
-    public static void invokeInitHeartBeat(SettingActivity activity) {
+    public static void showTaobaoBound(SettingActivity activity) {
         activity.initHeartBeat();
     }
 
@@ -92,11 +92,11 @@ public class SettingActivity extends BaseActivity {
         return activity.ssoHandler;
     }
 
-    public static void invokeMarkMessagesRead(SettingActivity activity) {
+    public static void startWechatLoginFrom(SettingActivity activity) {
         activity.markMessagesRead();
     }
 
-    public static void invokeGetCachedMyInfo(SettingActivity activity) {
+    public static void showClearCacheDialogFrom(SettingActivity activity) {
         activity.getCachedMyInfo();
     }
 
@@ -492,7 +492,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    public static void invokeClearCaches2(SettingActivity activity, Subscriber subscriber) {
+    public static void clearCachesFrom(SettingActivity activity, Subscriber subscriber) {
         activity.clearCaches2(subscriber);
     }
 
@@ -502,6 +502,8 @@ public class SettingActivity extends BaseActivity {
      * appended when one is present.
      */
     public class SinaAuthListener implements WeiboAuthListener {
+
+        public final SettingActivity settingActivity = SettingActivity.this;
 
         @Override
         public void onComplete(Bundle values) {

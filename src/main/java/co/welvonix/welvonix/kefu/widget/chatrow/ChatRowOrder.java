@@ -1,5 +1,6 @@
 package co.welvonix.welvonix.kefu.widget.chatrow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -31,6 +32,31 @@ public class ChatRowOrder extends ChatRow{
     ImageView picture;
     TextView content;
     Button sendButton;
+
+    // Accessors used by the listener and callback classes
+    public static Message getMessage(ChatRowOrder row) {
+        return row.message;
+    }
+
+    public static BaseAdapter getAdapter(ChatRowOrder row) {
+        return row.adapter;
+    }
+
+    public static Activity getActivity(ChatRowOrder row) {
+        return row.activity;
+    }
+
+    public static Context getRowContext(ChatRowOrder row) {
+        return row.context;
+    }
+
+    public static int getPosition(ChatRowOrder row) {
+        return row.position;
+    }
+
+    public static String getLogTag() {
+        return TAG;
+    }
 
     public ChatRowOrder(Context context, Message message, int position,
                         BaseAdapter adapter) {

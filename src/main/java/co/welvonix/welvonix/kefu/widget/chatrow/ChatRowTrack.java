@@ -1,5 +1,6 @@
 package co.welvonix.welvonix.kefu.widget.chatrow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -27,6 +28,15 @@ public class ChatRowTrack extends ChatRow{
     TextView price;
     ImageView picture;
     TextView content;
+
+    // Accessors used by the listener classes
+    public static Activity getActivity(ChatRowTrack row) {
+        return row.activity;
+    }
+
+    public static int getPosition(ChatRowTrack row) {
+        return row.position;
+    }
 
     public ChatRowTrack(Context context, Message message, int position,
                         BaseAdapter adapter) {

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import co.welvonix.view.RefundProductView;
+import co.welvonix.view.RefundProductView$$ViewBinder;
+
+/**
+ * Butter Knife click binding of RefundProductView: forwards the minus button click to countMinus.
+ */
+public class MinusClickListener extends DebouncingOnClickListener {
+    final RefundProductView$$ViewBinder binder;
+    final RefundProductView view;
+
+    public MinusClickListener(RefundProductView$$ViewBinder binder, RefundProductView view) {
+        this.binder = binder;
+        this.view = view;
+    }
+
+    @Override
+    public void doClick(View v) {
+        view.countMinus(v);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import co.welvonix.welvonix.home.MallFragment;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Lambda replacement: MallFragment::runSearchClick
+ */
+public final class SearchClickListener implements View.OnClickListener{
+    private final MallFragment fragment;
+
+    private SearchClickListener(MallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(MallFragment fragment) {
+        return new SearchClickListener(fragment);
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        MallFragment.runSearchClick(fragment, view);
+    }
+}

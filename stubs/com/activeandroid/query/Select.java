@@ -1,0 +1,12 @@
+/* Stand-in for ActiveAndroid (a SQLite ORM that no registry serves): starts a query for rows of a Model
+ * class. */
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+public final class Select {
+
+    public From from(Class<? extends Model> type) {
+        return new From(type, From.Kind.SELECT);
+    }
+}
