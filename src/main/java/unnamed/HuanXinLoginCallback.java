@@ -28,7 +28,7 @@ public class HuanXinLoginCallback implements Callback {
     public void onError(final int code, final String error) {
         Log.w("HuanXinLoginIn", "fail");
         if (listener != null) {
-            listener.onLoginError("");
+            listener.onLoginError(error);
         }
     }
 

@@ -34,7 +34,7 @@ public class QiniuTokenHttpHandler implements WelvonixHttpHandler {
             // The response is parsed as a token object before the upload starts.
             QiNiuToken token = this.activity.decodeJson(QiNiuToken.class, response);
             // The token is used only when the upload starts; it is not kept here.
-            WelvonixQiniuHelper.startUpload(this.helper, this.activity, this.filePath, this.key, token.token, this.handler);
+            WelvonixQiniuHelper.startUpload(this.helper, this.activity, this.key, this.filePath, token.token, this.handler);
         }
     }
 

@@ -20,10 +20,7 @@ public class SelectCityPickerListener implements NumberPicker.OnValueChangeListe
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // newVal indexes Constants.CITIES, so the province picker's range must match that array's
         // length.
-        NumberPicker cityPicker = SelectCityActivity.getCityPicker(activity);
-        // The old values are dropped first, so the range can shrink or grow with the province.
-        cityPicker.setDisplayedValues(null);
-        cityPicker.setMaxValue(Constants.CITIES[newVal].length - 1);
-        cityPicker.setDisplayedValues(Constants.CITIES[newVal]);
+        SelectCityActivity.getCityPicker(activity)
+                          .setDisplayedValues(Constants.CITIES[newVal]);
     }
 }

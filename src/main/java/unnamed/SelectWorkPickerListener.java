@@ -19,10 +19,6 @@ public class SelectWorkPickerListener implements NumberPicker.OnValueChangeListe
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // newVal indexes WorkConstants.SUB_WORK, so the work picker's range must match that
         // array's length.
-        NumberPicker subWorkPicker = SelectWorkActivity.getSubWorkPicker(activity);
-        // The old values are dropped first, so the range can shrink or grow with the group.
-        subWorkPicker.setDisplayedValues(null);
-        subWorkPicker.setMaxValue(WorkConstants.SUB_WORK[newVal].length - 1);
-        subWorkPicker.setDisplayedValues(WorkConstants.SUB_WORK[newVal]);
+        SelectWorkActivity.getSubWorkPicker(activity).setDisplayedValues(WorkConstants.SUB_WORK[newVal]);
     }
 }

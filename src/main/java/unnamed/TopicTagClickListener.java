@@ -8,8 +8,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener that forwards a tag's id, name, type and two extra strings, all fixed at
- * creation.
+ * Click listener that forwards the upload type, the tag's name, id and category and its section's
+ * name, all fixed at creation.
  */
 public class TopicTagClickListener implements View.OnClickListener{
     final TopicViewUtil topicViewUtil;

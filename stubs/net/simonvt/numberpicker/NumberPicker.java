@@ -51,6 +51,16 @@ public class NumberPicker extends android.widget.NumberPicker {
         });
     }
 
+    /** The fork sizes the range to the values it is given (callers set no maximum of their own). */
+    @Override
+    public void setDisplayedValues(String[] displayedValues) {
+        super.setDisplayedValues(null);
+        if (displayedValues != null && displayedValues.length > 0) {
+            setMaxValue(getMinValue() + displayedValues.length - 1);
+        }
+        super.setDisplayedValues(displayedValues);
+    }
+
     public void setIsShowMaxWidth(boolean isShowMaxWidth) {
         this.isShowMaxWidth = isShowMaxWidth;
         requestLayout();

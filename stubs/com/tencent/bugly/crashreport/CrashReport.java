@@ -6,4 +6,7 @@ public class CrashReport {
 
     public static void setUserId(String userId) {
     }
+
+    public static void postCatchedException(Throwable throwable) {
+    }
 }

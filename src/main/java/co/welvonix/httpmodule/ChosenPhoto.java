@@ -1,5 +1,7 @@
 package co.welvonix.httpmodule;
 
+import co.welvonix.httpmodule.bean.NewPostList;
+
 /**
  * Post list entry with an extra radar_pic string. Field names double as JSON keys.
  */

@@ -1,5 +1,7 @@
 package co.welvonix.httpmodule;
 
+import co.welvonix.httpmodule.bean.NewUserList;
+
 /**
  * User list reply that also carries a total_count.
  */

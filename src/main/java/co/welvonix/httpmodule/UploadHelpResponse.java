@@ -1,5 +1,7 @@
 package co.welvonix.httpmodule;
 
+import co.welvonix.httpmodule.bean.NewPost;
+
 /**
  * Upload reply. post_info holds the created post.
  */

@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		last_create_time = 0;
 		mActivity = this;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onStart(){
+	protected void onStart(){
 		isResumed = true;
 		dispatchPendingNotifications();
 		super.onStart();
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (WelvonixApplication.isInitTaobao()) {
 			CallbackContext.onActivityResult(requestCode, resultCode, data);
@@ -554,7 +554,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 	
 	@Override
-	public void onStop(){
+	protected void onStop(){
 		isAlive = false;
 		Runtime info=Runtime.getRuntime();
 		WelvonixLog.d("zs","free:"+info.freeMemory()/1048576.0+" total:"+info.totalMemory()/1048576.0+" max:"+info.maxMemory()/1048576.0);
@@ -564,7 +564,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		isAlive = false;
 		WelvonixHttpClient.cancelCallsByTag(this);

@@ -860,6 +860,7 @@ public class NewPostListUtil {
         hideTopDivider(holder);
         if (holder.viewstub_article != null) {
             holder.layoutArticle = holder.viewstub_article.inflate();
+            holder.viewstub_article = null;
         }
         EmojiconTextView textTitle = (EmojiconTextView) holder.layoutArticle.findViewById(R.id.text_article_detail_title);
         TextView textCreateTime = (TextView) holder.layoutArticle.findViewById(R.id.text_article_detail_time);

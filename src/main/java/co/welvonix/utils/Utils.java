@@ -35,7 +35,9 @@ import android.widget.Toast;
 
 import co.welvonix.httpmodule.PersistentCookieStore;
 import co.welvonix.httpmodule.WelvonixHttpClient;
+import co.welvonix.httpmodule.bean.BannerInfo;
 import co.welvonix.httpmodule.bean.JsonInfo;
+import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewRadarPost;
 import co.welvonix.httpmodule.bean.NewReply;
@@ -326,21 +328,10 @@ public class Utils {
     }
 
     /**
-     * The radar's author line: "pet name (owner name)".
+     * The radar's author line: its author's name.
      */
     public static void setRadarNameText(EmojiconTextView textView, NewRadarPost radarPost) {
-        StringBuilder builder = new StringBuilder();
-        if (radarPost.pet != null && isStringNotNull(radarPost.pet.name)) {
-            builder.append(radarPost.pet.name);
-        }
-        if (radarPost.user != null && isStringNotNull(radarPost.user.name)) {
-            if (builder.length() > 0) {
-                builder.append("（").append(radarPost.user.name).append("）");
-            } else {
-                builder.append(radarPost.user.name);
-            }
-        }
-        textView.setText(builder.toString());
+        textView.setText(radarPost.user != null ? radarPost.user.name : "");
     }
 
     /**
@@ -352,9 +343,9 @@ public class Utils {
 
     public static void setPetGenderColor(int gender, TextView textView, Context context) {
         if (gender == 1) {
-            textView.setTextColor(context.getResources().getColor(R.color.textdarkblue));
+            textView.setTextColor(context.getResources().getColor(android.R.color.holo_blue_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R.color.welvonix_pink));
+            textView.setTextColor(context.getResources().getColor(android.R.color.holo_red_light));
         }
     }
 
@@ -1242,11 +1233,10 @@ public class Utils {
     /**
      * Lets analytics see which banners the pager shows.
      */
-    public static void trackAd(AutoScrollViewPager pager, List<? extends Object> banners) {
+    public static void trackAd(AutoScrollViewPager pager, List<BannerInfo> banners) {
         List<String> names = new ArrayList<String>();
-        for (Object banner : banners) {
-            names.add(banner instanceof co.welvonix.httpmodule.bean.BannerInfo
-                    ? ((co.welvonix.httpmodule.bean.BannerInfo) banner).name : String.valueOf(banner));
+        for (BannerInfo banner : banners) {
+            names.add(banner.name);
         }
         GrowingIO.getInstance().trackBanner(pager, names);
     }
@@ -1323,7 +1313,7 @@ public class Utils {
     public static void logout(BaseActivity activity) {
         PersistentCookieStore.clear();
         activity.getWelvonixApplication().setMyInfo(null);
-        activity.getWelvonixApplication().setMyPets(new ArrayList<co.welvonix.httpmodule.bean.NewPet>());
+        activity.getWelvonixApplication().setMyPets(new ArrayList<NewPet>());
         AccessTokenKeeper.clear(activity);
         activity.stopService(new Intent(activity, HeartBeatService.class));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -80,13 +80,13 @@ public class ReplyActivity extends BaseListActivity {
 
 		@Override
 		public int compare(NewReply reply1, NewReply reply2) {
-			// This never returns 0, so equal times are ordered arbitrarily; newer create_time
-			// comes first.
-			return reply1.create_time > reply2.create_time ? -1 : 1;
+			// Newer create_time comes first; equal times compare as equal.
+			return Double.compare(reply2.create_time, reply1.create_time);
 		}
 	}
 
 	public class ImageAdapter extends BaseListAdapter {
+		public final ReplyActivity replyActivity = ReplyActivity.this;
 
 		@Override
 		public int getCount() {

@@ -9,6 +9,8 @@ import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.httpmodule.bean.ShippingAddress;
 
 import com.activeandroid.ActiveAndroid;
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.alibaba.sdk.android.callback.InitResultCallback;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -43,7 +45,7 @@ public class WelvonixApplication extends Application {
     private static boolean isPrintLog = BuildConfig.DEBUG;
     private static boolean isExplode = false;
     private static boolean activityVisible;
-    private static boolean initTaobao;
+    private static volatile boolean initTaobao;
     private static final LinkedList<String> path = new LinkedList<String>();
 
     private static boolean uploadPhotoFinished;
@@ -61,6 +63,24 @@ public class WelvonixApplication extends Application {
         Fresco.initialize(this);
         initImageLoader();
         ActiveAndroid.initialize(this);
+        startTaobaoSdk();
+    }
+
+    /**
+     * The Taobao features work only once the trade SDK has started.
+     */
+    private void startTaobaoSdk() {
+        AlibabaSDK.asyncInit(this, new InitResultCallback() {
+            @Override
+            public void onSuccess() {
+                initTaobao = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                initTaobao = false;
+            }
+        });
     }
 
     private void initImageLoader() {

@@ -4,6 +4,9 @@ package com.growingio.android.sdk.collection;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
+
+import java.util.List;
 
 public class GrowingIO {
 
@@ -14,6 +17,9 @@ public class GrowingIO {
     }
 
     public void trackFragment(Activity activity, Fragment fragment) {
+    }
+
+    public void trackBanner(View banner, List<String> names) {
     }
 
     public GrowingIO setCS1(String key, String value) {

@@ -36,6 +36,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import co.welvonix.httpmodule.WelvonixHttpClient;
+import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewRadarPost;
 import co.welvonix.httpmodule.bean.NewReply;
@@ -44,12 +45,15 @@ import co.welvonix.listeners.WelvonixDialogClickListener;
 import co.welvonix.listeners.PetNewRadarLoadListener;
 import co.welvonix.utils.ActivityUtils;
 import co.welvonix.utils.BaseFragment;
+import co.welvonix.utils.BitmapUtils;
 import co.welvonix.utils.WelvonixExecutor;
 import co.welvonix.utils.NewPostListUtil;
 import co.welvonix.utils.ShareUtil;
 import co.welvonix.utils.Utils;
 import co.welvonix.view.WelvonixEmojiFragment;
 import co.welvonix.viewholders.NewPostHolder;
+import co.welvonix.welvonix.SelectSharePopupWindow;
+import co.welvonix.welvonix.WelvonixPopupWindow;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,6 +61,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.rockerhieu.emojicon.EmojiconsFragment;
@@ -68,6 +73,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -75,6 +81,19 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.DeleteReplyHandler;
+import unnamed.LikeRequestHandler;
+import unnamed.NewPetRadarDialogListener;
+import unnamed.NewPetRadarShareListener;
+import unnamed.PopupMenuClickListener;
+import unnamed.RadarDetailClickListener;
+import unnamed.RadarFirstActionClickListener;
+import unnamed.RadarLinkClickListener;
+import unnamed.RadarThirdActionClickListener;
+import unnamed.ReplyClickListener;
+import unnamed.ReplyListHandler;
+import unnamed.ReplySubmitHandler;
 
 /**
  * Shows one radar post with its sliced radar image, link buttons and reply list. Replies can be
@@ -91,6 +110,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
     private boolean isFromPetRadarActivity;
     private boolean needMoveToBottom;
     private DisplayImageOptions imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Bind(R.id.list_comment) public LinearLayout listComment;
     @Bind(R.id.main_layout) public View mainLayout;
@@ -121,6 +141,8 @@ public class NewPetRadarDetailFragment extends BaseFragment {
     public static final int KEYBOARD = 2;
 
     private int savedScrollY;
+    private int scrollTarget;
+    private float radarScale;
     private int keyboardOffset;
     private int keyboardState;
     private int statusBarHeight;
@@ -160,49 +182,9 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         postHolder = new NewPostHolder(view);
         ButterKnife.bind(this, view);
         ((AnimationDrawable) imageLoading.getBackground()).start();
-        mActivity.actionbar_image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showActionPopup();
-            }
-        });
+        mActivity.actionbar_image.setOnClickListener(RadarDetailClickListener.create(this));
 
-        postHolder.share_layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if(null == sharePopup)
-                    sharePopup = new SelectSharePopupWindow(mActivity);
-                sharePopup.setOnItemClickListener(new SelectSharePopupWindow.OnItemClickListener() {
-                    @Override
-                    public void onFriendsClick() {
-                        shareToWechat();
-                    }
-
-                    @Override
-                    public void onWechatFriendsClick() {
-                        return;
-                    }
-                });
-                //find the longest edge and let it meet the wechat share thumb requirement
-                int maxLength = (imageHeight > imageWidth) ? imageHeight: imageWidth;
-                // The longer edge is scaled to 200 and the shorter keeps the ratio. For example,
-                // 1000x4000 (width x height) gives 50 wide and 200 high. imageHeight and
-                // imageWidth are only set once addRadarImageSlices has run; before that both are 0
-                // and this division throws.
-                int scaledHeight = 200 * imageHeight / maxLength;
-                int scaledWidth = 200 * imageWidth / maxLength;
-                shareBitmap = BitmapUtil.getThumbedBitmap(Utils.getCustomImagePath(context, "radar.jpg"), scaledHeight, scaledWidth);
-                // When no thumbnail can be made from the local file, the app's stock thumbnail is
-                // shared and isShareImage is false.
-                if(null == shareBitmap){
-                    isShareImage = false;
-                    shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_welvonix);
-                }
-                else
-                    isShareImage = true;
-                sharePopup.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            }
-        });
+        postHolder.share_layout.setOnClickListener(RadarFirstActionClickListener.create(this));
         imageOptions = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.NONE)
             .cacheInMemory(true)
@@ -228,6 +210,29 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         initData();
         loadRadarDetail();
         return view;
+    }
+
+    private void showSharePopup() {
+        sharePopup = new SelectSharePopupWindow(mActivity, new NewPetRadarShareListener(this), false, false);
+        //find the longest edge and let it meet the wechat share thumb requirement
+        int maxLength = (imageHeight > imageWidth) ? imageHeight: imageWidth;
+        // The longer edge is scaled to 200 and the shorter keeps the ratio. For example,
+        // 1000x4000 (width x height) gives 50 wide and 200 high. imageHeight and
+        // imageWidth are only set once addRadarImageSlices has run; before that both are 0
+        // and this division throws.
+        int scaledHeight = 200 * imageHeight / maxLength;
+        int scaledWidth = 200 * imageWidth / maxLength;
+        Bitmap radarBitmap = BitmapFactory.decodeFile(Utils.getCustomImagePath(context, "radar.jpg"));
+        shareBitmap = radarBitmap == null ? null : BitmapUtils.getResizedBitmap(radarBitmap, scaledWidth, scaledHeight);
+        // When no thumbnail can be made from the local file, the app's stock thumbnail is
+        // shared and isShareImage is false.
+        if(null == shareBitmap){
+            isShareImage = false;
+            shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_welvonix);
+        }
+        else
+            isShareImage = true;
+        sharePopup.showPopupWindow();
     }
 
     private void onEmojiToggleClicked(View v) {
@@ -365,44 +370,30 @@ public class NewPetRadarDetailFragment extends BaseFragment {
     }
 
     private void loadRadarDetail(){
-        RequestParams params = new RequestParams();
-        params.add("radar_id", radarId);
-        WelvonixHttpClient.get(mActivity, "newradardetail", params, new NewHttpHandler<NewRadarPost>(mActivity) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("radar_id", radarId);
+        ButterKnife.findById(footer_layout, R.id.divider).setVisibility(View.GONE);
+        WelvonixHttpClient.get(mActivity, "newradardetail", params, new WelvonixHttpHandler() {
 
             @Override
-            public void onStart() {
-                super.onStart();
-                ButterKnife.findById(footer_layout, R.id.divider).setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, NewRadarPost post) {
-                super.onSuccess(statusCode, headers, post);
-                radarPost = post;
+            public void onSuccess(String response) {
+                radarPost = decodeJson(NewRadarPost.class, response);
                 // A null body leaves the loading view shown, but replies are still requested.
                 if(radarPost != null){
                     layout_loading.setVisibility(View.GONE);
                     layout_header.setVisibility(View.VISIBLE);
                     footer_layout.setVisibility(View.VISIBLE);
-                    imageLoader.displayImage(radarPost.pet.avatar_url, postHolder.image_avatar, imageOptions);
-                    postHolder.text_content.setText(radarPost.description);
+                    postListUtil.setUserAvatar(postHolder.personImage, postHolder, radarPost);
+                    postHolder.text_description.setText(radarPost.description);
                     Utils.setRadarNameText(text_person_name, radarPost);
                     Utils.setTextColor(text_person_name);
                     // The like and comment counts are rendered from radarPost.status, so that
                     // object must be present.
-                    postListUtil.updateViewHolderCommentLayout(postHolder, radarPost.status);
-                    postListUtil.updateViewHolderLikeLayout(postHolder, radarPost.status);
-                    postListUtil.updateViewHolderImportedLayout(postHolder, radarPost.status);
-                    postListUtil.updateViewHolderTime(postHolder, radarPost.status);
-                    postHolder.text_like_status.setVisibility(View.VISIBLE);
-                    postHolder.text_like_count.setVisibility(View.VISIBLE);
+                    postListUtil.setRadarView(postHolder, radarPost, 9, RadarThirdActionClickListener.create(NewPetRadarDetailFragment.this));
+                    postHolder.text_like.setVisibility(View.VISIBLE);
+                    postHolder.text_like_number.setVisibility(View.VISIBLE);
                     Utils.setTextColor(text_person_name);
-                    if (radarPost.pet != null && !TextUtils.isEmpty(radarPost.pet.city)) {
-                        text_city.setVisibility(View.VISIBLE);
-                        text_city.setText(radarPost.pet.city);
-                    } else {
-                        text_city.setVisibility(View.GONE);
-                    }
+                    postListUtil.setCity(postHolder, radarPost);
                     send.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -413,10 +404,20 @@ public class NewPetRadarDetailFragment extends BaseFragment {
                     // image slices or link buttons.
                     layout_radar.removeAllViews();
                     layout_radar_background.removeAllViews();
-                    if(RadarLinkUtil.isRadarEmpty(radarPost))
+                    if(Utils.isStringNull(radarPost.bg_img))
                         layout_radar_background.setVisibility(View.GONE);
                     else
-                        addRadarImageSlices();
+                        WelvonixHttpClient.downloadFile(mActivity, radarPost.bg_img, Utils.getCustomImagePath(context, "radar.jpg"), new WelvonixHttpHandler() {
+
+                            @Override
+                            public void onSuccess(String path) {
+                                addRadarImageSlices();
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, String message) {
+                            }
+                        });
                 }
                 loadReplies();
                 if (isShowSoftware) {
@@ -428,15 +429,8 @@ public class NewPetRadarDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, String message) {
                 ButterKnife.findById(footer_layout, R.id.divider).setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onReload() {
-                super.onReload();
-                loadRadarDetail();
             }
         });
     }
@@ -496,21 +490,20 @@ public class NewPetRadarDetailFragment extends BaseFragment {
             // its image loads.
             PetNewRadarLoadListener radarLoadListener = new PetNewRadarLoadListener(context, imageWidth, link);
             imageLoader.displayImage(link.btn_img, linkButton, imageOptions, radarLoadListener);
-            linkButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    RadarLinkUtil.openRadarLink(context, link.link_type, link.btn_url);
-                }
-            });
+            linkButton.setOnClickListener(RadarLinkClickListener.create(this, link));
         }
     }
 
-    private void shareToWechat() {
+    private void openRadarLink(RadarLink link, View v) {
+        Utils.handleJson(mActivity, link.link.json, link.link.type, false);
+    }
+
+    private void shareToWechat(boolean isPyq) {
         String link = radarPost.wx_link;
         String title = radarPost.wx_title;
         String description = radarPost.wx_description;
 
-        ShareUtil.getInstance(mActivity).shareWechatWebpage(link, title, description, shareBitmap, 2, isShareImage);
+        ShareUtil.getInstance(mActivity).shareWechatWebpage(link, title, description, shareBitmap, 2, isPyq);
     }
 
     public byte[] getImage(String imagePath) throws IOException {
@@ -564,95 +557,14 @@ public class NewPetRadarDetailFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            WelvonixHttpClient.post(mActivity, "radarreply", object.toString(), new NewHttpHandler<String>(mActivity) {
-
-                @Override
-                public void onStart() {
-                    super.onStart();
-                    mLog("onStart from sending");
-                }
-
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String response) {
-                    super.onSuccess(statusCode, headers, response);
-                    NewReply reply = new NewReply();
-                    JSONObject newReply;
-                    try {
-                        newReply = new JSONObject(response);
-                        reply.reply_id = newReply.getString("reply_id");
-                        reply.content = replyText;
-                        // The server timestamp is in seconds. createCommentView multiplies by 1000
-                        // for display.
-                        reply.create_time =  (double) newReply.getLong("timestamp");
-                        if(receiver != null){
-                            reply.receiver = receiver;
-                            // replyHint and replyReceiver were cleared by changeStatus(0) before
-                            // sending, so these two fields are usually null here.
-                            reply.receiver_name = replyHint;
-                            reply.receiver_uid = replyReceiver;
-                        }
-                        reply.from_uid = getMyInfo().uid;
-                        reply.from_name =getMyInfo().nickname;
-                        reply.from_pic = getMyInfo().avatar;
-                        reply.reply_like_status = 0;
-                        reply.view_type = 1;
-                        reply.like_count = 0;
-                        replies.add(reply);
-                        listComment.addView(createCommentView(reply, true));
-                        post.reply_count++;
-                        postListUtil.updateViewHolderCommentLayout(postHolder, post.status);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    super.onFailure(statusCode, headers, throwable, errorResponse);
-                }
-
-                @Override
-                public void onFinish() {
-                    super.onFinish();
-                    mLog("onFinish");
-                    isSending = false;
-                }
-            });
+            WelvonixHttpClient.post(mActivity, "radarreply", object.toString(), new ReplySubmitHandler(this, post));
         }
     } 
 
     private void loadReplies(){
-        RequestParams params = new RequestParams();
-        params.add("radar_id", radarId);
-        WelvonixHttpClient.get(mActivity, "radarreply", params, new NewHttpHandler<JSONObject>(mActivity) {
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject replyList) {
-                super.onSuccess(statusCode, headers, replyList);
-                try {
-                    // getJSONArray throws JSONException rather than returning null when "results"
-                    // is missing, so that case goes to the catch.
-                    if (replyList.getJSONArray("results") != null) {
-                        JSONArray replyArray = replyList.getJSONArray("results");
-                        replies = new Gson().fromJson(replyArray.toString(), new TypeToken<List<NewReply>>(){}.getType());
-                        for(NewReply reply : replies){
-                            // Every reply except the last gets a separator line. Replies are
-                            // compared by reference.
-                            listComment.addView(createCommentView(reply, reply != replies.get(replies.size() - 1)));
-                        }
-                        updateBottomDivider(replies);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-            }
-        });
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("radar_id", radarId);
+        WelvonixHttpClient.get(mActivity, "radarreply", params, new ReplyListHandler(this));
     }
 
     private void updateBottomDivider(List<NewReply> replies) {
@@ -675,7 +587,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         ImageView image_comment_delete = (ImageView) view.findViewById(R.id.image_comment_delete);
         View separate_line = view.findViewById(R.id.view_separate_line);
 
-        mActivity.loadPersonImage(reply.from_pic, image_avatar);
+        imageLoader.displayImage(reply.from_pic, image_avatar, imageOptions);
         image_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -707,14 +619,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         if(radarPost.user.uid.equals(getMyInfo().uid)){
             image_delete.setVisibility(View.VISIBLE);
             image_comment_delete.setVisibility(View.VISIBLE);
-            image_delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    selectedReply  = reply;
-                    WelvonixPopupWindow deleteComment = WelvonixPopupWindow.createDeleteReplyPopup(mActivity, dialogClickListener);
-                    deleteComment.showPopupWindow();
-                }
-            });
+            image_delete.setOnClickListener(new ReplyClickListener(this, reply));
         }
         else{
             image_delete.setVisibility(View.GONE);
@@ -769,8 +674,8 @@ public class NewPetRadarDetailFragment extends BaseFragment {
 
     private void showActionPopup() {
         LinkedList<String> popupStringIds = new LinkedList<>();
-        popupStringIds.add(mActivity.getResources().getString(R.string.action_share));
-        popupStringIds.add(mActivity.getResources().getString(R.string.action_deletePost));
+        popupStringIds.add(mActivity.getResources().getString(R.string.delete));
+        popupStringIds.add(mActivity.getResources().getString(R.string.cancel));
         actionPopup = new WelvonixPopupWindow(mActivity, popupStringIds, popupClickListener);
         actionPopup.showPopupWindow();
     }
@@ -793,61 +698,18 @@ public class NewPetRadarDetailFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            WelvonixHttpClient.post(mActivity, "radarreplylike", object.toString(), new NewHttpHandler<JSONObject>(mActivity) {
-
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    super.onSuccess(statusCode, headers, response);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    super.onFailure(statusCode, headers, throwable, errorResponse);
-                    reply.reply_like_status = 0;
-                    reply.like_count--;
-                    like_icon.setImageResource(R.drawable.item_bar_like_unselected);
-                    like_count.setTextColor(getResources().getColor(R.color.gray));
-                    like_count.setText(String.valueOf(reply.like_count));
-                }
-
-                @Override
-                public void onFinish() {
-                    super.onFinish();
-                    isLikeInProgress = false;
-                }
-            });
+            WelvonixHttpClient.post(mActivity, "radarreplylike", object.toString(), new LikeRequestHandler(this, like_icon, like_count, reply));
         }
     }
 
     /**
-     * On success the local list, the count and the activity's radar copy are updated. The comment
-     * view itself is not removed here; that depends on whoever handles NewRadarReplyDeleteEvent.
+     * On success the handler updates the count and the list and collapses the reply's view.
      */
     private void deleteReply(final NewReply reply) {
         showMyDialog(true);
-        RequestParams params = new RequestParams();
-        params.add("reply_id", reply.reply_id);
-        WelvonixHttpClient.delete(mActivity, "radarreply", params, new NewHttpHandler<JSONObject>(mActivity) {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onSuccess(statusCode, headers, response);
-                radarPost.reply_count--;
-                replies.remove(reply);
-                mActivity.getPetRadar().updateRadar(radarPost);
-                mBus.post(new NewRadarReplyDeleteEvent());
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                showMyDialog(false);
-            }
-        });
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("reply_id", reply.reply_id);
+        WelvonixHttpClient.delete(mActivity, "radarreply", params, new DeleteReplyHandler(this, reply));
     }
 
     @Override
@@ -1020,97 +882,9 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         EmojiconsFragment.input(edittext, emojicon);
     }
 
-    private WelvonixDialogClickListener dialogClickListener = new WelvonixDialogClickListener() {
-        @Override
-        public void onDialogConfirmClick(View view) {
-            deleteReply(selectedReply);
-        }
+    private WelvonixDialogClickListener dialogClickListener = new NewPetRadarDialogListener(this);
 
-        @Override
-        public void onDialogCancelClick(View view) {
-            return;
-        }
-    };
-
-    private View.OnClickListener actionClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            Intent intent = null;
-            switch (v.getId()) {
-                case R.id.action_post:
-                    NewPost post = new NewPost();
-                    // The user uid is put into post_id as is, and the post is marked private.
-                    post.post_id = radarPost.user.uid;
-                    post.radar_status = NewPost.PRIVATE;
-                    intent = ActivityUtils.createNewPostIntent(mActivity, post);
-                    startActivity(intent);
-                    break;
-                case R.id.action_home:
-                    mActivity.returnHome();
-                    break;
-                case R.id.action_back:
-                    mActivity.eventBus.post(new ShowSwitchDialogEvent());
-                    break;
-                case R.id.action_map:
-                    intent = ActivityUtils.createPetMapFragmentIntent(mActivity);
-                    startActivity(intent);
-                    break;
-                case R.id.action_message:
-                    intent = ActivityUtils.createMessageListFragmentIntent(mActivity);
-                    startActivity(intent);
-            }
-        }
-    };
-    private View.OnClickListener popupClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // The ids come from each entry's position in showActionPopup: 0 is share and 1 is
-            // delete.
-            switch (v.getId()) {
-            case 0:
-                actionClickListener.onClick(v);
-                break;
-            case 1:
-                showMyDialog(true);
-                RequestParams params = new RequestParams();
-                params.add("radar_id", radarId);
-                Utils.rawRequestWithAuthorization(mActivity, Request.Method.DELETE, "newradardetail", params, new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        if (needMoveToBottom) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mBus.post(new ShowPetPageEvent());
-                                }
-                            }, 200);
-                        } else {
-                            mBus.post(new PetDeletePostEvent());
-                        }
-
-                        showMyDialog(false);
-                        // When the fragment was opened from the radar activity, only this fragment
-                        // is popped; otherwise the whole activity closes.
-                        if (!isFromPetRadarActivity) {
-                            mActivity.finish();
-                        }
-                        getFragmentManager().popBackStack();
-                        if (needMoveToBottom) {
-                            mActivity.tabHost.setCurrentTab(0);
-                        }
-                    }
-                }, new AccessTokenErrorListener(mActivity) {
-                    @Override
-                    public void onResponse(int statusCode, JSONObject errorResponse) {
-                        if (statusCode != 200) {
-                            ActivityUtils.showTopSnackBar(mActivity, R.string.snackbar_message_connection);
-                        }
-                    }
-                });
-                break;
-            }
-        }
-    };
+    private View.OnClickListener popupClickListener = new PopupMenuClickListener(this);
 
     /**
      * Call this when the view goes away. Cancelling a task stops onPostExecute from running for
@@ -1155,5 +929,179 @@ public class NewPetRadarDetailFragment extends BaseFragment {
                 addRadarLinks();
             }
         }
+    }
+
+    public static View createCommentView(NewPetRadarDetailFragment fragment, NewReply reply, boolean isScrollList) {
+        return fragment.createCommentView(reply, isScrollList);
+    }
+
+    public static void deleteReply(NewPetRadarDetailFragment fragment, NewReply reply) {
+        fragment.deleteReply(reply);
+    }
+
+    public static void focusComment(NewPetRadarDetailFragment fragment) {
+        fragment.changeStatus(KEYBOARD);
+    }
+
+    public static WelvonixDialogClickListener getDialogListener(NewPetRadarDetailFragment fragment) {
+        return fragment.dialogClickListener;
+    }
+
+    public static WelvonixPopupWindow getListPopup(NewPetRadarDetailFragment fragment) {
+        return fragment.actionPopup;
+    }
+
+    public static NewPostHolder getPostHolder(NewPetRadarDetailFragment fragment) {
+        return fragment.postHolder;
+    }
+
+    public static NewPostListUtil getPostListUtil(NewPetRadarDetailFragment fragment) {
+        return fragment.postListUtil;
+    }
+
+    public static NewRadarPost getRadarPost(NewPetRadarDetailFragment fragment) {
+        return fragment.radarPost;
+    }
+
+    public static List<NewReply> getReplies(NewPetRadarDetailFragment fragment) {
+        return fragment.replies;
+    }
+
+    public static List<NewReply> setReplies(NewPetRadarDetailFragment fragment, List<NewReply> replies) {
+        fragment.replies = replies;
+        return replies;
+    }
+
+    public static int getScrollTarget(NewPetRadarDetailFragment fragment) {
+        return fragment.scrollTarget;
+    }
+
+    public static int setScrollTarget(NewPetRadarDetailFragment fragment, int scrollTarget) {
+        fragment.scrollTarget = scrollTarget;
+        return scrollTarget;
+    }
+
+    public static NewReply getSelectedReply(NewPetRadarDetailFragment fragment) {
+        return fragment.selectedReply;
+    }
+
+    public static NewReply setSelectedReply(NewPetRadarDetailFragment fragment, NewReply selectedReply) {
+        fragment.selectedReply = selectedReply;
+        return selectedReply;
+    }
+
+    public static boolean isNeedMoveToBottom(NewPetRadarDetailFragment fragment) {
+        return fragment.needMoveToBottom;
+    }
+
+    public static boolean setNeedMoveToBottom(NewPetRadarDetailFragment fragment, boolean needMoveToBottom) {
+        fragment.needMoveToBottom = needMoveToBottom;
+        return needMoveToBottom;
+    }
+
+    public static boolean isShowSoftware(NewPetRadarDetailFragment fragment) {
+        return fragment.isShowSoftware;
+    }
+
+    public static boolean setLiking(NewPetRadarDetailFragment fragment, boolean isLikeInProgress) {
+        fragment.isLikeInProgress = isLikeInProgress;
+        return isLikeInProgress;
+    }
+
+    public static boolean setSending(NewPetRadarDetailFragment fragment, boolean isSending) {
+        fragment.isSending = isSending;
+        return isSending;
+    }
+
+    public static float setRadarScale(NewPetRadarDetailFragment fragment, float radarScale) {
+        fragment.radarScale = radarScale;
+        return radarScale;
+    }
+
+    public static String setReplyReceiver(NewPetRadarDetailFragment fragment, String replyReceiver) {
+        fragment.replyReceiver = replyReceiver;
+        return replyReceiver;
+    }
+
+    public static String setReplyName(NewPetRadarDetailFragment fragment, String replyHint) {
+        fragment.replyHint = replyHint;
+        return replyHint;
+    }
+
+    public static void updateCommentDivider(NewPetRadarDetailFragment fragment, List<NewReply> replies) {
+        fragment.updateBottomDivider(replies);
+    }
+
+    public static void onAvatarClick(NewPetRadarDetailFragment fragment, NewReply reply, View v) {
+        fragment.openUserProfileFromAvatar(reply, v);
+    }
+
+    public static void onNameClick(NewPetRadarDetailFragment fragment, NewReply reply, View v) {
+        fragment.openUserProfileFromName(reply, v);
+    }
+
+    public static void onLikeButtonClick(NewPetRadarDetailFragment fragment, NewReply reply, ImageView icon, TextView text, View v) {
+        fragment.onLikeClicked(reply, icon, text, v);
+    }
+
+    public static void onLikeTextClick(NewPetRadarDetailFragment fragment, NewReply reply, ImageView icon, TextView text, View v) {
+        fragment.onLikeCountClicked(reply, icon, text, v);
+    }
+
+    public static void onEmojiToggleClick(NewPetRadarDetailFragment fragment, View v) {
+        fragment.onEmojiToggleClicked(v);
+    }
+
+    public static void onCommentClick(NewPetRadarDetailFragment fragment, View v) {
+        fragment.isScrollList = false;
+        fragment.changeStatus(KEYBOARD);
+    }
+
+    public static void onBackClick(NewPetRadarDetailFragment fragment, View v) {
+        fragment.onBack();
+    }
+
+    public static void onSendClick(NewPetRadarDetailFragment fragment, View v) {
+        fragment.sendReply(fragment.radarPost);
+    }
+
+    public static void onRadarLinkClick(NewPetRadarDetailFragment fragment, RadarLink link, View v) {
+        fragment.openRadarLink(link, v);
+    }
+
+    public static void onKeyboardShown(NewPetRadarDetailFragment fragment) {
+        fragment.onKeyboardShown();
+    }
+
+    public static void restoreScroll(NewPetRadarDetailFragment fragment) {
+        fragment.restoreScrollPosition();
+    }
+
+    public static void scrollByEmojiHeight(NewPetRadarDetailFragment fragment) {
+        fragment.scrollByEmojiPanelHeight();
+    }
+
+    public static void hideEmojiBackground(NewPetRadarDetailFragment fragment) {
+        fragment.onEmojiHidden();
+    }
+
+    public static void scrollToBottom(NewPetRadarDetailFragment fragment) {
+        fragment.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
+    public static void shareToWechat(NewPetRadarDetailFragment fragment, boolean isPyq) {
+        fragment.shareToWechat(isPyq);
+    }
+
+    public static void showActionBarShare(NewPetRadarDetailFragment fragment, View v) {
+        fragment.showSharePopup();
+    }
+
+    public static void showShareLayout(NewPetRadarDetailFragment fragment, View v) {
+        fragment.showSharePopup();
+    }
+
+    public static void showMenuPopup(NewPetRadarDetailFragment fragment) {
+        fragment.showActionPopup();
     }
 }

@@ -741,7 +741,7 @@ public class PhotoDetailFragment extends BaseFragment{
     }
 
     public static int getBottomEditHeight(PhotoDetailFragment fragment) {
-        return fragment.statusBarHeight;
+        return fragment.footerLayout.getHeight();
     }
 
     public static LinearLayout getBottomEditLayout(PhotoDetailFragment fragment) {

@@ -107,15 +107,18 @@ public class WelvonixStikerService extends Service {
         }
 
         String folderPath = Utils.getStikerFolderPath(appContext);
-        // listFiles returns null when the folder does not exist, and the loop would then throw.
+        // listFiles returns null while the folder does not exist yet; then there is nothing to
+        // prune.
         File[] listFiles = new File(folderPath).listFiles();
-        for (File file : listFiles) {
-            if (file.isFile()) {
-                String path = file.getPath();
-                // Any plain file not derived from a current URL is removed; subfolders are left
-                // alone.
-                if (!localPaths.contains(path)) {
-                    file.delete();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (file.isFile()) {
+                    String path = file.getPath();
+                    // Any plain file not derived from a current URL is removed; subfolders are
+                    // left alone.
+                    if (!localPaths.contains(path)) {
+                        file.delete();
+                    }
                 }
             }
         }

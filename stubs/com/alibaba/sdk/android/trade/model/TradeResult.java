@@ -2,5 +2,9 @@
  * (never made here, since every trade fails). */
 package com.alibaba.sdk.android.trade.model;
 
+import java.util.List;
+
 public class TradeResult {
+
+    public List<Long> paySuccessOrders;
 }

@@ -69,7 +69,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
     }
 
     /**
-     * Despite the name, this only renders the current Mating into the views and sends no request.
+     * Only renders the current Mating into the views and sends no request.
      */
     public static void fillMatingInfo(PetMatingDetailActivity activity) {
         activity.loadUnreadMessages();

@@ -38,15 +38,15 @@ public class SelectTimeActivity extends Activity {
 		
 		startPicker = (NumberPicker) findViewById(R.id.province);
 		startPicker.setMinValue(0);
-		startPicker.setMaxValue(Constants.ADOPT_TIME.length - 1);
 		startPicker.setFocusable(true);
 		startPicker.setFocusableInTouchMode(true);
+		// No maximum value is set here, so the displayed values must fit the picker's range before
+		// setValue runs.
 		startPicker.setDisplayedValues(Constants.ADOPT_TIME);
 		startPicker.setValue(startDefault);
 		
 		endPicker = (NumberPicker) findViewById(R.id.city);
 		endPicker.setMinValue(0);
-		endPicker.setMaxValue(Constants.ADOPT_TIME.length - 1);
 		endPicker.setFocusable(true);
 		endPicker.setFocusableInTouchMode(true);
 		endPicker.setDisplayedValues(Constants.ADOPT_TIME);

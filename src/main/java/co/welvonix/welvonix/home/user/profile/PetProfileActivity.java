@@ -42,7 +42,7 @@ import unnamed.PetUpdateResponseHandler;
 /**
  * Shows one pet's profile: an info header followed by its photos in rows of three, loaded page by
  * page. The fields below the constructor are read and written by the listener classes through the
- * static  methods.
+ * static accessor methods.
  */
 public class PetProfileActivity extends BaseActivity {
 

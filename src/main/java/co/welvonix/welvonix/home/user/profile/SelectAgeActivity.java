@@ -30,7 +30,8 @@ public class SelectAgeActivity extends Activity{
         agePicker.setMinValue(0);
         agePicker.setFocusable(true);
         agePicker.setFocusableInTouchMode(true);
-        agePicker.setMaxValue(Constants.AGES.length - 1);
+        // The maximum value is never set here, so the picker's range comes from its defaults and
+        // the displayed values.
         agePicker.setDisplayedValues(Constants.AGES);
         agePicker.setValue(mAge);
 

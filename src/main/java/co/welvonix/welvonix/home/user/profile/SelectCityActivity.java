@@ -36,7 +36,6 @@ public class SelectCityActivity extends Activity {
 
         provincePicker = (NumberPicker) findViewById(R.id.province);
         provincePicker.setMinValue(0);
-        provincePicker.setMaxValue(Constants.PROVINCES.length - 1);
         provincePicker.setFocusable(true);
         provincePicker.setFocusableInTouchMode(true);
         provincePicker.setDisplayedValues(Constants.PROVINCES);
@@ -44,7 +43,6 @@ public class SelectCityActivity extends Activity {
 
         cityPicker = (NumberPicker) findViewById(R.id.city);
         cityPicker.setMinValue(0);
-        cityPicker.setMaxValue(Constants.CITIES[provinceId].length - 1);
         cityPicker.setFocusable(true);
         cityPicker.setFocusableInTouchMode(true);
         // The city list depends on the province. SelectCityPickerListener is expected to swap it

@@ -56,7 +56,9 @@ public class SelectWorkActivity extends Activity {
 		workPicker.setValue(workIndex);
 		subWorkPicker = (NumberPicker) findViewById(R.id.sub_work);
 		subWorkPicker.setMinValue(0);
-		subWorkPicker.setMaxValue(WorkConstants.SUB_WORK[workIndex].length - 1);
+		// Sized from the number of work groups, not from the length of the group shown.
+		// setDisplayedValues with fewer entries than the range can fail in NumberPicker.
+		subWorkPicker.setMaxValue(WorkConstants.SUB_WORK.length - 1);
 		subWorkPicker.setFocusable(true);
 		subWorkPicker.setFocusableInTouchMode(true);
 		subWorkPicker.setDisplayedValues(WorkConstants.SUB_WORK[workIndex]);

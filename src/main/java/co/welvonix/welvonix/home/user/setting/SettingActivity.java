@@ -525,7 +525,7 @@ public class SettingActivity extends BaseActivity {
                 String code = values.getString("code");
                 String message = getString(R.string.sina_login_failed);
                 if (!TextUtils.isEmpty(code)) {
-                    message = message + "\n2131100493" + code;
+                    message = message + "\n" + getString(R.string.obtain_code_failed) + code;
                 }
                 Toast t = Toast.makeText(mActivity, message, Toast.LENGTH_LONG);
                 if (t instanceof Toast) {

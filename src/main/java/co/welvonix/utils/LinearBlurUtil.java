@@ -1,0 +1,158 @@
+package co.welvonix.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import unnamed.LinearBlurAnimationListener;
+
+/**
+ * Tilt-shift with a horizontal sharp band: one finger moves the band, two fingers set its
+ * height. While touching, a white veil shows what will be blurred; it fades after release.
+ */
+public class LinearBlurUtil {
+
+    private static final int MASK_COLOR = 0x99FFFFFF;
+
+    private final RelativeLayout layout;
+    private final ImageView shiftView;
+    private final ImageView maskView;
+    private final Bitmap blurBitmap;
+    private final Bitmap previewBitmap;
+    private final Bitmap maskBitmap;
+    private final int size;
+
+    // band centre and half height, in bitmap pixels
+    private float centerY;
+    private float halfHeight;
+
+    private float lastY;
+    private float startDistance;
+    private float startHalfHeight;
+
+    public LinearBlurUtil(Context context, RelativeLayout layout, Bitmap blurBitmap, Bitmap previewBitmap) {
+        this.layout = layout;
+        this.blurBitmap = blurBitmap;
+        this.previewBitmap = previewBitmap;
+        size = blurBitmap.getWidth();
+        centerY = blurBitmap.getHeight() / 2f;
+        halfHeight = blurBitmap.getHeight() / 8f;
+        maskBitmap = Bitmap.createBitmap(blurBitmap.getWidth(), blurBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        maskBitmap.eraseColor(MASK_COLOR);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        shiftView = new ImageView(context);
+        shiftView.setScaleType(ImageView.ScaleType.FIT_XY);
+        layout.addView(shiftView, params);
+        maskView = new ImageView(context);
+        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+        maskView.setVisibility(View.GONE);
+        layout.addView(maskView, params);
+        hide();
+    }
+
+    public void show() {
+        shiftView.setImageBitmap(drawShift(previewBitmap));
+        shiftView.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        shiftView.setVisibility(View.GONE);
+        maskView.clearAnimation();
+        maskView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The blurred picture with the band cut out, to lay over the photo.
+     */
+    public Bitmap getShiftBitmap() {
+        return drawShift(blurBitmap);
+    }
+
+    public boolean handleEvent(MotionEvent event) {
+        float ratio = layout.getWidth() > 0 ? size / (float) layout.getWidth() : 1f;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getY() * ratio;
+                maskView.clearAnimation();
+                maskView.setVisibility(View.VISIBLE);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (event.getPointerCount() >= 2) {
+                    startDistance = Math.abs(event.getY(1) - event.getY(0)) * ratio;
+                    startHalfHeight = halfHeight;
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() >= 2) {
+                    float distance = Math.abs(event.getY(1) - event.getY(0)) * ratio;
+                    halfHeight = Math.max(size / 40f, Math.min(size / 2f, startHalfHeight + (distance - startDistance) / 2));
+                } else {
+                    float y = event.getY() * ratio;
+                    centerY = Math.max(0, Math.min(size, centerY + y - lastY));
+                    lastY = y;
+                }
+                update();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // the finger left on the screen moves the band from where it is
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastY = event.getY(remaining) * ratio;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                update();
+                AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+                fadeOut.setDuration(600);
+                fadeOut.setAnimationListener(new LinearBlurAnimationListener(this));
+                maskView.startAnimation(fadeOut);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void update() {
+        shiftView.setImageBitmap(drawShift(previewBitmap));
+        maskView.setImageBitmap(drawShift(maskBitmap));
+    }
+
+    /**
+     * A copy of source with the band erased; its edges fade over half the band height.
+     */
+    private Bitmap drawShift(Bitmap source) {
+        Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        float feather = halfHeight / 2;
+        float top = centerY - halfHeight - feather;
+        float bottom = centerY + halfHeight + feather;
+        float edge = feather / (bottom - top);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        paint.setShader(new LinearGradient(0, top, 0, bottom,
+                new int[]{0x00000000, 0xff000000, 0xff000000, 0x00000000},
+                new float[]{0f, edge, 1f - edge, 1f}, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, top, result.getWidth(), bottom, paint);
+        return result;
+    }
+
+    public static void handleAnimationStartOf(LinearBlurUtil util) {
+        util.maskView.setVisibility(View.VISIBLE);
+    }
+
+    public static void handleAnimationEndOf(LinearBlurUtil util) {
+        util.maskView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,90 @@
+package co.welvonix.welvonix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.welvonix.httpmodule.PersistentCookieStore;
+import co.welvonix.server.WelvonixApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part for tests and the runner: starts the replacement API server, starts screens the way
+ * Android does, and runs the main looper (and the clock) while the app's network threads answer.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The server, and the app as freshly installed (the login cookie of an earlier test in this JVM is gone). */
+    public static WelvonixApiServer startServer() throws Exception {
+        PersistentCookieStore.clear();
+        return new WelvonixApiServer(WelvonixApiServer.DEFAULT_PORT).start();
+    }
+
+    /** The launcher intent, as the home screen sends it. */
+    public static SplashActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Runs the looper until the screen starts another one (or the time is up, then null). */
+    public static Intent waitForStart(Activity from, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle(50);
+            Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Creates, starts and resumes the screen an intent names. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(200);
+        return activity;
+    }
+
+    /** Runs the main looper for a while, letting the clock and the network threads move on. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 25) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The texts a screen shows, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package co.welvonix.welvonix;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import co.welvonix.httpmodule.WelvonixHttpClient;
+import co.welvonix.server.WelvonixApiServer;
+import co.welvonix.utils.Utils;
+import co.welvonix.welvonix.home.MainPageActivity;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the start, from the launcher intent. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private WelvonixApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void guestLandsOnTheLoginScreenWithThePetsOfLoginpet() throws Exception {
+        Intent next = AppRun.waitForStart(AppRun.launch(), 10000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity login = (MainActivity) AppRun.open(next);
+        assertEquals("http://localhost:8765/img/pet_doudou.png", MainActivity.getPetImageUrls(login).get(0));
+        assertEquals(2, ((android.widget.GridView) login.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withTheLoginCookieKeptItGoesStraightToTheMainPage() throws Exception {
+        String body = "{\"pid\":\"" + WelvonixApiServer.DEMO_PHONE + "\",\"password\":\"" + Utils.md5(WelvonixApiServer.DEMO_PASSWORD) + "\"}";
+        Response response = WelvonixHttpClient.getClient().newCall(new Request.Builder().url("http://localhost:8765/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
+        response.close();
+
+        Intent next = AppRun.waitForStart(AppRun.launch(), 10000);
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = AppRun.open(next);
+        assertTrue(AppRun.texts(home).contains("发现"));
+    }
+}
