@@ -1,6 +1,7 @@
 package co.welvonix.welvonix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,20 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** The server, and the app as freshly installed (the login cookie of an earlier test in this JVM is gone). */
+    /**
+     * The server on a free port, with the app's host setting pointed at it, and the app as freshly
+     * installed (the login cookie of an earlier test in this JVM is gone).
+     */
     public static WelvonixApiServer startServer() throws Exception {
+        return startServer(0);
+    }
+
+    public static WelvonixApiServer startServer(int port) throws Exception {
         PersistentCookieStore.clear();
-        return new WelvonixApiServer(WelvonixApiServer.DEFAULT_PORT).start();
+        WelvonixApiServer server = new WelvonixApiServer(port).start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("liuliuhost", Context.MODE_PRIVATE).edit()
+                .putString("default_host", server.url()).commit();
+        return server;
     }
 
     /** The launcher intent, as the home screen sends it. */

@@ -18,7 +18,7 @@ public class LaunchProgram {
 
     @Test
     public void run() throws Exception {
-        WelvonixApiServer server = AppRun.startServer();
+        WelvonixApiServer server = AppRun.startServer(WelvonixApiServer.DEFAULT_PORT);
         try {
             Activity splash = AppRun.launch();
             Intent next = AppRun.waitForStart(splash, 15000);

@@ -44,14 +44,14 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity login = (MainActivity) AppRun.open(next);
-        assertEquals("http://localhost:8765/img/pet_doudou.png", MainActivity.getPetImageUrls(login).get(0));
+        assertEquals(server.url() + "img/pet_doudou.png", MainActivity.getPetImageUrls(login).get(0));
         assertEquals(2, ((android.widget.GridView) login.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     @Test
     public void withTheLoginCookieKeptItGoesStraightToTheMainPage() throws Exception {
         String body = "{\"pid\":\"" + WelvonixApiServer.DEMO_PHONE + "\",\"password\":\"" + Utils.md5(WelvonixApiServer.DEMO_PASSWORD) + "\"}";
-        Response response = WelvonixHttpClient.getClient().newCall(new Request.Builder().url("http://localhost:8765/login")
+        Response response = WelvonixHttpClient.getClient().newCall(new Request.Builder().url(server.url() + "login")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
         response.close();
 
