@@ -8,7 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.PersistentCookieStore;
+import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.server.WelvonixApiServer;
+import co.welvonix.utils.Utils;
+import co.welvonix.welvonix.home.MainPageActivity;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +47,20 @@ public final class AppRun {
         RuntimeEnvironment.getApplication().getSharedPreferences("liuliuhost", Context.MODE_PRIVATE).edit()
                 .putString("default_host", server.url()).commit();
         return server;
+    }
+
+    /** Logs the demo account in through the app's own HTTP client, so its cookie store keeps the login cookie. */
+    public static void loginAsDemo(WelvonixApiServer server) throws Exception {
+        String body = "{\"pid\":\"" + WelvonixApiServer.DEMO_PHONE + "\",\"password\":\""
+                + Utils.md5(WelvonixApiServer.DEMO_PASSWORD) + "\"}";
+        WelvonixHttpClient.getClient().newCall(new Request.Builder().url(server.url() + "login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+    }
+
+    /** Logs the demo account in, starts the program and returns the main page it lands on. */
+    public static MainPageActivity startLoggedIn(WelvonixApiServer server) throws Exception {
+        loginAsDemo(server);
+        return (MainPageActivity) open(waitForStart(launch(), 10000));
     }
 
     /** The launcher intent, as the home screen sends it. */

@@ -3,15 +3,8 @@ package co.welvonix.welvonix;
 import android.app.Activity;
 import android.content.Intent;
 
-import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.server.WelvonixApiServer;
-import co.welvonix.utils.Utils;
 import co.welvonix.welvonix.home.MainPageActivity;
-
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +43,7 @@ public class SplashActivityTest {
 
     @Test
     public void withTheLoginCookieKeptItGoesStraightToTheMainPage() throws Exception {
-        String body = "{\"pid\":\"" + WelvonixApiServer.DEMO_PHONE + "\",\"password\":\"" + Utils.md5(WelvonixApiServer.DEMO_PASSWORD) + "\"}";
-        Response response = WelvonixHttpClient.getClient().newCall(new Request.Builder().url(server.url() + "login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
-        response.close();
+        AppRun.loginAsDemo(server);
 
         Intent next = AppRun.waitForStart(AppRun.launch(), 10000);
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
