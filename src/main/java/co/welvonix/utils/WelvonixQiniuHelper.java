@@ -1,12 +1,18 @@
 package co.welvonix.utils;
 
 import co.welvonix.httpmodule.WelvonixHttpClient;
+import co.welvonix.welvonix.WelvonixApplication;
 
+import com.qiniu.android.dns.DnsManager;
+import com.qiniu.android.dns.IResolver;
+import com.qiniu.android.dns.NetworkInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.util.HashMap;
 
+import unnamed.QiniuSystemResolver;
 import unnamed.QiniuTokenHttpHandler;
 import unnamed.QiniuUploadCompletionHandler;
 import unnamed.QiniuUploadProgressHandler;
@@ -53,7 +59,12 @@ public class WelvonixQiniuHelper {
 			synchronized (WelvonixQiniuHelper.class) {
 				if (instance == null) {
 					instance = new WelvonixQiniuHelper();
-					instance.uploadManager = new UploadManager();
+					// Uploads go to the upload host of the API host setting, looked up by the system
+					// like the API host.
+					instance.uploadManager = new UploadManager(new Configuration.Builder()
+							.urlConverter(url -> WelvonixApplication.getDefaultHost() + "qiniu")
+							.dns(new DnsManager(NetworkInfo.normal, new IResolver[]{new QiniuSystemResolver()}))
+							.build());
 				}
 			}
 		}
