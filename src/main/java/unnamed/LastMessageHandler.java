@@ -23,11 +23,13 @@ public class LastMessageHandler implements WelvonixHttpHandler {
 		LastMessage tmp = UnreadInfo.getLastMessage(fragment.mActivity, fragment.getMyUid());
 		LastMessage message = fragment.decodeJson(LastMessage.class, json);
 		// The server values are replaced by the stored ones, so opening this page never resets
-		// unread counts. A null tmp would throw here.
-		message.unread_like_count = tmp.unread_like_count;
-		message.unread_reply_count = tmp.unread_reply_count;
-		message.unread_mention_count = tmp.unread_mention_count;
-		message.unread_system_count = tmp.unread_system_count;
+		// unread counts. Before the first heartbeat nothing is stored and the server's counts stay.
+		if (tmp != null) {
+			message.unread_like_count = tmp.unread_like_count;
+			message.unread_reply_count = tmp.unread_reply_count;
+			message.unread_mention_count = tmp.unread_mention_count;
+			message.unread_system_count = tmp.unread_system_count;
+		}
 		String json1 = new Gson().toJson(message);
 		UnreadInfo.setLastMessage(fragment.mActivity, fragment.getMyUid(), json1);
 		MessageFragment.refreshTimes(fragment);

@@ -9,8 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 
 /**
- * Click listener that reports to the analytics agent, then runs the dialog's cancel handler,
- * despite the positive name.
+ * Click listener that reports to the analytics agent, then runs the dialog's confirm handler.
  */
 public final class WelvonixDialogPositiveClickListener implements View.OnClickListener {
     private final WelvonixDialog dialog;
@@ -28,6 +27,6 @@ public final class WelvonixDialogPositiveClickListener implements View.OnClickLi
     public void onClick(View view) {
         // Analytics hook runs before the dialog action.
         VdsAgent.onClick(this, view);
-        WelvonixDialog.handleCancelOf(dialog, view);
+        WelvonixDialog.handleConfirmOf(dialog, view);
     }
 }

@@ -1477,7 +1477,7 @@ public class Utils {
      */
     public static void handleWeiboShare(BaseActivity activity, JsonInfo json) {
         if (isStringNotNull(json.wb_img)) {
-            ShareUtil.getInstance(activity).shareWeiboImageUrl(activity, json.wb_text, json.wb_img, null);
+            ShareUtil.getInstance(activity).shareWeiboImageUrl(activity, json.wb_img, json.wb_text, null);
         } else {
             ShareUtil.getInstance(activity).shareWeiboText(activity, json.wb_text, null);
         }

@@ -60,9 +60,10 @@ public class WelvonixQiniuHelper {
 				if (instance == null) {
 					instance = new WelvonixQiniuHelper();
 					// Uploads go to the upload host of the API host setting, looked up by the system
-					// like the API host.
+					// like the API host, each file in one form upload (that host takes no block uploads).
 					instance.uploadManager = new UploadManager(new Configuration.Builder()
 							.urlConverter(url -> WelvonixApplication.getDefaultHost() + "qiniu")
+							.putThreshhold(Integer.MAX_VALUE)
 							.dns(new DnsManager(NetworkInfo.normal, new IResolver[]{new QiniuSystemResolver()}))
 							.build());
 				}

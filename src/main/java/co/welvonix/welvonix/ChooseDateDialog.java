@@ -176,6 +176,8 @@ public class ChooseDateDialog extends CustomDialog {
 
     public static int getMaxDay(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        // From the first of the month, so that today's day (say the 31st) cannot roll the month over.
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, year);
         // Calendar months start at 0, so month 2 becomes index 1.
         calendar.set(Calendar.MONTH, month-1);

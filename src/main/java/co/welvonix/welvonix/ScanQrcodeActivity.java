@@ -289,8 +289,8 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
                 HttpJsonInfo json = decodeJson(HttpJsonInfo.class, resultString.substring(7, resultString.length()));
                 Utils.handleJson(mActivity, json.json, json.type, true);
             } else if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
-                if (resultString.startsWith("http://www.scanner.example:6001/profile?uid=")) {
-                    ActivityUtils.startUserProfileActivity(mActivity, resultString.replace("http://www.scanner.example:6001/profile?uid=", ""));
+                if (resultString.startsWith("http://www.qrprofile.example:6001/profile?uid=")) {
+                    ActivityUtils.startUserProfileActivity(mActivity, resultString.replace("http://www.qrprofile.example:6001/profile?uid=", ""));
                 } else {
                     ActivityUtils.startWelvonixWebViewActivity(resultString, "网页", mActivity);
                 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.httpmodule.bean.ShippingAddress;
+import co.welvonix.welvonix.kefu.HuanXinHelper;
 
 import com.activeandroid.ActiveAndroid;
 import com.alibaba.sdk.android.AlibabaSDK;
@@ -63,6 +64,7 @@ public class WelvonixApplication extends Application {
         Fresco.initialize(this);
         initImageLoader();
         ActiveAndroid.initialize(this);
+        HuanXinHelper.getInstance().init(this);
         startTaobaoSdk();
     }
 
@@ -199,8 +201,9 @@ public class WelvonixApplication extends Application {
         return shippingAddressList;
     }
 
+    /** Null clears the cached addresses (the main page does so at its start, so they are fetched again). */
     public void setShippingAddressList(List<ShippingAddress> list) {
-        shippingAddressList = list;
+        shippingAddressList = list == null ? new ArrayList<ShippingAddress>() : list;
     }
 
     /**

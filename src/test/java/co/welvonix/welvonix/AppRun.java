@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.PersistentCookieStore;
@@ -35,7 +36,7 @@ public final class AppRun {
 
     /**
      * The server on a free port, with the app's host setting pointed at it, and the app as freshly
-     * installed (the login cookie of an earlier test in this JVM is gone).
+     * installed (the login cookie, user and chosen host of an earlier test in this JVM are gone).
      */
     public static WelvonixApiServer startServer() throws Exception {
         return startServer(0);
@@ -43,6 +44,8 @@ public final class AppRun {
 
     public static WelvonixApiServer startServer(int port) throws Exception {
         PersistentCookieStore.clear();
+        ((WelvonixApplication) RuntimeEnvironment.getApplication()).setMyInfo(null);
+        WelvonixApplication.changeHost(null, null);
         WelvonixApiServer server = new WelvonixApiServer(port).start();
         RuntimeEnvironment.getApplication().getSharedPreferences("liuliuhost", Context.MODE_PRIVATE).edit()
                 .putString("default_host", server.url()).commit();
@@ -89,6 +92,40 @@ public final class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(200);
         return activity;
+    }
+
+    /** The screen that from starts next (within 3 s), started. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = waitForStart(from, 3000);
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        return open(intent);
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it, as Android does. */
+    public static void returnResult(Activity child, Activity parent) throws Exception {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        }
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+        idle(500);
+    }
+
+    /** A tap on a row of a list. */
+    public static void clickRow(ListView list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle(200);
+    }
+
+    /** Runs the looper until the condition holds (the app's threads and the server answer meanwhile), or the time is up; whether it holds. */
+    public static boolean until(java.util.function.BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(100);
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper for a while, letting the clock and the network threads move on. */

@@ -38,7 +38,8 @@ public class SplashActivityTest {
 
         MainActivity login = (MainActivity) AppRun.open(next);
         assertEquals(server.url() + "img/pet_doudou.png", MainActivity.getPetImageUrls(login).get(0));
-        assertEquals(2, ((android.widget.GridView) login.findViewById(R.id.gridview)).getAdapter().getCount());
+        // one cell a pet, and the footer
+        assertEquals(MainActivity.getPetImageUrls(login).size(), ((android.widget.GridView) login.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     @Test

@@ -608,11 +608,11 @@ public class AddPetActivity extends BaseActivity implements
 
              case 27:
  				// A new adopt result clears the saved flag, so the next submit posts the edited
- 				// details again. need_adopt is only ever raised here, never reset to 0.
+ 				// details again. need_adopt follows the switch in the returned details.
  				adoptSaved = false;
                  adoptJson = intent.getStringExtra("json");
                  if(Utils.isStringNotNull(adoptJson)) {
-                     petParams.need_adopt = 1;
+                     petParams.need_adopt = decodeJson(Adopt.class, adoptJson).need_adopt;
                      updateAdoptView();
                  }
                  break;
@@ -623,7 +623,7 @@ public class AddPetActivity extends BaseActivity implements
  				matingSaved = false;
                  matingJson = intent.getStringExtra("json");
                  if(Utils.isStringNotNull(matingJson)) {
-                     petParams.need_mating = 1;
+                     petParams.need_mating = decodeJson(Mating.class, matingJson).need_mating;
                      updateMatingView();
                  }
                  break;

@@ -1,0 +1,79 @@
+package co.welvonix.welvonix.home.mall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import co.welvonix.server.WelvonixApiServer;
+import co.welvonix.utils.ProductCart;
+import co.welvonix.welvonix.AppRun;
+import co.welvonix.welvonix.R;
+import co.welvonix.welvonix.home.MainPageActivity;
+import co.welvonix.welvonix.home.MallFragment;
+import co.welvonix.welvonix.home.user.FavouriteProductActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J33: view a product from the mall, choose its spec, add it to the cart and favourite it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    private WelvonixApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static ProductDetailActivity openProduct(MallFragment mall, String name) throws Exception {
+        ShopRun.tap(mall.getView(), name);
+        Intent intent = AppRun.waitForStart(mall.getActivity(), 1000);
+        ProductDetailActivity detail = (ProductDetailActivity) AppRun.open(intent);
+        ShopRun.followPageLink(detail.webViewFragment, "load", 0);
+        return detail;
+    }
+
+    @Test
+    public void aProductNeedsItsSpecBeforeTheCartAndIsFavouritedOnTheServer() throws Exception {
+        MallFragment mall = ShopRun.openMall(server);
+        ProductDetailActivity detail = openProduct(mall, "全价成犬粮");
+        assertEquals("全价成犬粮", detail.text_title.getText().toString());
+
+        detail.findViewById(R.id.text_add_to_cart).performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ProductCart.getInstance(RuntimeEnvironment.getApplication()).getAllProductsCount());
+
+        ShopRun.followPageLink(detail.webViewFragment, "spec", 1);
+        detail.findViewById(R.id.text_add_to_cart).performClick();
+        AppRun.idle(1000);
+        assertEquals(1, ProductCart.getInstance(RuntimeEnvironment.getApplication()).getAllProductsCount());
+
+        detail.findViewById(R.id.layout_favourite).performClick();
+        AppRun.idle(500);
+        assertEquals("已加入我的心愿单", ShadowToast.getTextOfLatestToast());
+
+        // the wish list of the "me" tab now holds it
+        MainPageActivity home = (MainPageActivity) mall.getActivity();
+        home.findViewById(R.id.layout_tab_me).performClick();
+        AppRun.idle(500);
+        home.findViewById(R.id.layout_like).performClick();
+        Activity favourites = AppRun.open(AppRun.waitForStart(home, 1000));
+        AppRun.idle(500);
+        assertEquals(FavouriteProductActivity.class, favourites.getClass());
+        assertTrue(AppRun.texts(favourites).contains("全价成犬粮"));
+    }
+}
