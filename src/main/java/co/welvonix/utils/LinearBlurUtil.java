@@ -10,8 +10,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.LinearBlurAnimationListener;
@@ -20,17 +18,7 @@ import unnamed.LinearBlurAnimationListener;
  * Tilt-shift with a horizontal sharp band: one finger moves the band, two fingers set its
  * height. While touching, a white veil shows what will be blurred; it fades after release.
  */
-public class LinearBlurUtil {
-
-    private static final int MASK_COLOR = 0x99FFFFFF;
-
-    private final RelativeLayout layout;
-    private final ImageView shiftView;
-    private final ImageView maskView;
-    private final Bitmap blurBitmap;
-    private final Bitmap previewBitmap;
-    private final Bitmap maskBitmap;
-    private final int size;
+public class LinearBlurUtil extends TiltShift {
 
     // band centre and half height, in bitmap pixels
     private float centerY;
@@ -41,52 +29,17 @@ public class LinearBlurUtil {
     private float startHalfHeight;
 
     public LinearBlurUtil(Context context, RelativeLayout layout, Bitmap blurBitmap, Bitmap previewBitmap) {
-        this.layout = layout;
-        this.blurBitmap = blurBitmap;
-        this.previewBitmap = previewBitmap;
-        size = blurBitmap.getWidth();
+        super(context, layout, blurBitmap, previewBitmap);
         centerY = blurBitmap.getHeight() / 2f;
         halfHeight = blurBitmap.getHeight() / 8f;
-        maskBitmap = Bitmap.createBitmap(blurBitmap.getWidth(), blurBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        maskBitmap.eraseColor(MASK_COLOR);
-
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        shiftView = new ImageView(context);
-        shiftView.setScaleType(ImageView.ScaleType.FIT_XY);
-        layout.addView(shiftView, params);
-        maskView = new ImageView(context);
-        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
-        maskView.setVisibility(View.GONE);
-        layout.addView(maskView, params);
-        hide();
-    }
-
-    public void show() {
-        shiftView.setImageBitmap(drawShift(previewBitmap));
-        shiftView.setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        shiftView.setVisibility(View.GONE);
-        maskView.clearAnimation();
-        maskView.setVisibility(View.GONE);
-    }
-
-    /**
-     * The blurred picture with the band cut out, to lay over the photo.
-     */
-    public Bitmap getShiftBitmap() {
-        return drawShift(blurBitmap);
     }
 
     public boolean handleEvent(MotionEvent event) {
-        float ratio = layout.getWidth() > 0 ? size / (float) layout.getWidth() : 1f;
+        float ratio = ratio();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY() * ratio;
-                maskView.clearAnimation();
-                maskView.setVisibility(View.VISIBLE);
+                showMask();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
@@ -112,11 +65,7 @@ public class LinearBlurUtil {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                update();
-                AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
-                fadeOut.setDuration(600);
-                fadeOut.setAnimationListener(new LinearBlurAnimationListener(this));
-                maskView.startAnimation(fadeOut);
+                fadeMask(new LinearBlurAnimationListener(this));
                 break;
             default:
                 break;
@@ -124,15 +73,11 @@ public class LinearBlurUtil {
         return true;
     }
 
-    private void update() {
-        shiftView.setImageBitmap(drawShift(previewBitmap));
-        maskView.setImageBitmap(drawShift(maskBitmap));
-    }
-
     /**
      * A copy of source with the band erased; its edges fade over half the band height.
      */
-    private Bitmap drawShift(Bitmap source) {
+    @Override
+    Bitmap drawShift(Bitmap source) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         float feather = halfHeight / 2;

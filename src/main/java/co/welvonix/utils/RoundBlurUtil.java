@@ -10,8 +10,6 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.RoundBlurAnimationListener;
@@ -20,17 +18,7 @@ import unnamed.RoundBlurAnimationListener;
  * Tilt-shift with a round sharp spot: one finger moves the spot, two fingers set its size. While
  * touching, a white veil shows what will be blurred; it fades after release.
  */
-public class RoundBlurUtil {
-
-    private static final int MASK_COLOR = 0x99FFFFFF;
-
-    private final RelativeLayout layout;
-    private final ImageView shiftView;
-    private final ImageView maskView;
-    private final Bitmap blurBitmap;
-    private final Bitmap previewBitmap;
-    private final Bitmap maskBitmap;
-    private final int size;
+public class RoundBlurUtil extends TiltShift {
 
     // spot centre and radius, in bitmap pixels
     private float centerX;
@@ -43,54 +31,19 @@ public class RoundBlurUtil {
     private float startRadius;
 
     public RoundBlurUtil(Context context, RelativeLayout layout, Bitmap blurBitmap, Bitmap previewBitmap) {
-        this.layout = layout;
-        this.blurBitmap = blurBitmap;
-        this.previewBitmap = previewBitmap;
-        size = blurBitmap.getWidth();
+        super(context, layout, blurBitmap, previewBitmap);
         centerX = blurBitmap.getWidth() / 2f;
         centerY = blurBitmap.getHeight() / 2f;
         radius = blurBitmap.getWidth() / 5f;
-        maskBitmap = Bitmap.createBitmap(blurBitmap.getWidth(), blurBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        maskBitmap.eraseColor(MASK_COLOR);
-
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        shiftView = new ImageView(context);
-        shiftView.setScaleType(ImageView.ScaleType.FIT_XY);
-        layout.addView(shiftView, params);
-        maskView = new ImageView(context);
-        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
-        maskView.setVisibility(View.GONE);
-        layout.addView(maskView, params);
-        hide();
-    }
-
-    public void show() {
-        shiftView.setImageBitmap(drawShift(previewBitmap));
-        shiftView.setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        shiftView.setVisibility(View.GONE);
-        maskView.clearAnimation();
-        maskView.setVisibility(View.GONE);
-    }
-
-    /**
-     * The blurred picture with the spot cut out, to lay over the photo.
-     */
-    public Bitmap getShiftBitmap() {
-        return drawShift(blurBitmap);
     }
 
     public boolean handleEvent(MotionEvent event) {
-        float ratio = layout.getWidth() > 0 ? size / (float) layout.getWidth() : 1f;
+        float ratio = ratio();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX() * ratio;
                 lastY = event.getY() * ratio;
-                maskView.clearAnimation();
-                maskView.setVisibility(View.VISIBLE);
+                showMask();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
@@ -120,11 +73,7 @@ public class RoundBlurUtil {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                update();
-                AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
-                fadeOut.setDuration(600);
-                fadeOut.setAnimationListener(new RoundBlurAnimationListener(this));
-                maskView.startAnimation(fadeOut);
+                fadeMask(new RoundBlurAnimationListener(this));
                 break;
             default:
                 break;
@@ -138,15 +87,11 @@ public class RoundBlurUtil {
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
-    private void update() {
-        shiftView.setImageBitmap(drawShift(previewBitmap));
-        maskView.setImageBitmap(drawShift(maskBitmap));
-    }
-
     /**
      * A copy of source with the spot erased; its edge fades over half the radius.
      */
-    private Bitmap drawShift(Bitmap source) {
+    @Override
+    Bitmap drawShift(Bitmap source) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         float outer = radius * 1.5f;

@@ -464,14 +464,8 @@ public class Utils {
      */
     public static String timestampToTimelineTime(long timestamp) {
         long diff = System.currentTimeMillis() - timestamp;
-        if (diff < 60 * 1000L) {
-            return "刚刚";
-        }
-        if (diff < 60 * 60 * 1000L) {
-            return diff / (60 * 1000L) + "分钟前";
-        }
         if (diff < 24 * 60 * 60 * 1000L) {
-            return diff / (60 * 60 * 1000L) + "小时前";
+            return recentTime(diff);
         }
         long days = diff / (24 * 60 * 60 * 1000L);
         if (days == 1) {
@@ -488,16 +482,23 @@ public class Utils {
      */
     public static String timestampToNewPostTime2(long timestamp) {
         long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 24 * 60 * 60 * 1000L) {
+            return recentTime(diff);
+        }
+        return formatTime(timestamp, isThisYear(timestamp) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * "刚刚", "5分钟前" or "3小时前", for a time less than a day ago.
+     */
+    private static String recentTime(long diff) {
         if (diff < 60 * 1000L) {
             return "刚刚";
         }
         if (diff < 60 * 60 * 1000L) {
             return diff / (60 * 1000L) + "分钟前";
         }
-        if (diff < 24 * 60 * 60 * 1000L) {
-            return diff / (60 * 60 * 1000L) + "小时前";
-        }
-        return formatTime(timestamp, isThisYear(timestamp) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
+        return diff / (60 * 60 * 1000L) + "小时前";
     }
 
     public static String timestampToDetailTime(long timestamp) {
