@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.welvonix.home.user.friend.AddWeiboFriendsActivity;
@@ -26,11 +27,10 @@ public class AddWeiboItemClickListener implements AdapterView.OnItemClickListene
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        // position indexes the activity's user list directly, so it must match the adapter's rows;
-        // a header row would shift it.
+        // The pull-to-refresh list's header row comes before the users, so it is taken off position.
         ActivityUtils.startUserProfileActivity(
                 activity.mActivity,
-                ((NewUser) AddWeiboFriendsActivity.getUsers(activity).get(position)).uid
+                ((NewUser) AddWeiboFriendsActivity.getUsers(activity).get(position - ((ListView) parent).getHeaderViewsCount())).uid
         );
     }
 }

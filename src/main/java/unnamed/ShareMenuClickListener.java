@@ -56,7 +56,7 @@ public class ShareMenuClickListener implements View.OnClickListener
 			intent.putExtra("followingCount", WelvonixWebViewActivity.getUser(this.activity).following_count);
 			intent.putExtra("tabId", 0);
 			intent.setClass(this.activity.mActivity, FriendsActivity.class);
-			this.activity.mActivity.startActivityForResult(intent, 8);
+			this.activity.webViewFragment.startActivityForResult(intent, 8);
 			return;
 		}
 		if (tag.equals(wechat))

@@ -37,7 +37,7 @@ public class UserRegisterClickListener implements View.OnClickListener {
             break;
         case R.id.position_layout:
             ActivityUtils.startSelectCityActivity(activity.mActivity,
-                    UserRegisterActivity.getProvinceId(activity)
+                    UserRegisterActivity.getUser(activity).province
                     * 100
                     + UserRegisterActivity.getCityId(activity) + 1);
             break;

@@ -612,6 +612,7 @@ class FeedApi {
             if ((before == 0 || like.getValue() < before) && list.size() < count(query.get("count"), 20)) {
                 JsonObject user = server.users.get(like.getKey()).deepCopy();
                 user.addProperty("create_time", like.getValue());
+                user.add("pet_pic", petPics(like.getKey()));
                 list.add(user);
             }
         }
@@ -745,6 +746,17 @@ class FeedApi {
         JsonObject response = obj("rank", rank);
         response.addProperty("need_adopt_pet_count", adopt);
         return response;
+    }
+
+    /** The pictures of a user's pets. */
+    private JsonArray petPics(String uid) {
+        JsonArray petPics = new JsonArray();
+        for (JsonObject pet : server.pets) {
+            if (str(pet, "uid").equals(uid)) {
+                petPics.add(str(pet, "pic"));
+            }
+        }
+        return petPics;
     }
 
     JsonObject post(String postId) {

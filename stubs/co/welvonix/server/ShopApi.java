@@ -987,7 +987,16 @@ class ShopApi {
         JsonArray invited = new JsonArray();
         for (JsonObject user : server.users.values()) {
             if (user.has("invite_llid") && user.get("invite_llid").getAsString().equals(me.get("welvonix_id").getAsString())) {
-                invited.add(user);
+                // an invitee as the list shows them: with their pets' pictures
+                JsonObject invitee = user.deepCopy();
+                JsonArray petPics = new JsonArray();
+                for (JsonObject pet : server.pets) {
+                    if (str(pet, "uid").equals(str(user, "uid"))) {
+                        petPics.add(str(pet, "pic"));
+                    }
+                }
+                invitee.add("pet_pic", petPics);
+                invited.add(invitee);
             }
         }
         int inviteExp = 100;

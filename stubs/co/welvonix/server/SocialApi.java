@@ -92,7 +92,7 @@ class SocialApi {
                     .thenComparingInt(user -> -user.get("pic_count").getAsInt()));
             return userList(list.subList(0, Math.min(20, list.size())), r.uid);
         }));
-        // The phonebook: [number, 1] for each number in it; the users registered with one of them, by that number.
+        // The phonebook: [number, 1] for each number in it; the users registered with one of them, by that number (gender as user_gender).
         routes.put("POST recommend", loggedIn(r -> {
             List<String> numbers = new ArrayList<>();
             for (JsonElement contact : r.body.getAsJsonArray("user_list")) {
@@ -103,6 +103,7 @@ class SocialApi {
                 if (!str(user, "uid").equals(r.uid) && numbers.contains(str(user, "phoneid"))) {
                     JsonObject friend = userView(user, r.uid);
                     friend.addProperty("platform_name", str(user, "phoneid"));
+                    friend.addProperty("user_gender", user.get("gender").getAsInt());
                     list.add(friend);
                 }
             }

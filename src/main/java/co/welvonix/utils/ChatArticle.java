@@ -58,9 +58,8 @@ public class ChatArticle extends ChatBase {
         }
         setCommonChatView(holder, entity, lastTime);
         holder.text_title.setText(entity.postArticleTitle);
-        // Received messages pass postId, while sent ones pass postArticleId; the final true lets
-        // the adapter make the banner open the article.
-        adapter.loadArticleimage(entity.postArticleBanner, holder.image_banner, holder.layout_content, entity.postId, position, true);
+        // The final true lets the adapter make the banner open the article.
+        adapter.loadArticleimage(entity.postArticleBanner, holder.image_banner, holder.layout_content, entity.postArticleId, position, true);
         return convertView;
     }
 

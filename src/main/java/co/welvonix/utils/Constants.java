@@ -113,7 +113,10 @@ public class Constants {
 
     public static final String[] ADOPT_ILLNESS = {"皮肤病", "耳螨", "传染病", "先天疾病", "残疾"};
 
-    public static final String[] YES_OR_NO = {"是", "否"};
+    /**
+     * Indexed by the stored value (Adopt.neuter): 0 is no, 1 is yes.
+     */
+    public static final String[] YES_OR_NO = {"否", "是"};
 
     /**
      * Times a pet can be visited, by half hours (Adopt and Mating default to the whole day, 0 to 47).

@@ -9,8 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 /**
- * What the user has not seen yet, per user, in the SharedPreferences "unread": the last message
- * summary (json of LastMessage) and the new follow, fans and radar flags.
+ * What the user has not seen yet, per user: the last message summary (json of LastMessage, in the
+ * SharedPreferences "LastMessage_" + uid, as the mention list clears it) and, in "unread", the new
+ * follow, fans and radar flags.
  */
 public class UnreadInfo {
 
@@ -22,7 +23,7 @@ public class UnreadInfo {
      * null when none was stored for the user.
      */
     public static LastMessage getLastMessage(Context context, String uid) {
-        String json = getPreferences(context).getString("last_message_" + uid, "");
+        String json = context.getSharedPreferences("LastMessage_" + uid, Context.MODE_PRIVATE).getString("json", "");
         if (json.length() == 0) {
             return null;
         }
@@ -34,7 +35,7 @@ public class UnreadInfo {
     }
 
     public static void setLastMessage(Context context, String uid, String json) {
-        getPreferences(context).edit().putString("last_message_" + uid, json).apply();
+        context.getSharedPreferences("LastMessage_" + uid, Context.MODE_PRIVATE).edit().putString("json", json).apply();
     }
 
     public static boolean getUnreadFollow(Context context, String uid) {

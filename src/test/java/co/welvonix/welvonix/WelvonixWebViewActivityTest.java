@@ -6,17 +6,21 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.utils.Utils;
+import co.welvonix.welvonix.chat.ChatActivity;
 import co.welvonix.welvonix.home.MainPageActivity;
 import co.welvonix.welvonix.home.user.UserProfileActivity;
+import co.welvonix.welvonix.home.user.friend.FriendsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -88,5 +92,22 @@ public class WelvonixWebViewActivityTest {
         pageOpens("js-native-call://", "{\"function\":\"bindWeiXin\",\"callback\":\"onBind\",\"args\":[]}");
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:onBind([0])", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageSharedToAFriendOpensTheChatWithThePagesLink() throws Exception {
+        pageOpens("js-native-call://", "{\"function\":\"shareItems\",\"callback\":\"onShare\",\"args\":[[{\"type\":\"welvonix_chat\",\"title\":\"官网\"}]]}");
+        web.actionbar_image.performClick();
+        AppRun.idle(200);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewWithTag(web.getString(R.string.welvonix_friend)).performClick();
+        Intent friends = AppRun.waitForStart(web, 1000);
+        assertEquals(FriendsActivity.class.getName(), friends.getComponent().getClassName());
+
+        shadowOf(web).receiveResult(friends, Activity.RESULT_OK, new Intent().putExtra("userId", "u10002").putExtra("userName", "豆豆妈"));
+        Intent chat = AppRun.waitForStart(web, 1000);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u10002", chat.getStringExtra("userId"));
+        assertEquals("http://www.examplepet.example/?look=1", chat.getStringExtra("content"));
     }
 }

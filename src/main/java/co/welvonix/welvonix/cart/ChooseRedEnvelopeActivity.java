@@ -79,7 +79,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
     void initHeartBeat() {
         CouponList availableCouponList = decodeJson(CouponList.class, getIntent().getStringExtra("availableCouponList"));
         CouponList otherAvailableCouponList = decodeJson(CouponList.class, getIntent().getStringExtra("otherAvailableCouponList"));
-        currentTime = getIntent().getDoubleExtra("currentTime", 0);
+        currentTime = getIntent().getDoubleExtra("curTime", 0);
         // When there is no incoming selection, the default of -1 means the screen opens with "no
         // red envelope" chosen.
         selectedPosition = getIntent().getIntExtra("curPosition", -1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.WelvonixHttpClient;
@@ -109,6 +110,26 @@ public class MobileRegisterActivityTest {
         try (Response avatar = WelvonixHttpClient.getClient().newCall(new Request.Builder().url(me.pic).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(Utils.getImagePath(profile))), avatar.body().bytes());
         }
+    }
+
+    @Test
+    public void theCityPickerReopensAtTheCityChosenBefore() throws Exception {
+        Activity register = openRegistration();
+        ((TextView) register.findViewById(R.id.edittext_validate_code)).setText(server.smsCodeFor(PHONE));
+        ((TextView) register.findViewById(R.id.edittext_phonepwd)).setText("secret88");
+        register.findViewById(R.id.button_register).performClick();
+        Activity profile = AppRun.open(AppRun.waitForStart(register, 3000));
+        profile.findViewById(R.id.position_layout).performClick();
+        Intent cityRequest = AppRun.waitForStart(profile, 1000);
+        Activity city = AppRun.open(cityRequest);
+        ((NumberPicker) city.findViewById(R.id.province)).setValue(5);
+        city.findViewById(R.id.button_city_confirm).performClick();
+        shadowOf(profile).receiveResult(cityRequest, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("辽宁 沈阳", ((TextView) profile.findViewById(R.id.text_position)).getText().toString());
+
+        profile.findViewById(R.id.position_layout).performClick();
+        Activity again = AppRun.open(AppRun.waitForStart(profile, 1000));
+        assertEquals(5, ((NumberPicker) again.findViewById(R.id.province)).getValue());
     }
 
     @Test

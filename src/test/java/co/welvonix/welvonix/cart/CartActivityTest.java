@@ -59,6 +59,11 @@ public class CartActivityTest {
         assertEquals("￥10", ((TextView) cart.findViewById(R.id.text_shipment)).getText().toString());
         assertEquals("应付：￥44.90", bottomText(cart));
 
+        // the envelope chooser judges the envelopes at the server's time: one past its date shows as expired
+        cart.presenter.factory.otherCouponList.get(0).expire_time = 1;
+        cart.findViewById(R.id.layout_red_envelope).performClick();
+        assertTrue(AppRun.texts(AppRun.next(cart)).contains("已过期"));
+
         // 去付款 places the order and opens it with the payment dialog
         cart.findViewById(R.id.text_exchange).performClick();
         Intent next = AppRun.waitForStart(cart, 3000);

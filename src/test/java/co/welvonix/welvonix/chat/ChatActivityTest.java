@@ -163,6 +163,24 @@ public class ChatActivityTest {
         SocialRun.leave(chat);
     }
 
+    @Test
+    public void anArticleSharedByAnotherUserOpensFromTheChat() throws Exception {
+        AppRun.startLoggedIn(server);
+        String demo = new Gson().fromJson(SocialRun.me(server), NewUser.class).uid;
+        SocialRun.OtherUser huang = new SocialRun.OtherUser(server, SocialRun.HUANG);
+        String huangUid = new Gson().fromJson(huang.get("user"), NewUser.class).uid;
+        String article = new Gson().fromJson(huang.get("timelineself?uid=" + huangUid), co.welvonix.httpmodule.bean.NewPostList.class).post_list.get(0).post_id;
+        huang.post("message", "{\"to_uid\":\"" + demo + "\",\"msg_type\":7,\"content\":\"[文章分享]\",\"info\":{\"kChatLogInfoKeyPostArticleID\":\""
+                + article + "\",\"kChatLogInfoKeyPostArticleBanner\":\"" + server.url() + "img/banner.png\",\"kChatLogInfoKeyPostArticleTitle\":\"养猫指南\"}}");
+        ChatActivity chat = open(huang);
+        AppRun.until(() -> AppRun.texts(chat).contains("养猫指南"), 3000);
+
+        ListView list = ChatActivity.getListView(chat);
+        ChatActivity.getChatAdapter(chat).getView(ChatActivity.getChatInfos(chat).size() - 1, null, list).findViewById(R.id.layout_content).performClick();
+        assertEquals(article, Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("photoId"));
+        SocialRun.leave(chat);
+    }
+
     /** The chat with another user, as the app opens it (ActivityUtils.startChatActivity). */
     private ChatActivity open(SocialRun.OtherUser user) throws Exception {
         NewUser other = new Gson().fromJson(user.get("user"), NewUser.class);

@@ -81,6 +81,7 @@ public class MessageActivityTest {
         MentionActivity mentions = (MentionActivity) AppRun.next(messages);
         AppRun.until(() -> AppRun.texts(mentions).contains("转发了你的图片"), 3000);
         assertTrue(AppRun.texts(mentions).contains("阿黄的主人"));
+        assertEquals(0, UnreadInfo.getLastMessage(messages, ((MessageActivity) messages).getMyUid()).unread_mention_count);
 
         AppRun.clickRow(list, 3);
         SystemMessageActivity notices = (SystemMessageActivity) AppRun.next(messages);

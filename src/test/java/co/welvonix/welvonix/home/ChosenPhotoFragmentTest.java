@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.bean.NewPost;
@@ -67,6 +68,8 @@ public class ChosenPhotoFragmentTest {
         PhotoLikeActivity likers = (PhotoLikeActivity) AppRun.next(home);
         assertEquals(1, PhotoLikeActivity.getLikeUsers(likers).size());
         assertEquals("溜溜", PhotoLikeActivity.getLikeUsers(likers).get(0).name);
+        View liker = PhotoLikeActivity.getAdapter(likers).getView(0, null, (ViewGroup) likers.findViewById(R.id.pulltorefresh_listview));
+        assertEquals(View.VISIBLE, liker.findViewById(R.id.image_pet_1).getVisibility());
     }
 
     @Test

@@ -65,6 +65,12 @@ public class PetAdoptEditActivityTest {
         PetRun.click(ages.getWindow().getDecorView(), "少年（1-3岁）");
         ages.findViewById(R.id.layout_commit).performClick();
         PetRun.giveBack(edit, asked[0], ages);
+        edit.findViewById(R.id.layout_sterilization).performClick();
+        Activity neuter = PetRun.next(edit, asked);
+        PetRun.click(neuter.getWindow().getDecorView(), "是");
+        neuter.findViewById(R.id.layout_commit).performClick();
+        PetRun.giveBack(edit, asked[0], neuter);
+        assertEquals("是", ((TextView) edit.findViewById(R.id.text_sterilization)).getText().toString());
         visitHours(edit, 18, 40);
         edit.findViewById(R.id.layout_phonenum).performClick();
         ((TextView) edit.findViewById(R.id.text_master)).setText("搬家了没法带走，希望它有个好归宿");
@@ -75,6 +81,7 @@ public class PetAdoptEditActivityTest {
         JsonObject offer = PetRun.ask(server, "adoptpetinfo?pet_id=" + petId).getAsJsonObject("pet_adopt_info");
         assertEquals(1, offer.get("need_adopt").getAsInt());
         assertEquals(1, offer.get("age_range").getAsInt());
+        assertEquals(1, offer.get("neuter").getAsInt());
         assertEquals("13800138000", offer.get("phoneid").getAsString());
 
         edit.finish();

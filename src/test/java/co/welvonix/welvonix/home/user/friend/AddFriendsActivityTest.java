@@ -94,8 +94,13 @@ public class AddFriendsActivityTest {
         AppRun.until(() -> AddPhonebookFriendsActivity.getUsers(phonebook).size() > 0, 3000);
         assertEquals(1, AddPhonebookFriendsActivity.getUsers(phonebook).size());
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) phonebook.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
-        String row = SocialRun.textsOf(AddPhonebookFriendsActivity.getAdapter(phonebook).getView(0, null, list));
+        android.view.View friend = AddPhonebookFriendsActivity.getAdapter(phonebook).getView(0, null, list);
+        String row = SocialRun.textsOf(friend);
         assertTrue(row, row.contains("阿黄的主人") && row.contains("老黄"));
+        assertEquals(R.drawable.male, Shadows.shadowOf(((android.widget.ImageView) friend.findViewById(R.id.image_gender)).getDrawable()).getCreatedFromResId());
+
+        AppRun.clickRow(list, list.getHeaderViewsCount());
+        assertEquals(uidOf(SocialRun.HUANG), AppRun.next(phonebook).getIntent().getStringExtra("userId"));
     }
 
     @Test
