@@ -390,9 +390,9 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
-        // Requests 11 and 12 return a finished photo path that is passed straight back as this
-        // screen's result.
-        if (requestCode == 11 || requestCode == 12){
+        // Requests 11, 12 and 40 (the banner crop) return a finished photo path that is passed
+        // straight back as this screen's result.
+        if (requestCode == 11 || requestCode == 12 || requestCode == 40){
             String path = data.getStringExtra("photoPath");
             ActivityUtils.setCameraResult(mActivity, path);
         }

@@ -512,7 +512,7 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
     private void saveSelectedLocation(String name, double latitude, double longitude) {
         SharedPreferences preferences = mActivity.getSharedPreferences("selectedLocation", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("isSelectedLocation", true);
+        editor.putBoolean("isLocation", true);
         editor.putString("latitude", String.valueOf(latitude));
         editor.putString("longitude", String.valueOf(longitude));
         editor.putString("location_name", name);

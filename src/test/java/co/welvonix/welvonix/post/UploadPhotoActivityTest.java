@@ -139,6 +139,18 @@ public class UploadPhotoActivityTest {
     }
 
     @Test
+    public void aPlaceChosenFromTheListIsShownAgainOnTheNextComposeScreen() throws Exception {
+        Activity upload = composeText();
+        upload.findViewById(R.id.layout_add_location).performClick();
+        Intent toLocation = AppRun.waitForStart(upload, 1000);
+        Activity location = AppRun.open(toLocation);
+        ListView places = (ListView) location.findViewById(R.id.listview_nearby);
+        places.performItemClick(PostingRun.row(places, 1, 2000), 1, 1);
+        PostingRun.returnResult(location, upload, toLocation);
+        assertTrue(AppRun.texts(AppRun.open(upload.getIntent())).contains("故宫博物院"));
+    }
+
+    @Test
     public void aRepostOfAPostDeletedMeanwhileIsRefusedWithTheServersReason() throws Exception {
         String body = new String(PostingRun.download(server.url() + "timeline?offset=50"), "UTF-8");
         JsonObject mine = null;

@@ -2,6 +2,7 @@ package co.welvonix.welvonix.post;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import co.welvonix.server.WelvonixApiServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import co.welvonix.welvonix.AppRun;
+import co.welvonix.welvonix.CameraActivity;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.MainPageActivity;
 import co.welvonix.welvonix.service.WelvonixStikerService;
@@ -26,12 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12 and J13: publishing from the "+" of the main page's tab bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +198,24 @@ public class UploadPhotoSelectTagActivityTest {
         assertEquals(1, picture.get("type").getAsInt());
         assertTrue(width(picture.get("content").getAsString()) > 64);
         assertTrue(width(article.get("article_banner").getAsString()) > 64);
+    }
+
+    @Test
+    public void anArticleBannerTakenWithTheCameraComesBackFromItsCrop() throws Exception {
+        ActivityController<MainPageActivity> home = PostingRun.home(server);
+        Activity editor = PostingRun.fromPlusMenu(home, R.id.layout_3);
+        editor.findViewById(R.id.image_article).performClick();
+        Activity pick = AppRun.open(AppRun.waitForStart(editor, 1000));
+        pick.findViewById(R.id.layout_camera).performClick();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, AppRun.waitForStart(pick, 1000)).create().get();
+        CameraActivity.callDeliverPhoto(camera);
+        Intent toCrop = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(ArticleBannerCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        // The crop's result goes back through the camera screen to the picker.
+        shadowOf(camera).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra("photoPath", "banner.png"));
+        assertTrue(camera.isFinishing());
+        assertEquals("banner.png", shadowOf(camera).getResultIntent().getStringExtra("photoPath"));
     }
 
     /** Taps the first picture of the gallery's grid; the crop screen it opens. */
