@@ -35,6 +35,10 @@ class FeedApi {
     final List<JsonObject> activities = new ArrayList<>();
     /** Who liked a post or radar (by post_id), with the time, in order. */
     final Map<String, Map<String, Double>> likes = new HashMap<>();
+    /** The Mengge given with a like, by post_id + "_" + uid. */
+    final Map<String, Integer> gifts = new HashMap<>();
+    /** When each user last opened the first page of the Following feed. */
+    final Map<String, Double> timelineRead = new HashMap<>();
     /** Who liked a reply, by reply_id. */
     final Map<String, Set<String>> replyLikes = new HashMap<>();
     /** Reports: post_id to the uids that reported it. */
@@ -77,7 +81,26 @@ class FeedApi {
                     list.add(post);
                 }
             }
+            if (r.query.get("last_post_id") == null || "0".equals(r.query.get("last_post_id"))) {
+                timelineRead.put(r.uid, System.currentTimeMillis() / 1000.0);
+            }
             return page(list, r.query.get("last_post_id"), count(r.query.get("offset"), 5), r.uid);
+        });
+        // The heartbeat tells of new posts by followed users since the Following feed was last opened.
+        WelvonixApiServer.Endpoint status = routes.get("GET userstatus");
+        routes.put("GET userstatus", r -> {
+            Object answer = status.handle(r);
+            if (answer instanceof JsonObject && ((JsonObject) answer).get("response_status").getAsInt() > 0) {
+                List<String> follows = strings(server.users.get(r.uid).getAsJsonArray("follow_id_list"));
+                int fresh = 0;
+                for (JsonObject post : posts) {
+                    if (follows.contains(uidOf(post)) && post.get("create_time").getAsDouble() > timelineRead.getOrDefault(r.uid, 0.0)) {
+                        fresh++;
+                    }
+                }
+                ((JsonObject) answer).addProperty("new_timeline", fresh);
+            }
+            return answer;
         });
         routes.put("GET cityphoto", r -> {
             int city = Integer.parseInt(r.query.getOrDefault("city_id", "0"));
@@ -461,7 +484,9 @@ class FeedApi {
         JsonObject copy = post.deepCopy();
         JsonObject author = server.users.get(uidOf(post));
         if (author != null) {
-            copy.add("user", author.deepCopy());
+            JsonObject user = author.deepCopy();
+            user.addProperty("is_fan", uid != null && strings(author.getAsJsonArray("follow_id_list")).contains(uid) ? 1 : 0);
+            copy.add("user", user);
         }
         copy.addProperty("have_like", likes.getOrDefault(str(post, "post_id"), Collections.emptyMap()).containsKey(uid) ? 1 : 0);
         copy.add("reply_list", replies(post, uid));
@@ -572,6 +597,7 @@ class FeedApi {
             return refused;
         }
         liker.addProperty("cost_exp", liker.get("cost_exp").getAsInt() + gift);
+        gifts.put(str(post, "post_id") + "_" + uid, gift);
         JsonObject author = server.users.get(uidOf(post));
         author.addProperty("exp", author.get("exp").getAsInt() + gift);
         author.addProperty("week_exp", author.get("week_exp").getAsInt() + gift);

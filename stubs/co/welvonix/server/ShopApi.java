@@ -167,6 +167,22 @@ class ShopApi {
         server.routes.put("GET coupon_list", r -> couponList(r.uid));
         server.routes.put("GET red_envelope_code", r -> redeem(r.uid, r.query.get("code_id")));
         server.routes.put("GET invite_red_envelope", r -> invite(r.uid));
+        // The heartbeat tells how many of the user's orders wait for payment.
+        WelvonixApiServer.Endpoint status = server.routes.get("GET userstatus");
+        server.routes.put("GET userstatus", r -> {
+            Object answer = status.handle(r);
+            if (answer instanceof JsonObject && ((JsonObject) answer).get("response_status").getAsInt() > 0) {
+                int unpaid = 0;
+                for (OrderRecord order : orders) {
+                    expire(order);
+                    if (order.uid.equals(r.uid) && !order.deleted && order.order_status == 0) {
+                        unpaid++;
+                    }
+                }
+                ((JsonObject) answer).addProperty("order_waiting_for_payment_count", unpaid);
+            }
+            return answer;
+        });
         seed();
     }
 

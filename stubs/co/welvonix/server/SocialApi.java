@@ -143,6 +143,16 @@ class SocialApi {
             return response;
         });
         routes.put("POST updateinvite", loggedIn(r -> invite(r.uid, str(r.body, "invite_llid"))));
+        // Registration may name the inviter too (invite_llid in the user form); an unknown one leaves the account without.
+        WelvonixApiServer.Endpoint register = routes.get("POST user");
+        routes.put("POST user", r -> {
+            String llid = str(r.body.getAsJsonObject("user"), "invite_llid");
+            Object answer = register.handle(r);
+            if (llid != null && answer instanceof WelvonixApiServer.Reply) {
+                invite(str((JsonObject) ((WelvonixApiServer.Reply) answer).json, "uid"), llid);
+            }
+            return answer;
+        });
         routes.put("GET message", loggedIn(r -> {
             JsonArray list = new JsonArray();
             for (JsonObject message : messages) {
@@ -576,6 +586,7 @@ class SocialApi {
                 like.addProperty("picid", str(post, "post_id"));
                 like.addProperty("pic_url", str(post, "pic"));
                 like.addProperty("create_time", liker.getValue());
+                like.addProperty("gift_exp", server.feed.gifts.getOrDefault(str(post, "post_id") + "_" + liker.getKey(), 0));
                 list.add(like);
             }
         }

@@ -16,6 +16,9 @@ import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.WelvonixApplication;
 import co.welvonix.welvonix.home.MainPageActivity;
+import co.welvonix.welvonix.home.user.SocialRun;
+
+import com.google.gson.Gson;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -97,6 +100,8 @@ public class MobileRegisterActivityTest {
         shadowOf(profile).receiveResult(AppRun.waitForStart(profile, 1000), Activity.RESULT_OK, new Intent());
         AppRun.idle(1000);
         ((TextView) profile.findViewById(R.id.edittext_name)).setText("小白");
+        NewUser inviter = new Gson().fromJson(new SocialRun.OtherUser(server, SocialRun.HUANG).get("user"), NewUser.class);
+        ((TextView) profile.findViewById(R.id.edittext_invite_id)).setText(String.valueOf(inviter.welvonix_id));
         profile.findViewById(R.id.button_commit).performClick();
 
         Intent next = AppRun.waitForStart(profile, 3000);
@@ -106,6 +111,7 @@ public class MobileRegisterActivityTest {
         assertEquals("小白", me.name);
         assertEquals(PHONE, me.phoneid);
         assertEquals(1101, me.city);
+        assertEquals(inviter.uid, me.invite_uid);
         assertTrue(me.pic, me.pic.startsWith(server.url() + "img/avatar_"));
         try (Response avatar = WelvonixHttpClient.getClient().newCall(new Request.Builder().url(me.pic).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(Utils.getImagePath(profile))), avatar.body().bytes());

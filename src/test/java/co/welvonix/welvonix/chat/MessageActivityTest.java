@@ -1,12 +1,14 @@
 package co.welvonix.welvonix.chat;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import co.welvonix.httpmodule.bean.LastMessage;
 import co.welvonix.httpmodule.bean.NewPostList;
 import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.server.WelvonixApiServer;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.utils.UnreadInfo;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
@@ -51,6 +53,7 @@ public class MessageActivityTest {
         String demo = new Gson().fromJson(SocialRun.me(server), NewUser.class).uid;
         SocialRun.OtherUser huang = new SocialRun.OtherUser(server, SocialRun.HUANG);
         String post = new Gson().fromJson(huang.get("timelineself?uid=" + demo), NewPostList.class).post_list.get(0).post_id;
+        new SocialRun.OtherUser(server, "13800138003").post("like", "{\"pic_id\":\"" + post + "\",\"gift_exp\":5}");
         huang.post("reply", "{\"post_id\":\"" + post + "\",\"content\":\"豆豆的玩具在哪买的？\"}");
         new SocialRun.OtherUser(server, SocialRun.MIMI).post("like", "{\"pic_id\":\"" + post + "\",\"gift_exp\":0}");
         SocialRun.heartbeat();
@@ -76,6 +79,7 @@ public class MessageActivityTest {
         LikeActivity likes = (LikeActivity) AppRun.next(messages);
         AppRun.until(() -> AppRun.texts(likes).contains("喵小姐"), 3000);
         assertTrue(AppRun.texts(likes).contains("喜欢了你的照片"));
+        assertTrue(AppRun.texts(likes).contains("喜欢了你的照片并打赏了5萌格"));
 
         AppRun.clickRow(list, 1);
         MentionActivity mentions = (MentionActivity) AppRun.next(messages);
@@ -107,6 +111,17 @@ public class MessageActivityTest {
         ListView list = (ListView) again.findViewById(R.id.listview);
         assertTrue(row(list, 1), row(list, 1).contains("阿黄的主人转发了你的图片"));
         assertTrue(row(list, 3), row(list, 3).contains("夏日萌宠摄影大赛开始啦"));
+    }
+
+    @Test
+    public void repliesThatCannotBeLoadedShowTheReloadView() throws Exception {
+        MainPageActivity home = AppRun.startLoggedIn(server);
+        server.stop();
+        ActivityUtils.startReplyActivity(home, 0);
+        Activity replies = AppRun.next(home);
+        AppRun.until(() -> replies.findViewById(R.id.layout_no_network).getVisibility() == View.VISIBLE, 3000);
+        assertEquals(View.VISIBLE, replies.findViewById(R.id.layout_no_network).getVisibility());
+        server = AppRun.startServer();
     }
 
     private LastMessage lastMessage() throws Exception {

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.viewholders.NewPostHolder;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.chat.ChatActivity;
+import co.welvonix.welvonix.home.user.SocialRun;
 import co.welvonix.welvonix.home.user.setting.SettingActivity;
 import co.welvonix.welvonix.post.PhotoDetailActivity;
 import co.welvonix.welvonix.post.PhotoDetailFragment;
@@ -22,11 +24,14 @@ import co.welvonix.welvonix.post.PhotoLikeActivity;
 import co.welvonix.welvonix.post.UploadPhotoDetailActivity;
 import co.welvonix.welvonix.post.UploadPhotoActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +91,17 @@ public class ChosenPhotoFragmentTest {
         String postId = ChosenPhotoFragment.getPostListUtil((ChosenPhotoFragment) FeedRun.page(home, 0)).getPost_list().get(0).post_id;
         assertEquals(0, FeedRun.ask(server, "newpost?post_id=" + postId).get("like_count").getAsInt());
         assertEquals(0, home.getMyInfo().cost_exp);
+    }
+
+    @Test
+    public void aFollowedUserWhoFollowsBackShowsAsMutualOnTheirCard() throws Exception {
+        AppRun.loginAsDemo(server);
+        SocialRun.OtherUser mimi = new SocialRun.OtherUser(server, SocialRun.MIMI);
+        SocialRun.follow(server, new Gson().fromJson(mimi.get("user"), NewUser.class).uid);
+        mimi.post("follow", "{\"to_uid\":\"" + new Gson().fromJson(SocialRun.me(server), NewUser.class).uid + "\"}");
+        NewPostHolder card = FeedRun.card(FeedRun.startLoggedIn(server), PHOTO_POST);
+        AppRun.idle(300);
+        assertEquals(R.drawable.button_follow_each, Shadows.shadowOf(card.imageFollow.getDrawable()).getCreatedFromResId());
     }
 
     @Test

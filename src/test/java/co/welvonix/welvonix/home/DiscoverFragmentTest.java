@@ -1,13 +1,18 @@
 package co.welvonix.welvonix.home;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.square.SelectAllPhotoCityActivity;
+import co.welvonix.welvonix.home.user.SocialRun;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +35,12 @@ public class DiscoverFragmentTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        SocialRun.trackScreens();
     }
 
     @After
     public void stopServer() {
+        SocialRun.leaveAll();
         server.stop();
     }
 
@@ -73,6 +80,13 @@ public class DiscoverFragmentTest {
         AppRun.returnResult(beijing, cities);
         AppRun.returnResult(cities, home);
         assertEquals("[]", descriptions(AllPhotoFragment.getPicList(all)).toString());
+
+        // a new post of a followed user lights the Following tab's dot at the next heartbeat
+        SocialRun.OtherUser mimi = new SocialRun.OtherUser(server, SocialRun.MIMI);
+        SocialRun.follow(server, new Gson().fromJson(mimi.get("user"), NewUser.class).uid);
+        mimi.post("newpost", "{\"description\":\"咪咪学会了开门\"}");
+        SocialRun.heartbeat();
+        assertEquals(View.VISIBLE, FeedRun.discover(home).getView().findViewById(R.id.image_follow).getVisibility());
     }
 
     private static List<String> descriptions(List<NewPost> posts) {

@@ -37,10 +37,12 @@ public class MyOrderActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        SocialRun.trackScreens();
     }
 
     @After
     public void stopServer() {
+        SocialRun.leaveAll();
         server.stop();
     }
 
@@ -85,6 +87,8 @@ public class MyOrderActivityTest {
     @Test
     public void anUnpaidOrderIsCancelledWithAReasonThenDeleted() throws Exception {
         OrderDetailActivity order = ShopRun.placeOrder(ShopRun.cartWith(server, "冻干鸡肉粒", 1));
+        SocialRun.heartbeat();
+        assertEquals(1, order.order_waiting_for_payment_count);
         ShadowDialog.getLatestDialog().findViewById(R.id.text_pay_close).performClick();
         order.findViewById(R.id.actionbar_text).performClick();
         Intent start = AppRun.waitForStart(order, 1000);

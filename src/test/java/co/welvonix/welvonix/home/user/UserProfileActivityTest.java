@@ -118,7 +118,8 @@ public class UserProfileActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        AppRun.until(() -> me().bg_img.contains("background_"), 5000);
+        // the server holds the picture, and the screen has taken the server's answer
+        AppRun.until(() -> me().bg_img.contains("background_") && me().bg_img.equals(UserProfileFragment.getUserInfoAll(fragment).bg_img), 5000);
         assertTrue(me().bg_img, me().bg_img.startsWith(server.url() + "img/background_"));
         assertEquals(me().bg_img, UserProfileFragment.getUserInfoAll(fragment).bg_img);
     }
