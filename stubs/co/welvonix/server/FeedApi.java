@@ -39,8 +39,8 @@ class FeedApi {
     final Map<String, Integer> gifts = new HashMap<>();
     /** When each user last opened the first page of the Following feed. */
     final Map<String, Double> timelineRead = new HashMap<>();
-    /** Who liked a reply, by reply_id. */
-    final Map<String, Set<String>> replyLikes = new HashMap<>();
+    /** Who liked a reply (by reply_id), with the time, in order. */
+    final Map<String, Map<String, Double>> replyLikes = new HashMap<>();
     /** Reports: post_id to the uids that reported it. */
     final Map<String, Set<String>> reports = new HashMap<>();
     final List<JsonObject> banners = new ArrayList<>();
@@ -513,7 +513,7 @@ class FeedApi {
         JsonArray list = new JsonArray();
         for (JsonElement element : post.getAsJsonArray("reply_list")) {
             JsonObject reply = element.getAsJsonObject().deepCopy();
-            reply.addProperty("reply_like_status", replyLikes.getOrDefault(str(reply, "reply_id"), Collections.emptySet()).contains(uid) ? 1 : 0);
+            reply.addProperty("reply_like_status", replyLikes.getOrDefault(str(reply, "reply_id"), Collections.emptyMap()).containsKey(uid) ? 1 : 0);
             list.add(reply);
         }
         return list;
@@ -575,7 +575,7 @@ class FeedApi {
             for (JsonElement element : post.getAsJsonArray("reply_list")) {
                 JsonObject reply = element.getAsJsonObject();
                 if (str(reply, "reply_id").equals(replyId)) {
-                    if (!replyLikes.computeIfAbsent(replyId, k -> new HashSet<>()).add(uid)) {
+                    if (replyLikes.computeIfAbsent(replyId, k -> new LinkedHashMap<>()).putIfAbsent(uid, System.currentTimeMillis() / 1000.0) != null) {
                         return refuse(-1, "已经赞过了");
                     }
                     reply.addProperty("like_count", reply.get("like_count").getAsInt() + 1);

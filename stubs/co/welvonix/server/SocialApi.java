@@ -186,6 +186,12 @@ class SocialApi {
             for (JsonObject like : page(likesOf(r.uid), r.query.get("last_like_time"), count(r.query.get("likecount"), 20))) {
                 list.add(like);
             }
+            for (JsonObject like : page(replyLikesOf(r.uid, false), r.query.get("last_reply_like_time"), count(r.query.get("replylikecount"), 20))) {
+                list.add(like);
+            }
+            for (JsonObject like : page(replyLikesOf(r.uid, true), r.query.get("last_radar_like_time"), count(r.query.get("radar_like_count"), 20))) {
+                list.add(like);
+            }
             markRead(r.uid, "like", r.query.get("last_like_time"));
             return obj("like_info", list);
         }));
@@ -511,7 +517,16 @@ class SocialApi {
             }
         }
         List<JsonObject> likes = likesOf(uid);
-        last.addProperty("unread_like_count", unread(likes, uid, "like"));
+        int unreadLikes = unread(likes, uid, "like");
+        for (String prefix : new String[] {"reply_like", "radar_reply_like"}) {
+            List<JsonObject> replyLikes = replyLikesOf(uid, prefix.startsWith("radar"));
+            unreadLikes += unread(replyLikes, uid, "like");
+            if (!replyLikes.isEmpty()) {
+                last.addProperty(prefix + "_user_name", str(replyLikes.get(0), "name"));
+                last.addProperty(prefix + "_create_time", replyLikes.get(0).get("create_time").getAsDouble());
+            }
+        }
+        last.addProperty("unread_like_count", unreadLikes);
         if (!likes.isEmpty()) {
             last.addProperty("like_user_name", str(likes.get(0), "name"));
             last.addProperty("like_create_time", likes.get(0).get("create_time").getAsDouble());
@@ -570,28 +585,61 @@ class SocialApi {
                 continue;
             }
             for (Map.Entry<String, Double> liker : likers.entrySet()) {
-                JsonObject user = server.users.get(liker.getKey());
-                if (user == null || liker.getKey().equals(uid)) {
-                    continue;
+                JsonObject like = likeOf(post, str(post, "post_id"), liker, uid);
+                if (like != null) {
+                    like.addProperty("gift_exp", server.feed.gifts.getOrDefault(str(post, "post_id") + "_" + liker.getKey(), 0));
+                    list.add(like);
                 }
-                JsonObject like = obj("_id", str(post, "post_id") + "_" + liker.getKey());
-                like.addProperty("reply_type", 0);
-                like.addProperty("uid", liker.getKey());
-                like.addProperty("owner_id", uid);
-                like.addProperty("name", str(user, "name"));
-                like.addProperty("user_pic", str(user, "pic"));
-                like.addProperty("pic", str(user, "pic"));
-                like.addProperty("gender", user.get("gender").getAsInt());
-                like.addProperty("post_id", str(post, "post_id"));
-                like.addProperty("picid", str(post, "post_id"));
-                like.addProperty("pic_url", str(post, "pic"));
-                like.addProperty("create_time", liker.getValue());
-                like.addProperty("gift_exp", server.feed.gifts.getOrDefault(str(post, "post_id") + "_" + liker.getKey(), 0));
-                list.add(like);
             }
         }
         list.sort(NEWEST_FIRST);
         return list;
+    }
+
+    /** The likes of a user's comments on posts (reply_type 1) or on radars (reply_type 2), LikeAll-shaped, newest first. */
+    private List<JsonObject> replyLikesOf(String uid, boolean radar) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : radar ? server.feed.radars : server.feed.posts) {
+            for (JsonElement element : post.getAsJsonArray("reply_list")) {
+                String replyId = str(element.getAsJsonObject(), "reply_id");
+                if (!uid.equals(str(element.getAsJsonObject(), "from_uid")) || !server.feed.replyLikes.containsKey(replyId)) {
+                    continue;
+                }
+                for (Map.Entry<String, Double> liker : server.feed.replyLikes.get(replyId).entrySet()) {
+                    JsonObject like = likeOf(post, replyId, liker, uid);
+                    if (like != null) {
+                        like.addProperty("reply_type", radar ? 2 : 1);
+                        if (radar) {
+                            like.addProperty("radar_id", str(post, "radar_id"));
+                        }
+                        list.add(like);
+                    }
+                }
+            }
+        }
+        list.sort(NEWEST_FIRST);
+        return list;
+    }
+
+    /** A like (LikeAll-shaped, reply_type 0) of the owner's post or comment on it (by id) by another user, or null. */
+    private JsonObject likeOf(JsonObject post, String id, Map.Entry<String, Double> liker, String owner) {
+        JsonObject user = server.users.get(liker.getKey());
+        if (user == null || liker.getKey().equals(owner)) {
+            return null;
+        }
+        JsonObject like = obj("_id", id + "_" + liker.getKey());
+        like.addProperty("reply_type", 0);
+        like.addProperty("uid", liker.getKey());
+        like.addProperty("owner_id", owner);
+        like.addProperty("name", str(user, "name"));
+        like.addProperty("user_pic", str(user, "pic"));
+        like.addProperty("pic", str(user, "pic"));
+        like.addProperty("gender", user.get("gender").getAsInt());
+        like.addProperty("post_id", str(post, "post_id"));
+        like.addProperty("picid", str(post, "post_id"));
+        like.addProperty("pic_url", str(post, "pic"));
+        like.addProperty("create_time", liker.getValue());
+        return like;
     }
 
     /** Others' posts that mark one of a user's pets, or (reposts) that repost one of their posts, Mention-shaped, newest first. */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.LastMessage;
 import co.welvonix.httpmodule.bean.NewPostList;
+import co.welvonix.httpmodule.bean.NewReply;
 import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.utils.ActivityUtils;
@@ -18,6 +20,10 @@ import co.welvonix.welvonix.home.user.SocialRun;
 import co.welvonix.welvonix.post.LikeActivity;
 
 import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,11 +81,15 @@ public class MessageActivityTest {
         assertTrue(AppRun.texts(replies).contains("豆豆的玩具在哪买的？"));
         assertEquals(0, lastMessage().unread_reply_count);
 
+        String comment = new Gson().fromJson(WelvonixHttpClient.getClient().newCall(new Request.Builder().url(server.url() + "reply").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"post_id\":\"" + post + "\",\"content\":\"宠物店买的\"}")).build()).execute().body().string(), NewReply.class).reply_id;
+        new SocialRun.OtherUser(server, SocialRun.MIMI).post("replylike", "{\"reply_id\":\"" + comment + "\"}");
         AppRun.clickRow(list, 0);
         LikeActivity likes = (LikeActivity) AppRun.next(messages);
         AppRun.until(() -> AppRun.texts(likes).contains("喵小姐"), 3000);
         assertTrue(AppRun.texts(likes).contains("喜欢了你的照片"));
         assertTrue(AppRun.texts(likes).contains("喜欢了你的照片并打赏了5萌格"));
+        assertTrue(AppRun.texts(likes).contains("喜欢了你的评论"));
 
         AppRun.clickRow(list, 1);
         MentionActivity mentions = (MentionActivity) AppRun.next(messages);
