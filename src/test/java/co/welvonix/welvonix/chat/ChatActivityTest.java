@@ -156,7 +156,8 @@ public class ChatActivityTest {
 
         assertEquals(chat.getString(R.string.user_in_black_room), SocialRun.dialogMessage());
         SocialRun.confirmDialog();
-        AppRun.until(() -> !SocialRun.me(server).contains(spammerUid), 3000);
+        AppRun.until(() -> !SocialRun.me(server).contains(spammerUid)
+                && chat.getString(R.string.cancel_ban_success).equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertTrue(new Gson().fromJson(SocialRun.me(server), NewUser.class).ban_list.isEmpty());
         assertEquals(chat.getString(R.string.cancel_ban_success), ShadowToast.getTextOfLatestToast());
         assertTrue(!chat.getMyInfo().ban_list.contains(spammerUid));

@@ -65,14 +65,16 @@ public class UserProfileActivityTest {
         assertTrue(AppRun.texts(profile).contains("豆豆好萌"));
 
         profile.findViewById(R.id.layout_follow).performClick();
-        AppRun.until(() -> me().following_count == 1, 3000);
+        AppRun.until(() -> me().following_count == 1
+                && "已关注".equals(((TextView) profile.findViewById(R.id.text_follow)).getText().toString()), 3000);
         assertEquals("已关注", ((TextView) profile.findViewById(R.id.text_follow)).getText().toString());
         assertEquals(1, profileOf(SocialRun.HUANG).fans_count);
 
         profile.findViewById(R.id.layout_follow).performClick();
         assertEquals("是否取消关注？", SocialRun.dialogMessage());
         SocialRun.confirmDialog();
-        AppRun.until(() -> me().following_count == 0, 3000);
+        AppRun.until(() -> me().following_count == 0
+                && "关注".equals(((TextView) profile.findViewById(R.id.text_follow)).getText().toString()), 3000);
         assertEquals("关注", ((TextView) profile.findViewById(R.id.text_follow)).getText().toString());
         assertEquals(0, profileOf(SocialRun.HUANG).fans_count);
         assertEquals(0, me().follow_id_list.size());

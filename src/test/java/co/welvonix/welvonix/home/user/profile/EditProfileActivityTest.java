@@ -67,7 +67,8 @@ public class EditProfileActivityTest {
         assertEquals("豆豆妈", me().name);
 
         edit.findViewById(R.id.layout_gender).performClick();
-        AppRun.until(() -> me().gender == 0, 3000);
+        AppRun.until(() -> me().gender == 0
+                && edit.getString(R.string.female).equals(((TextView) edit.findViewById(R.id.text_gender)).getText().toString()), 3000);
         assertEquals(edit.getString(R.string.female), ((TextView) edit.findViewById(R.id.text_gender)).getText().toString());
 
         edit.findViewById(R.id.layout_work).performClick();
@@ -84,7 +85,8 @@ public class EditProfileActivityTest {
         city.findViewById(R.id.button_city_confirm).performClick();
         AppRun.returnResult(city, edit);
         int expected = Constants.PROVINCE_ID[((NumberPicker) city.findViewById(R.id.province)).getValue()] * 100 + 2;
-        AppRun.until(() -> me().city == expected, 3000);
+        AppRun.until(() -> me().city == expected
+                && Utils.cityIdToCity(expected).toString().equals(((TextView) edit.findViewById(R.id.text_location)).getText().toString()), 3000);
         assertEquals(expected, me().city);
         assertEquals(Utils.cityIdToCity(expected).toString(), ((TextView) edit.findViewById(R.id.text_location)).getText().toString());
 
@@ -94,7 +96,8 @@ public class EditProfileActivityTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        AppRun.until(() -> !me().pic.endsWith("user_13800138000.png"), 5000);
+        AppRun.until(() -> !me().pic.endsWith("user_13800138000.png")
+                && me().pic.equals(((co.welvonix.utils.BaseActivity) edit).getMyInfo().pic), 8000);
         assertTrue(me().pic, me().pic.startsWith(server.url() + "img/"));
         assertEquals(me().pic, ((co.welvonix.utils.BaseActivity) edit).getMyInfo().pic);
         assertEquals("豆豆妈", me().name);
