@@ -15,8 +15,6 @@ import co.welvonix.welvonix.WelvonixApplication;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -97,11 +95,6 @@ public class WelvonixHttpClient {
 
     public static void delete(BaseActivity activity, String url, Map<String, String> params, WelvonixHttpHandler handler) {
         send(activity, new Request.Builder().url(getUrlWithParams(activity, url, params)).delete(), url, handler);
-    }
-
-    public static void delete(BaseActivity activity, String url, RequestParams params, WelvonixHttpHandler handler) {
-        String fullUrl = AsyncHttpClient.getUrlWithQueryString(false, getAbsoluteUrl(activity, url), params);
-        send(activity, new Request.Builder().url(fullUrl).delete(), url, handler);
     }
 
     /**

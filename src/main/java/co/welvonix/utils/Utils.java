@@ -11,10 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -796,10 +792,6 @@ public class Utils {
     /**
      * Follow button: 0 not followed, 1 followed (both ways when the user is also a fan).
      */
-    public static int getFollowImage(int status) {
-        return status == 1 ? R.drawable.button_followed : R.drawable.button_follow;
-    }
-
     public static int getFollowImage(int status, int isFan) {
         if (status == 1) {
             return isFan == 1 ? R.drawable.button_follow_each : R.drawable.button_followed;
@@ -996,29 +988,6 @@ public class Utils {
 
     public static void refreshSystemAlbum(Context context, String fileName) {
         MediaScannerConnection.scanFile(context, new String[]{fileName}, null, null);
-    }
-
-    public static Bitmap getResizedBitmap(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
-    }
-
-    /**
-     * A copy of the picture with the app name in its lower right corner.
-     */
-    public static Bitmap getWatermarkBitmap(BaseActivity activity, Bitmap bitmap) {
-        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        paint.setAlpha(200);
-        paint.setTypeface(Typeface.DEFAULT_BOLD);
-        paint.setTextSize(Math.max(12, result.getWidth() / 20));
-        paint.setShadowLayer(2, 1, 1, Color.GRAY);
-        String text = activity.getString(R.string.app_name);
-        float margin = result.getWidth() / 40f;
-        canvas.drawText(text, result.getWidth() - paint.measureText(text) - margin,
-                result.getHeight() - margin, paint);
-        return result;
     }
 
     /**

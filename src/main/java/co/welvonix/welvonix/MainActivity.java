@@ -90,8 +90,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Starts the WeChat login flow, despite the name; it only delegates to the private
-     * initActionBar.
+     * Starts the WeChat login flow (the WeChat row's click); it delegates to the private
+     * initActionBar, which, despite its name, sends the WeChat login request (or tells that
+     * WeChat is not installed).
      */
     public static void invokeWechatLogin(MainActivity activity) {
         activity.initActionBar();

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import co.welvonix.listeners.WelvonixDialogClickListener;
 import co.welvonix.utils.BaseActivity;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -49,38 +48,6 @@ public class WelvonixPopupWindow extends PopupWindow {
     public void showPopupWindow() {
         if (!activity.isFinishing()) {
             VdsAgent.showAtLocation(this, activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        }
-    }
-
-    /**
-     * "删除" confirms (onConfirmClick(0)), "取消" cancels (onCancelClick(0)).
-     */
-    public static WelvonixPopupWindow createDeleteReplyPopup(BaseActivity activity, WelvonixDialogClickListener listener) {
-        LinkedList<String> items = new LinkedList<String>();
-        items.add(activity.getString(R.string.delete));
-        items.add(activity.getString(R.string.cancel));
-        DeleteReplyClickListener clickListener = new DeleteReplyClickListener(listener);
-        WelvonixPopupWindow popupWindow = new WelvonixPopupWindow(activity, items, clickListener);
-        clickListener.popupWindow = popupWindow;
-        return popupWindow;
-    }
-
-    private static class DeleteReplyClickListener implements View.OnClickListener {
-        private final WelvonixDialogClickListener listener;
-        WelvonixPopupWindow popupWindow;
-
-        DeleteReplyClickListener(WelvonixDialogClickListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onClick(View v) {
-            popupWindow.dismiss();
-            if ("popup_window_tag_0".equals(v.getTag())) {
-                listener.onConfirmClick(0);
-            } else {
-                listener.onCancelClick(0);
-            }
         }
     }
 }
