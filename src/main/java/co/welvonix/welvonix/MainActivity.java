@@ -90,9 +90,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Starts the WeChat login flow (the WeChat row's click); it delegates to the private
-     * initActionBar, which, despite its name, sends the WeChat login request (or tells that
-     * WeChat is not installed).
+     * Starts the WeChat login flow; it only delegates to the private
+     * initActionBar.
      */
     public static void invokeWechatLogin(MainActivity activity) {
         activity.initActionBar();
