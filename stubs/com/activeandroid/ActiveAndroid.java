@@ -13,9 +13,6 @@ public final class ActiveAndroid {
 
     private static SQLiteOpenHelper openHelper;
 
-    private ActiveAndroid() {
-    }
-
     public static synchronized void initialize(Context context) {
         if (openHelper == null) {
             openHelper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION) {

@@ -9,10 +9,6 @@ public abstract class Model {
 
     private Long id;
 
-    public final Long getId() {
-        return id;
-    }
-
     final void setId(Long id) {
         this.id = id;
     }

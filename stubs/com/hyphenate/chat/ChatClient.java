@@ -14,19 +14,14 @@ public class ChatClient {
     static final int ERROR_SERVER_UNREACHABLE = 300;
     static final String MESSAGE_SERVER_UNREACHABLE = "无法连接客服服务器";
 
-    /** The app key and tenant the client is set up for. */
+    /** The app key and tenant the client is set up for; with no server to log in to, they are not kept. */
     public static class Options {
 
-        private String appkey;
-        private String tenantId;
-
         public Options setAppkey(String appkey) {
-            this.appkey = appkey;
             return this;
         }
 
         public Options setTenantId(String tenantId) {
-            this.tenantId = tenantId;
             return this;
         }
     }
@@ -34,7 +29,6 @@ public class ChatClient {
     private static final ChatClient INSTANCE = new ChatClient();
 
     private final ChatManager chatManager = new ChatManager();
-    private Options options;
 
     public static ChatClient getInstance() {
         return INSTANCE;
@@ -42,7 +36,6 @@ public class ChatClient {
 
     /** Sets the client up; this needs no server, so it succeeds. */
     public boolean init(Context context, Options options) {
-        this.options = options;
         return true;
     }
 

@@ -1,16 +1,10 @@
 /* Stand-in for the Hyphenate customer-service (kefu) SDK (not served by any registry): the body of a
- * command (pass-through) message: its action. */
+ * command (pass-through) message: its action. No message is made here (see Message), so none has one. */
 package com.hyphenate.chat;
 
 public class EMCmdMessageBody extends EMMessageBody {
 
-    private final String action;
-
-    public EMCmdMessageBody(String action) {
-        this.action = action;
-    }
-
     public String action() {
-        return action;
+        return null;
     }
 }

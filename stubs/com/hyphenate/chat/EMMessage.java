@@ -1,5 +1,6 @@
 /* Stand-in for the Hyphenate customer-service (kefu) SDK (not served by any registry): an instant message
- * as the IM layer keeps it (time, type, body). */
+ * as the IM layer keeps it (time, type, body). No conversation ever holds one here (see EMChatManager), so
+ * none is made and there is nothing to answer with. */
 package com.hyphenate.chat;
 
 public class EMMessage {
@@ -8,25 +9,15 @@ public class EMMessage {
         TXT, IMAGE, VOICE
     }
 
-    private final Type type;
-    private final EMMessageBody body;
-    private final long msgTime;
-
-    EMMessage(Type type, EMMessageBody body, long msgTime) {
-        this.type = type;
-        this.body = body;
-        this.msgTime = msgTime;
-    }
-
     public long getMsgTime() {
-        return msgTime;
+        return 0;
     }
 
     public Type getType() {
-        return type;
+        return null;
     }
 
     public EMMessageBody getBody() {
-        return body;
+        return null;
     }
 }

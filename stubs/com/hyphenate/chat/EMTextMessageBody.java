@@ -1,16 +1,10 @@
 /* Stand-in for the Hyphenate customer-service (kefu) SDK (not served by any registry): the body of a text
- * message. */
+ * message. No message is made here (see Message), so none has one. */
 package com.hyphenate.chat;
 
 public class EMTextMessageBody extends EMMessageBody {
 
-    private final String message;
-
-    public EMTextMessageBody(String message) {
-        this.message = message;
-    }
-
     public String getMessage() {
-        return message;
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for the Hyphenate customer-service (kefu) SDK (not served by any registry): a customer-service
- * chat message (type, direction, status, sender and receiver, body, JSON attributes). */
+ * chat message. The service cannot be reached from here, so no message ever comes in or is made: there is
+ * no type, direction, sender, receiver, body or attribute to answer with. */
 package com.hyphenate.chat;
 
 import com.hyphenate.helpdesk.callback.Callback;
@@ -7,60 +8,44 @@ import com.hyphenate.helpdesk.callback.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class Message {
 
     public enum Type {
-        TXT, IMAGE, VOICE, CMD
+        TXT, IMAGE, VOICE
     }
 
     public enum Direct {
-        SEND, RECEIVE
+        RECEIVE
     }
 
     public enum Status {
-        CREATE, INPROGRESS, SUCCESS, FAIL
+        CREATE, INPROGRESS, FAIL
     }
 
     private final String msgId = UUID.randomUUID().toString();
-    private final Type type;
-    private final Direct direct;
-    private final String from;
-    private final String to;
-    private final EMMessageBody body;
-    private final Map<String, JSONObject> attributes = new HashMap<String, JSONObject>();
     private Status status = Status.CREATE;
     private Callback messageStatusCallback;
-
-    public Message(Type type, Direct direct, String from, String to, EMMessageBody body) {
-        this.type = type;
-        this.direct = direct;
-        this.from = from;
-        this.to = to;
-        this.body = body;
-    }
 
     public String getMsgId() {
         return msgId;
     }
 
     public String getFrom() {
-        return from;
+        return null;
     }
 
     public String getTo() {
-        return to;
+        return null;
     }
 
     public Type getType() {
-        return type;
+        return null;
     }
 
     public Direct direct() {
-        return direct;
+        return null;
     }
 
     public Status getStatus() {
@@ -72,24 +57,16 @@ public class Message {
     }
 
     public EMMessageBody getBody() {
-        return body;
-    }
-
-    public void setAttribute(String name, JSONObject value) {
-        attributes.put(name, value);
+        return null;
     }
 
     public JSONObject getJSONObjectAttribute(String name) throws JSONException {
-        JSONObject value = attributes.get(name);
-        if (value == null) {
-            throw new JSONException("no attribute " + name);
-        }
-        return value;
+        throw new JSONException("no attribute " + name);
     }
 
     /** A notification message is one the service itself sends about a ticket or comment event. */
     public boolean isNotificationMessage() {
-        return attributes.containsKey("weichat") && attributes.get("weichat").has("event");
+        return false;
     }
 
     public void setMessageStatusCallback(Callback callback) {
@@ -102,7 +79,6 @@ public class Message {
 
     @Override
     public String toString() {
-        return "Message{id=" + msgId + ", type=" + type + ", direct=" + direct + ", from=" + from + ", to=" + to
-                + ", status=" + status + "}";
+        return "Message{id=" + msgId + ", status=" + status + "}";
     }
 }

@@ -15,14 +15,12 @@ public class GPUImage {
         void response(T item);
     }
 
-    private GPUImageFilter filter = new GPUImageFilter();
     private Bitmap image;
 
     public GPUImage(Context context) {
     }
 
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     public void setImage(Bitmap bitmap) {
@@ -30,17 +28,17 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied() {
-        return render(image, filter);
+        return render(image);
     }
 
     public static void getBitmapForMultipleFilters(Bitmap bitmap, List<GPUImageFilter> filters,
                                                    ResponseListener<Bitmap> listener) {
         for (GPUImageFilter filter : filters) {
-            listener.response(render(bitmap, filter));
+            listener.response(render(bitmap));
         }
     }
 
-    private static Bitmap render(Bitmap bitmap, GPUImageFilter filter) {
+    private static Bitmap render(Bitmap bitmap) {
         // The filter's shaders would run here; without OpenGL ES the pixels pass through unchanged.
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }

@@ -1,6 +1,6 @@
 /* Stand-in for GPUImage for Android (the served aar needs OpenGL ES 2.0, which is absent under
- * Robolectric): a filter: its vertex and fragment shader sources, kept as plain data. This base filter
- * passes the image through. */
+ * Robolectric): a filter, made from its vertex and fragment shader sources. Nothing can run them here (see
+ * GPUImage), so they are not kept. */
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageFilter {
@@ -14,22 +14,6 @@ public class GPUImageFilter {
             + "    textureCoordinate = inputTextureCoordinate.xy;\n"
             + "}";
 
-    public static final String NO_FILTER_FRAGMENT_SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "}";
-
-    protected final String vertexShader;
-    protected final String fragmentShader;
-
-    public GPUImageFilter() {
-        this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
-    }
-
     public GPUImageFilter(String vertexShader, String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for GPUImage for Android (the served aar needs OpenGL ES 2.0, which is absent under
  * Robolectric): a filter with a second input image (a bitmap set on it), sampled through
- * inputImageTexture2. */
+ * inputImageTexture2; like the shaders (see GPUImageFilter), the bitmap is not kept. */
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
@@ -19,17 +19,10 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
             + "    textureCoordinate2 = inputTextureCoordinate2.xy;\n"
             + "}";
 
-    protected Bitmap bitmap;
-
     public GPUImageTwoInputFilter(String fragmentShader) {
-        this(VERTEX_SHADER, fragmentShader);
-    }
-
-    public GPUImageTwoInputFilter(String vertexShader, String fragmentShader) {
-        super(vertexShader, fragmentShader);
+        super(VERTEX_SHADER, fragmentShader);
     }
 
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

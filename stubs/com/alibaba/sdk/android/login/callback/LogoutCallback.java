@@ -4,6 +4,4 @@ package com.alibaba.sdk.android.login.callback;
 public interface LogoutCallback {
 
     void onSuccess();
-
-    void onFailure(int code, String message);
 }
