@@ -4,10 +4,10 @@
  * holds their stock until it is cancelled or its 15 minutes to pay run out; a coupon lowers the goods
  * total; the order is paid only by pay_success with a charge that paycharge made for it. Shipping,
  * delivery and the shop's answer to a refund are the shop staff's work, which the app does not call:
- * here shipping is the method ship (used for the seed data); no refund is ever answered.
+ * here shipping is the method ship (used for the seed data); no refund is answered here, so none is agreed.
  * Order status: 0 unpaid, 300 payment window over, 200 cancelled, 1000 paid (waiting for delivery),
  * 1002 shipped, 1400 receipt confirmed, 1200 reviewed. Order type 3: a shop order (0 is the old mengge-only exchange).
- * Refund package status: 0 waiting for review (1 agreed and 2 parcel sent would follow the shop's answer).
+ * Refund package status: 0 waiting for review, 1 agreed (waiting for the return parcel), 2 parcel sent.
  */
 package co.welvonix.server;
 
@@ -108,7 +108,7 @@ class ShopApi {
     }
 
     static class RefundRecord {
-        String package_id;
+        String package_id, express_id, express_company;
         double refund_time, total_price;
         int total_exp, refund_status;
         List<Line> product_list = new ArrayList<>();
@@ -157,6 +157,7 @@ class ShopApi {
         server.routes.put("POST replyorder", r -> withOrder(r.uid, str(r.body, "order_id"), o -> review(o, r.body)));
         server.routes.put("GET refund_info", r -> withOrder(r.uid, r.query.get("order_id"), this::refundInfo));
         server.routes.put("POST refund_order", r -> withOrder(r.uid, str(r.body, "order_id"), o -> refund(o, r.body)));
+        server.routes.put("POST refund_express", r -> withOrder(r.uid, str(r.body, "order_id"), o -> refundExpress(o, r.body)));
         server.routes.put("GET shippingaddress", r -> r.uid == null ? refuse(-2, "请重新登录")
                 : obj("address_list", server.gson.toJsonTree(addressesOf(r.uid))));
         server.routes.put("POST shippingaddress", r -> saveAddress(r.uid, r.body, false));
@@ -846,6 +847,24 @@ class ShopApi {
         refund.total_price = Math.round(refund.total_price * 100) / 100.0;
         order.refunds.add(0, refund);
         return obj("package_id", refund.package_id);
+    }
+
+    private Object refundExpress(OrderRecord order, JsonObject body) {
+        for (RefundRecord refund : order.refunds) {
+            if (refund.package_id.equals(str(body, "package_id"))) {
+                String expressId = str(body, "express_id");
+                if (refund.refund_status != 1) {
+                    return refuse(-1, "退货申请尚未同意");
+                }
+                if (expressId == null || expressId.isEmpty()) {
+                    return refuse(-1, "请填写快递单号");
+                }
+                refund.express_id = expressId;
+                refund.express_company = str(body, "express_company");
+                return obj("response_status", 1);
+            }
+        }
+        return refuse(-1, "退货申请不存在");
     }
 
     // ---- addresses ----
