@@ -4,7 +4,7 @@
  * holds their stock until it is cancelled or its 15 minutes to pay run out; a coupon lowers the goods
  * total; the order is paid only by pay_success with a charge that paycharge made for it. Shipping,
  * delivery and the shop's answer to a refund are the shop staff's work, which the app does not call:
- * here they are the methods ship, approveRefund (used for the seed data).
+ * here shipping is the method ship (used for the seed data); no refund is answered here, so none is agreed.
  * Order status: 0 unpaid, 300 payment window over, 200 cancelled, 1000 paid (waiting for delivery),
  * 1002 shipped, 1400 receipt confirmed, 1200 reviewed. Order type 3: a shop order (0 is the old mengge-only exchange).
  * Refund package status: 0 waiting for review, 1 agreed (waiting for the return parcel), 2 parcel sent.
@@ -849,15 +849,6 @@ class ShopApi {
         return obj("package_id", refund.package_id);
     }
 
-    /** The shop agrees to a return: the user then sends the parcel back and gives its express number. */
-    void approveRefund(OrderRecord order, String packageId) {
-        for (RefundRecord refund : order.refunds) {
-            if (refund.package_id.equals(packageId)) {
-                refund.refund_status = 1;
-            }
-        }
-    }
-
     private Object refundExpress(OrderRecord order, JsonObject body) {
         for (RefundRecord refund : order.refunds) {
             if (refund.package_id.equals(str(body, "package_id"))) {
@@ -910,7 +901,7 @@ class ShopApi {
         JsonObject user = server.users.get(uid);
         boolean wasDefault = str(address, "address_id").equals(str(user, "default_address"));
         if (body.has("is_default") && body.get("is_default").getAsInt() == 1 || addressesOf(uid).size() == 1) {
-            user.addProperty("default_address", str(address, "address_id"));
+            setDefaultAddress(uid, str(address, "address_id"));
         } else if (wasDefault) {
             user.addProperty("default_address", "");
         }
