@@ -2,16 +2,15 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import co.welvonix.welvonix.WelvonixPopupWindow;
+import android.widget.PopupWindow;
 
 /**
  * Dismisses the popup on any touch and consumes the event.
  */
 public class PopupTouchDismissListener implements View.OnTouchListener {
-    final WelvonixPopupWindow popupWindow;
+    final PopupWindow popupWindow;
 
-    public PopupTouchDismissListener(WelvonixPopupWindow popupWindow) {
+    public PopupTouchDismissListener(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import unnamed.TouchDismissListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * Bottom popup offering a ban action and a cancel action. One listener serves both buttons, so it
@@ -48,6 +48,6 @@ public class BanUserPopupWindow extends PopupWindow {
 		setBackgroundDrawable(drawable);
 
 		// Touches on the content view go to a dismiss listener that receives this window.
-		contentView.setOnTouchListener(new TouchDismissListener(this));
+		contentView.setOnTouchListener(new PopupTouchDismissListener(this));
 	}
 }

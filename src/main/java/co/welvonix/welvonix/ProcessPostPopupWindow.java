@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import unnamed.ProcessPostTouchListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * A full-width popup with a single action button whose label and click handler are supplied by the
@@ -49,6 +49,6 @@ public class ProcessPostPopupWindow extends PopupWindow {
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        contentView.setOnTouchListener(new ProcessPostTouchListener(this));
+        contentView.setOnTouchListener(new PopupTouchDismissListener(this));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.Utils;
 
-import unnamed.QrcodeTipTouchListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * A full-screen tip overlay whose content sits just below the action bar.
@@ -77,6 +77,6 @@ public class QrcodeTipPopupWindow extends PopupWindow {
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        contentView.setOnTouchListener(new QrcodeTipTouchListener(this));
+        contentView.setOnTouchListener(new PopupTouchDismissListener(this));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import co.welvonix.utils.BaseActivity;
 
-import unnamed.ScrollTipTouchListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * A full-screen tip overlay. The click listener passed in is never attached here.
@@ -54,6 +54,6 @@ public class ScrollTipPopupWindow extends PopupWindow {
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        contentView.setOnTouchListener(new ScrollTipTouchListener(this));
+        contentView.setOnTouchListener(new PopupTouchDismissListener(this));
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import unnamed.SelectAllTypeTouchListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * A full-width popup with two options that share one click listener.
@@ -49,6 +49,6 @@ public class SelectAllTypePopupWindow extends PopupWindow {
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        contentView.setOnTouchListener(new SelectAllTypeTouchListener(this));
+        contentView.setOnTouchListener(new PopupTouchDismissListener(this));
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import unnamed.DismissTouchListener;
+import unnamed.PopupTouchDismissListener;
 
 /**
  * Full-screen photo-source chooser with camera and album buttons over a translucent dark backdrop.
@@ -106,7 +106,7 @@ public class UploadPhotoPopupWindow extends PopupWindow {
 		// A background drawable is set so the popup can show the semi-transparent black backdrop.
 		this.setBackgroundDrawable(dw);
 
-		contentView.setOnTouchListener(new DismissTouchListener(this));
+		contentView.setOnTouchListener(new PopupTouchDismissListener(this));
 	}
 
 }
