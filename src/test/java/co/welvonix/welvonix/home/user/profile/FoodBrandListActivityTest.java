@@ -80,9 +80,10 @@ public class FoodBrandListActivityTest {
         AppRun.idle(300);
         ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 2, 2);
         PetRun.giveBack(profile, asked[0], list);
-        AppRun.idle(300);
-        PetRun.layOut(profile.findViewById(R.id.listview));
-        assertTrue(AppRun.texts(profile).contains("渴望"));
+        assertTrue(AppRun.until(() -> {
+            PetRun.layOut(profile.findViewById(R.id.listview));
+            return AppRun.texts(profile).contains("渴望");
+        }, 3000));
         assertEquals("渴望", PetRun.ask(server, "pet?petid=" + petId).get("brand_name").getAsString());
 
         PetRun.tell(server, "updatepet", "{\"pet_id\":\"" + petId + "\",\"species\":9001,\"brand_id\":\"\"}");
