@@ -9,15 +9,17 @@ import java.util.Comparator;
 public class ChatInfoComparator implements Comparator<ChatInfo> {
 
     /**
-     * Sorts by createTime ascending; equal times return 1, never 0, so equal items are not seen as
-     * equal and the result breaks the Comparator contract.
+     * Sorts by createTime ascending; equal times return 0, so equal items are seen as
+     * equal.
      */
     @Override
     public int compare(ChatInfo o1, ChatInfo o2) {
         if (o1.createTime < o2.createTime) {
             return -1;
-        } else {
+        } else if (o1.createTime > o2.createTime) {
             return 1;
+        } else {
+            return 0;
         }
     }
 
