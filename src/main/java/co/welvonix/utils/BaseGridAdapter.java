@@ -45,14 +45,15 @@ public abstract class BaseGridAdapter extends BaseAdapter{
         	footerView=new RefreshViewFooter(parent.getContext());
         	AbsListView.LayoutParams params=new AbsListView.LayoutParams(Utils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT);
         	footerView.setLayoutParams(params);
+        	if(getIsPullUpEnable()){
+        		footerView.setStatus(1);
+        	}
         }
        
 	    if(getIsPullUpEnable()){
 	        footerView.findViewById(R.id.load_more_image).setVisibility(View.VISIBLE);  
 	        footerView.findViewById(R.id.load_more_layout_1).setVisibility(View.VISIBLE);   
-	        // Each call with pull-up on resets status to 1 and calls notifyDataSetChanged, which
-	        // runs whenever the footer is fetched during binding.
-	        setFooterViewStatus(1);
+	        // Status 1 is set when the footer is created, not on each bind.
 	    }else{
 	        footerView.findViewById(R.id.load_more_image).setVisibility(View.GONE);  
 	        footerView.findViewById(R.id.load_more_layout_1).setVisibility(View.GONE);
