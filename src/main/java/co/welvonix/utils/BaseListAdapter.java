@@ -48,14 +48,14 @@ public abstract class BaseListAdapter extends BaseAdapter {
     }
 
     /**
-     * Reuses one footer view; each call resets its status to 1 and hides it entirely for short
-     * lists.
+     * Reuses one footer view; a newly created footer starts at status 1, and the footer is hidden
+     * entirely for short lists.
      */
     public RefreshViewFooter getFooterView(ViewGroup parent, boolean isListViewLong) {
         if (footerView == null) {
             footerView = new RefreshViewFooter(parent.getContext());
+            footerView.setStatus(1);
         }
-        setFooterViewStatus(1);
         if (isListViewLong) {
             footerView.setVisibility(View.VISIBLE);
         } else {
@@ -71,8 +71,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public RefreshViewFooter getLoadmoreFooterView(ViewGroup parent, boolean isListViewLong) {
         if (footerView == null) {
             footerView = new RefreshViewFooter(parent.getContext());
+            footerView.setStatus(1);
         }
-        setFooterViewStatus(1);
         if (isListViewLong) {
             footerView.findViewById(R.id.load_more_image).setVisibility(View.VISIBLE);
             footerView.findViewById(R.id.load_more_layout_1).setVisibility(View.VISIBLE);
