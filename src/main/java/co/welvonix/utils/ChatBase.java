@@ -78,12 +78,14 @@ public abstract class ChatBase {
     }
 
     private void loadAvatar(String imageUrl, String uid, SimpleDraweeView image_avatar) {
-        // With no avatar URL the view is left as the recycled row had it, including the old click
-        // listener.
+        // With no avatar URL the recycled row's image and click listener are cleared.
         if (imageUrl != null) {
                 image_avatar.setImageURI(Uri.parse(imageUrl
                         + "/CenterSquare90x90"));
                 image_avatar.setOnClickListener(new UserProfileClickListener4(this, uid));
+        } else {
+                image_avatar.setImageURI((Uri) null);
+                image_avatar.setOnClickListener(null);
         }
     }
 
