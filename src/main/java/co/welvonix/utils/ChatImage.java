@@ -80,6 +80,7 @@ public class ChatImage extends ChatBase {
 		setLoadingStatus(mChatInfo.isSend, holder.image_not_send, holder.image_sending);
 		// isSend 0 means delivered; any other value keeps the resend click listener on the image.
 		if (mChatInfo.isSend == 0) {
+			holder.image_content.setOnClickListener(null);
 			adapter.loadImage(mChatInfo.content, holder.image_content,position,true);
 		} else {
 			adapter.loadImage(mChatInfo.content, holder.image_content,position,false);
