@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// "if not exists" lets this run against a file that already holds chatinfo without
 		// failing; _id is the primary key, so inserting a duplicate id fails.
 		db.execSQL("create table if not exists chatinfo(_id varchar(30) PRIMARY KEY," +
-				"from_uid varchar(20),to_uid varchar(20),from_avatar varchar(200), long create_time,int msg_type)");
+				"from_uid varchar(20),to_uid varchar(20),from_avatar varchar(200), create_time long,msg_type int)");
 	}
 
 	@Override
