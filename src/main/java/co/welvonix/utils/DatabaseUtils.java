@@ -156,19 +156,19 @@ public class DatabaseUtils {
      */
     static public void deleteChat(String chatUid, String hostUid) {
         new Delete().from(ChatBrief.class)
-                .where("hostUid = ? or hostUid is null", hostUid)
+                .where("(hostUid = ? or hostUid is null)", hostUid)
                 .and("chatUid = ?", chatUid)
                 .and("(fromUid = ?)", hostUid)
                 .execute();
 
         new Delete().from(ChatInfo.class)
-                .where("hostUid = ? or hostUid is null", hostUid)
+                .where("(hostUid = ? or hostUid is null)", hostUid)
                 .and("fromUid = ?", chatUid)
                 .and("toUid = ?", hostUid)
                 .execute();
 
         new Delete().from(ChatInfo.class)
-                .where("hostUid = ? or hostUid is null", hostUid)
+                .where("(hostUid = ? or hostUid is null)", hostUid)
                 .and("toUid = ?", chatUid)
                 .and("fromUid = ?", hostUid)
                 .execute();
