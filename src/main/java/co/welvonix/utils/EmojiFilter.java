@@ -65,11 +65,10 @@ public class EmojiFilter
                 }
             }
 
-            // A null buffer means every unit was dropped; result then stays as the original text,
-            // not an empty string.
-            if (null != contentBuffer && contentBuffer.length() != length)
+            // A null buffer means every unit was dropped; result then becomes an empty string.
+            if (null == contentBuffer || contentBuffer.length() != length)
             {
-                result = contentBuffer.toString();
+                result = null == contentBuffer ? "" : contentBuffer.toString();
             }
         }
         return result;
