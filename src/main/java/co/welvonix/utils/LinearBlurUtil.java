@@ -23,6 +23,7 @@ public class LinearBlurUtil extends TiltShift {
     // band centre and half height, in bitmap pixels
     private float centerY;
     private float halfHeight;
+    private final int bitmapHeight;
 
     private float lastY;
     private float startDistance;
@@ -30,6 +31,7 @@ public class LinearBlurUtil extends TiltShift {
 
     public LinearBlurUtil(Context context, RelativeLayout layout, Bitmap blurBitmap, Bitmap previewBitmap) {
         super(context, layout, blurBitmap, previewBitmap);
+        bitmapHeight = blurBitmap.getHeight();
         centerY = blurBitmap.getHeight() / 2f;
         halfHeight = blurBitmap.getHeight() / 8f;
     }
@@ -53,7 +55,7 @@ public class LinearBlurUtil extends TiltShift {
                     halfHeight = Math.max(size / 40f, Math.min(size / 2f, startHalfHeight + (distance - startDistance) / 2));
                 } else {
                     float y = event.getY() * ratio;
-                    centerY = Math.max(0, Math.min(size, centerY + y - lastY));
+                    centerY = Math.max(0, Math.min(bitmapHeight, centerY + y - lastY));
                     lastY = y;
                 }
                 update();
