@@ -10,6 +10,7 @@ import java.util.Comparator;
 public class MentionComparator implements Comparator< Mention > {
     @Override
     public int compare(Mention mention, Mention mention2) {
-        return mention.create_time > mention2.create_time ? -1 : 1;
+        return mention.create_time > mention2.create_time ? -1
+                : (mention.create_time < mention2.create_time ? 1 : 0);
     }
 }
