@@ -853,8 +853,8 @@ public class NewPostListUtil {
     }
 
     /**
-     * The article body is inflated from the ViewStub the first time this runs. Content views are
-     * appended to contentLayout on every call.
+     * The article body is inflated from the ViewStub the first time this runs. contentLayout is
+     * cleared and refilled on every call.
      */
     private void showArticleInList(NewPostHolder holder, NewPost post) {
         hideTopDivider(holder);
@@ -871,6 +871,7 @@ public class NewPostListUtil {
         // create_time is in seconds. It is converted to milliseconds for formatting.
         String time = Utils.timestampToNewPostTime2((long) (post.create_time * 1000));
         textCreateTime.setText(time);
+        contentLayout.removeAllViews();
         for (int i = 0; i < post.article_content.size(); i++) {
             ArticleContent articleContent = post.article_content.get(i);
             View view = WelvonixViewUtil.getInstance().getArticleContent(activity, articleContent, contentLayout);
