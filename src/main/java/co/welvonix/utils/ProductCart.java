@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ProductCart {
 
-    private static ProductCart instance = null;
+    private static volatile ProductCart instance = null;
 
     private Context context;
     private List<Product> products;
@@ -34,9 +34,10 @@ public class ProductCart {
         if(instance == null) {
             synchronized(ProductCart.class) {
                 if(instance == null) {
-                    instance = new ProductCart();
-                    instance.context = context;
-                    instance.loadFromPreferences();
+                    ProductCart cart = new ProductCart();
+                    cart.context = context;
+                    cart.loadFromPreferences();
+                    instance = cart;
                 }
             }
         }
