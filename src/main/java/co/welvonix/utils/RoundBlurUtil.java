@@ -24,6 +24,7 @@ public class RoundBlurUtil extends TiltShift {
     private float centerX;
     private float centerY;
     private float radius;
+    private final float height;
 
     private float lastX;
     private float lastY;
@@ -34,6 +35,7 @@ public class RoundBlurUtil extends TiltShift {
         super(context, layout, blurBitmap, previewBitmap);
         centerX = blurBitmap.getWidth() / 2f;
         centerY = blurBitmap.getHeight() / 2f;
+        height = blurBitmap.getHeight();
         radius = blurBitmap.getWidth() / 5f;
     }
 
@@ -59,7 +61,7 @@ public class RoundBlurUtil extends TiltShift {
                     float x = event.getX() * ratio;
                     float y = event.getY() * ratio;
                     centerX = Math.max(0, Math.min(size, centerX + x - lastX));
-                    centerY = Math.max(0, Math.min(size, centerY + y - lastY));
+                    centerY = Math.max(0, Math.min(height, centerY + y - lastY));
                     lastX = x;
                     lastY = y;
                 }
