@@ -39,7 +39,9 @@ public class ThreadPoolManager {
 
     public void start() {
         if (workerThread == null) {
-            workerThread = new Thread(new TaskWorker());
+            workerThread = new Thread(new TaskWorker(executor));
+            // Each worker shuts down its own executor, so the next start() gets a fresh one.
+            executor = Executors.newFixedThreadPool(poolSize);
             workerThread.start();
         }
     }
@@ -51,6 +53,11 @@ public class ThreadPoolManager {
         workerThread = null;
     }
     class TaskWorker implements Runnable {
+        private final ExecutorService executor;
+
+        TaskWorker(ExecutorService executor) {
+            this.executor = executor;
+        }
 
         @Override
         public void run() {
@@ -70,8 +77,7 @@ public class ThreadPoolManager {
                 }
             } finally {
                 // Shutdown runs even on an exception or interrupt. Queued executor tasks still
-                // finish, but this executor takes no new tasks, so start() can't be reused after
-                // it.
+                // finish, but this executor takes no new tasks; a later start() uses another one.
                 executor.shutdown();
                 if (downloadHandler != null) {
                     downloadHandler.onShutdown();
