@@ -45,13 +45,13 @@ public class WelvonixGpsHelper {
 		// into 0..2π, so the spherical-to-Cartesian formulas below apply.
 		if (radLat1 < 0)
 			radLat1 = PI / 2 + Math.abs(radLat1);// south
-		if (radLat1 > 0)
+		else if (radLat1 > 0)
 			radLat1 = PI / 2 - Math.abs(radLat1);// north
 		if (radLng1 < 0)
 			radLng1 = PI * 2 - Math.abs(radLng1);// west
 		if (radLat2 < 0)
 			radLat2 = PI / 2 + Math.abs(radLat2);// south
-		if (radLat2 > 0)
+		else if (radLat2 > 0)
 			radLat2 = PI / 2 - Math.abs(radLat2);// north
 		if (radLng2 < 0)
 			radLng2 = PI * 2 - Math.abs(radLng2);// west
