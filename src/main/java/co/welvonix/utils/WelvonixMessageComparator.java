@@ -11,8 +11,8 @@ public class WelvonixMessageComparator implements Comparator<MessageFragment.Wel
 
 	@Override
 	public int compare(MessageFragment.WelvonixMessage first, MessageFragment.WelvonixMessage second) {
-		// Never returns 0, so equal times do not compare as equal.
-		return first.time > second.time ? -1 : 1;
+		// Returns 0 when times are equal, so equal times compare as equal.
+		return first.time > second.time ? -1 : (first.time < second.time ? 1 : 0);
 	}
 
 }
