@@ -71,6 +71,8 @@ public class AutoScrollViewPager extends ViewPager {
 		int nextItem = getCurrentItem() + 1;
 		if (nextItem >= getAdapter().getCount()) {
 			setCurrentItem(0, false);
+		} else if (scroller == null) {
+			setCurrentItem(nextItem, true);
 		} else {
 			scroller.setScrollDurationFactor(autoScrollDurationFactor);
 			setCurrentItem(nextItem, true);
