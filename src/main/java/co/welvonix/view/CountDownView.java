@@ -114,6 +114,7 @@ public class CountDownView extends LinearLayout{
             activityModel.leftTime  = activityModel.end_time - timeStamp;
             if (activityModel.leftTime <= 0 && listener != null){
                 listener.activityExpired(this);
+                activityModel.leftTime = -1;
             }
         }
     }
