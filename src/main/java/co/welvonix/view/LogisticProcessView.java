@@ -148,7 +148,7 @@ public class LogisticProcessView extends View{
 			}
 			paint.setColor(color);
 			int stepX = startX+(getFontWidth() + itemSpacing)*i;
-			canvas.drawText(getText(stepTextIds[i]), stepX, getY()+textHeight + textOffset, paint);
+			canvas.drawText(getText(stepTextIds[i]), stepX, textHeight + textOffset, paint);
 			
 			int iconX = stepX + ((getFontWidth()) - pointWidth)/2;
 			if(i<=curPosition){
@@ -160,6 +160,7 @@ public class LogisticProcessView extends View{
 			if(i!=0){
 				// This equals stepX - itemSpacing, the right edge of the previous label column.
 				int lineX = iconX - itemSpacing - (((getFontWidth()) - pointWidth)/2);
+				linePath.reset();
 				linePath.moveTo(lineX, lineY);
 				linePath.lineTo(iconX, lineY);
 				if(i<=curPosition){
