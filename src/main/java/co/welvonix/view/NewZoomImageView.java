@@ -276,9 +276,9 @@ public class NewZoomImageView extends ImageView {
 				if (event.getPointerCount() == 1) {
 					float x = event.getX();
 					float y = event.getY();
-					// A drag counts only when both axes moved at least 50px from the down point,
+					// A drag counts only when either axis moved at least 50px from the down point,
 					// which also keeps tiny jitter from cancelling a tap.
-					if (Math.abs(x - downX) < 50 || Math.abs(y - downY) < 50) {
+					if (Math.abs(x - downX) < 50 && Math.abs(y - downY) < 50) {
 						break;
 					}
 					hasMoved = true;
