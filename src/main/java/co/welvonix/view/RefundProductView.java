@@ -173,7 +173,12 @@ public class RefundProductView extends LinearLayout {
 	@OnClick(R.id.image_plus)
 	public void countPlus(View view) {
 		String numStr = editNum.getText().toString();
-		int num = Integer.parseInt(numStr);
+		int num;
+		try {
+			num = Integer.parseInt(numStr);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Keeps the count within 1..product.count.
 		if (num < product.count) {
 			editNum.setText(num + 1 + "");
@@ -186,7 +191,12 @@ public class RefundProductView extends LinearLayout {
 	@OnClick(R.id.image_minus)
 	public void countMinus(View view) {
 		String numStr = editNum.getText().toString();
-		int num = Integer.parseInt(numStr);
+		int num;
+		try {
+			num = Integer.parseInt(numStr);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (num > 1) {
 			editNum.setText(num - 1 + "");
 			notifyMoneyChange();
