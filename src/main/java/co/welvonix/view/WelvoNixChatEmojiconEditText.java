@@ -49,15 +49,14 @@ public class WelvoNixChatEmojiconEditText extends EmojiconEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        // The default paste runs first; a "welvonixImage" clip then clears the field, undoing that
-        // text.
-        boolean consumed = super.onTextContextMenuItem(id);
+        // A "welvonixImage" clip goes to the listener; anything else takes the default path.
+        boolean consumed = false;
         switch (id) {
         case android.R.id.paste:
             try {
                 ClipData clipData = clipboardManager.getPrimaryClip();
                 if("welvonixImage".equals(clipData.getDescription().getLabel())){
-                    setText("");
+                    consumed = true;
                     String content = "";
                     // Only the first clip item is read; its text becomes the listener argument.
                     ClipData.Item item = clipData.getItemAt(0);
@@ -74,7 +73,7 @@ public class WelvoNixChatEmojiconEditText extends EmojiconEditText {
             }
             break;
         }
-        return consumed;
+        return consumed || super.onTextContextMenuItem(id);
     }
 
 }
