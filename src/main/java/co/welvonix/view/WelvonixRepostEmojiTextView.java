@@ -87,7 +87,10 @@ public class WelvonixRepostEmojiTextView extends WelvonixEmojiTextView {
         String text = getText().toString();
         int i1 = text.indexOf(clickableString);
         // The end index excludes the last character. If the string is absent, i1 is -1 and the
-        // range is invalid.
+        // width is 0.
+        if (i1 < 0) {
+            return 0;
+        }
         int i2 = i1 + clickableString.length() - 1;
         return (int) Layout.getDesiredWidth(text, i1, i2, getPaint());
     }
