@@ -133,7 +133,7 @@ public class WelvonixWebviewPopupWindow extends PopupWindow {
         for (int i = 0; i < cookieList.size(); i++) {
             Cookie cookie = cookieList.get(i);
             // Only cookies on the two app domains whose name contains "llid" are considered.
-            String domain = cookie.domain().toLowerCase(Locale.getDefault());
+            String domain = "." + cookie.domain().toLowerCase(Locale.getDefault());
             if (domain.contains(".socialapp.example") || domain.contains(".socialapp-m.example")) {
                 if (cookie.name().contains("llid")) {
                     cookieToSet = Utils.getNewCookie(cookie, getHost(url));
