@@ -216,6 +216,7 @@ public class WelvonixZoomImageView extends ImageView{
 	            handler.sendEmptyMessageDelayed( MSG_CLICK, 300);
 	            handler.removeMessages( MSG_LONGPRESS );
 	        }
+			handler.removeMessages( MSG_LONGPRESS );
 			if (lastUpEvent != null){
 				lastUpEvent.recycle();
 			}
