@@ -84,12 +84,13 @@ public class AddPetSuccessActivity extends BaseActivity {
         recommendedPets = new ArrayList<NewPet>();
         selectedFlags = new ArrayList<Integer>();
 
-        // pet can be null here when the extra is missing or does not decode; the null case is only
-        // logged, and loadRecommendedPets reads pet.species right after, so it still depends on a
-        // valid pet.
+        // pet can be null here when the extra is missing or does not decode; the null case is
+        // logged and the screen closes, since loadRecommendedPets reads pet.species right after.
         pet = decodeJson(NewPet.class, getIntent().getStringExtra("petJson"));
         if (pet == null) {
             reportLogToUmeng("AddPetSuccessActivity:" + getIntent().getStringExtra("petJson"));
+            finish();
+            return;
         }
 
         petImage = (ImageView) findViewById(R.id.add_pet_success_image);
