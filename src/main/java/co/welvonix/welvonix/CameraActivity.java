@@ -521,9 +521,11 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
      */
     private void turnOffFlash(){
         flashMode = 0;
-        Camera.Parameters params = camera.getParameters();
-        params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-        camera.setParameters(params);
+        if (supportsFlash()) {
+            Camera.Parameters params = camera.getParameters();
+            params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(params);
+        }
         camera.startPreview();
         flashImage.setImageResource(R.drawable.flash);
     }
