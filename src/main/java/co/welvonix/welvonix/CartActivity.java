@@ -234,7 +234,7 @@ public class CartActivity extends BaseActivity {
 
     //下单
     private void checkout(int menggeAfter, View view) {
-        if (menggeAfter > 0) {
+        if (menggeAfter >= 0) {
             List<Product> onlineProductList = ProductCart.getInstance(context).getOnlineProductList();
             if (onlineProductList.size() > 0)
                 ActivityUtils.startOrderActivity(mActivity, null);
