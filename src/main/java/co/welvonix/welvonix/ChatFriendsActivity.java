@@ -12,7 +12,7 @@ import co.welvonix.httpmodule.NewPet;
 import co.welvonix.httpmodule.NewUser;
 import co.welvonix.utils.BaseActivity;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -240,7 +240,7 @@ public class ChatFriendsActivity extends BaseActivity {
 
 		// Only pull-down from the top triggers a refresh. Scrolling stays enabled while it
 		// refreshes.
-		refreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		refreshListView.setOnRefreshListener(new RefreshListener2(this));
 
