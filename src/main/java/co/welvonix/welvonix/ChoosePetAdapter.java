@@ -98,10 +98,10 @@ public class ChoosePetAdapter extends BaseAdapter{
 				return 1;
 			}
 		}
-		// This range runs one past the last fans row, so the fans footer (and row 0 when both
-		// lists are empty) can take that slot.
+		// This range runs one past the last fans row. Like the follow footer, the fans footer
+		// takes the last fans slot.
 		if (position >= followPets.size() + 1 && position <= followPets.size() + fansPets.size() + 1){
-			if (!noMoreFansPets && position == followPets.size() + fansPets.size() + 1){
+			if (!noMoreFansPets && position == followPets.size() + fansPets.size()){
 				return 3;
 			}else {
 				return 2;
@@ -144,6 +144,8 @@ public class ChoosePetAdapter extends BaseAdapter{
 			// pets came back.
 			if (noMoreFansPets || followPets.size() < 50 ){
 				footerView.setVisibility(View.GONE);
+			} else {
+				footerView.setVisibility(View.VISIBLE);
 			}
 			return footerView;
 		}
