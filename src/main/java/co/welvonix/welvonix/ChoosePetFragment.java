@@ -187,9 +187,9 @@ public class ChoosePetFragment extends BaseFragment implements View.OnClickListe
                 if (i != index) {
                     width = width + ((float) Utils.dp2px(context, 8.0F));
                 }
-                // A single chip wider than a whole row is never added. The next row then starts at
-                // the same index, so the outer loop would keep adding empty rows.
-                if(minWidth < width) {
+                // A chip wider than a whole row is still added when it is the first in its row, so
+                // every row takes at least one chip and the outer loop moves on.
+                if(minWidth < width && i != index) {
                     break;
                 } else {
                     layout.addView(petLayout);
