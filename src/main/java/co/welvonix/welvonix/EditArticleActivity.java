@@ -529,6 +529,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 							showEmojiFragment();
 						}
 					}, 300);
+					iconState = 2;
 				} else {
 					switchToKeyboard();
 					hideEmojiFragment();
