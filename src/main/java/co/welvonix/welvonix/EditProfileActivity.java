@@ -254,7 +254,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 	private void updateUser() {
 		NewUser user = getMyInfo();
 		// only send a request when something differs from the stored profile
-		if (!user.name.equals(name) || user.gender != gender || user.city != city || !user.pic.equals(pic) || !user.description.equals(description)
+		if (!user.name.equals(name) || user.gender != gender || user.city != city || !TextUtils.equals(user.pic, pic) || !TextUtils.equals(user.description, description)
 				|| (!TextUtils.isEmpty(user.job) || !TextUtils.isEmpty(job)) && (TextUtils.isEmpty(user.job) || !user.job.equals(job))){
 			showMyDialog("正在修改资料", false);
 			JSONObject json = new JSONObject();
@@ -282,7 +282,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 				} else 
 					json.put("job", job);
 				
-				if (!user.pic.equals(pic)) {
+				if (!TextUtils.equals(user.pic, pic)) {
 					json.put("pic", pic);
 				}
 				// The description is always included once any field differs, even when it is
@@ -305,9 +305,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 					Bundle extras = data.getExtras();
 					int inputType = data.getIntExtra("input_type", 2);
 					if (inputType == 2){
-						name = extras.getString("text");
+						String newName = extras.getString("text");
 						// An empty name is not sent. Only a toast is shown.
-						if (Utils.isStringNotNull(name)) {
+						if (Utils.isStringNotNull(newName)) {
+							name = newName;
 							nameText.setText(name);
 							updateUser();
 						} else {
