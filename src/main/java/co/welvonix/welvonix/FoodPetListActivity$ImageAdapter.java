@@ -76,13 +76,17 @@ public class FoodPetListActivity$ImageAdapter extends BaseAdapter {
 		holder.speciesText.setText(Utils.getWelvonixSpecies(item.species));
 		// The "/CenterSquare138x138" suffix asks for a square 138x138 crop of the pet picture.
 		activity.loadPetImage(new StringBuilder().append(item.pic).append("/CenterSquare138x138").toString(), holder.imageView);
-		// A flag of 1 shows the icon. This code never hides it.
+		// A flag of 1 shows the icon; any other value hides it.
 		if (item.need_adopt == 1) {
 			holder.adoptIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.adoptIcon.setVisibility(View.GONE);
 		}
 		
 		if (item.need_mating == 1) {
 			holder.matingIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.matingIcon.setVisibility(View.GONE);
 		}
 		
 		
