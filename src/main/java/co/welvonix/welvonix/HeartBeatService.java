@@ -134,6 +134,7 @@ public class HeartBeatService extends IntentService{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				pauseAfterError();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
@@ -190,6 +191,14 @@ public class HeartBeatService extends IntentService{
 		intent.setAction("co.welvonix.utils.BaseActivity.HeartBeatReceiver");
 		intent.putExtra("heart_beat_json", json);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+	}
+
+	private void pauseAfterError(){
+		try {
+			Thread.sleep(intervalSeconds * 1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	
 
