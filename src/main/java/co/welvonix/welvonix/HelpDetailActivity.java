@@ -177,7 +177,7 @@ public class HelpDetailActivity extends BaseActivity implements EmojiconGridFrag
 		// id is present.
 		if(Utils.isNotNull(helpId)){
 			loadPost();
-		}else{
+		}else if(post != null){
 			bindPostHeader();
 			loadPost();
 		}
