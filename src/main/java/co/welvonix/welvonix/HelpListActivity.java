@@ -72,9 +72,9 @@ public class HelpListActivity extends BaseListActivity
     @Override
     public int getCount()
     {
-        // The extra slot holds the load-more footer; it is added only when pull-up is disabled, so
-        // with pull-up enabled the last post position is treated as the footer by getItemViewType.
-        return getIsPullUpEnable() ? postListUtil.getPostListSize() : postListUtil.getPostListSize() + 1;
+        // The extra slot holds the load-more footer, which getItemViewType places after the last
+        // post.
+        return postListUtil.getPostListSize() + 1;
     }
 
     @Override
