@@ -86,9 +86,9 @@ public class InputTextActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Negative when over the limit; with no limit (-1) it is always negative, so the
-				// counter shows the over-limit state.
+				// over-limit state is only shown when a limit is set.
 				int last = numLimit - s.length();
-				if (last < 0) {
+				if (numLimit != -1 && last < 0) {
 					counterText.setText(String.format(getResources().getString(R.string.exceed_limit_count), numLimit - s.length()));
 					counterText.setTextColor(getResources().getColor(R.color.material_red));
 				} else {
