@@ -1,6 +1,7 @@
 package co.welvonix.welvonix;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -96,16 +97,19 @@ public class LikeActivity$ImageAdapter extends BaseListAdapter {
             holder.vipLayout = (LinearLayout) convertView.findViewById(R.id.vip_layout);
             holder.defaultIcon = (ImageView) convertView.findViewById(R.id.user_meow);
             holder.itemLayout = (RelativeLayout)convertView.findViewById(R.id.unread_layout);
+            holder.itemLayout.setTag(R.id.unread_layout, holder.itemLayout.getBackground());
             convertView.setTag(holder);
         }
         else {
             holder = (LikeViewHolder) convertView.getTag();
         }
 
-        // Positions 0 through unreadMessageNum are tinted, one more row than the count. The tint
-        // is never cleared on a recycled view, so a reused row can keep it.
-        if (activity.unreadMessageNum > 0 && position <= activity.unreadMessageNum) {
+        // The first unreadMessageNum positions are tinted; other rows get their original
+        // background back so a recycled view does not keep the tint.
+        if (activity.unreadMessageNum > 0 && position < activity.unreadMessageNum) {
             holder.itemLayout.setBackgroundColor(activity.getResources().getColor(R.color.pink_block_color));
+        } else {
+            holder.itemLayout.setBackgroundDrawable((Drawable) holder.itemLayout.getTag(R.id.unread_layout));
         }
 
         final LikeAll like = (LikeAll) LikeActivity.getLikeList(activity).get(position);
