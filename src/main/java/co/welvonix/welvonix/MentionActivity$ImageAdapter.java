@@ -1,5 +1,6 @@
 package co.welvonix.welvonix;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -88,6 +89,8 @@ public class MentionActivity$ImageAdapter extends BaseAdapter {
             // meaning the first page was short.
             if (MentionActivity.isNoMoreData(activity) || MentionActivity.getMentions(activity).size() < 20) {
 				footerView.setVisibility(View.GONE);
+			} else {
+				footerView.setVisibility(View.VISIBLE);
 			}
 			convertView = footerView;		
 		} else {
@@ -115,11 +118,12 @@ public class MentionActivity$ImageAdapter extends BaseAdapter {
 			}
 			
 
-			// Highlights positions 0 through unreadCount, which is unreadCount + 1 rows. Recycled
-			// views are never reset to another color here, so the tint can carry over to other
-			// rows.
-			if(activity.unreadCount > 0 && position <= activity.unreadCount ) {
+			// Highlights the first unreadCount rows. Other rows are reset to transparent so a
+			// recycled view does not keep the tint.
+			if(activity.unreadCount > 0 && position < activity.unreadCount ) {
 				viewholder.backgroundLayout.setBackgroundColor(activity.getResources().getColor(R.color.lavender));
+			} else {
+				viewholder.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			viewholder.avatar.setOnClickListener(new AvatarClickListener(this, position));
