@@ -246,7 +246,7 @@ public class NearByFragment extends BaseFragment implements OnMarkerClickListene
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		if (aMap != null) {
+		if (aMap != null && marker.getObject() != null) {
 			// Each marker's object is expected to hold the user's uid as a String.
 			String uid = (String) marker.getObject();
 			ActivityUtils.startUserProfileActivity(mActivity, uid);
