@@ -80,6 +80,8 @@ public class NearbyActivity$ImageAdapter extends BaseAdapter {
             // a short first page means there is nothing more.
             if (NearbyActivity.isEndReached(activity) || NearbyActivity.getPets(activity).size() < 50) {
                 footerView.setVisibility(View.GONE);
+            } else {
+                footerView.setVisibility(View.VISIBLE);
             }
             return footerView;
         }
@@ -122,13 +124,17 @@ public class NearbyActivity$ImageAdapter extends BaseAdapter {
         activity.loadPetImage(pet.pic + "/CenterSquare138x138", holder.petImage);
         activity.loadPersonImage(pet.user_pic + "/CenterSquare138x138", holder.ownerImage);
 
-        // The icons are only ever made visible here, never hidden again, so a recycled row can
-        // keep an icon from an earlier pet.
+        // The icons are shown or hidden on every call, so a recycled row does not keep an icon
+        // from an earlier pet.
         if (pet.need_adopt == 1)
             holder.adoptIcon.setVisibility(View.VISIBLE);
+        else
+            holder.adoptIcon.setVisibility(View.GONE);
 
         if (pet.need_mating == 1)
             holder.matingIcon.setVisibility(View.VISIBLE);
+        else
+            holder.matingIcon.setVisibility(View.GONE);
 
         // dist/10 gives hundredths of a km, assuming dist is in metres. For example 12345 gives
         // 1234, shown as "12.34km", and 1205 gives 120, shown as "1.20km".
