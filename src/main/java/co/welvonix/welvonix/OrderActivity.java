@@ -293,6 +293,7 @@ public class OrderActivity extends BaseActivity{
 		if (p.count > 0) {
 			ProductCart.getInstance(context).deleteOneProduct(p);
             holder.edittextCount.setText("x"+String.valueOf(p.count));
+            refreshPriceInfo();
 		}
 	}
 	
@@ -358,11 +359,12 @@ public class OrderActivity extends BaseActivity{
 						OrderGetResult orderGetResult = decodeJson(OrderGetResult.class, result);
 						if (orderGetResult != null &&orderGetResult.order != null) {
 							if (product != null) {
-								// One unit of this product is removed, and then the whole cart is
-								// cleared, in both modes.
+								// In single-item mode one unit of this product is removed; otherwise
+								// the whole cart is cleared.
 								ProductCart.getInstance(context).deleteOneProduct(product);
+							} else {
+								ProductCart.getInstance(context).cleanProductCart();
 							}
-							ProductCart.getInstance(context).cleanProductCart();
 							OrderActivity.this.order = orderGetResult.order;
 							showMyDialog(mActivity, false);
 							ActivityUtils.startBuySuccessActivity(mActivity, costExp, OrderActivity.this.order.order_id);
