@@ -203,7 +203,11 @@ public class PetMatingDetailActivity extends BaseActivity
         pet = decodeJson(NewPet.class, petJson);
         
         if(pet == null)
+        {
         	reportLogToUmeng("PetMatingDetailActivity:" + petJson);
+        	finish();
+        	return;
+        }
         		
         setActionBarTitle(pet.name);
         isMyPet = false;
