@@ -241,6 +241,7 @@ public class PetProfileAdapter extends BaseAdapter {
 			} else {
 				// setFooterViewStatus also calls notifyDataSetChanged, so every bind of this
 				// footer requests another layout pass.
+				footerView.setVisibility(View.VISIBLE);
 				setFooterViewStatus(1);
 			}
 			convert = footerView;
