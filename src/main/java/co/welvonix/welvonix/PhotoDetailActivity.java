@@ -68,6 +68,13 @@ public class PhotoDetailActivity extends BaseActivity implements EmojiconGridFra
 		// Reset before initData, so a last_create_time extra in the intent overrides it.
 		last_create_time = 0;
 		this.initData();
+		if(savedInstanceState != null){
+			if(savedInstanceState.getStringArrayList("photoArray") != null){
+				photoIds = savedInstanceState.getStringArrayList("photoArray");
+			}
+			currentPosition = savedInstanceState.getInt("position", currentPosition);
+			last_create_time = savedInstanceState.getDouble("last_create_time", last_create_time);
+		}
 		
 		photoPager = (ViewPager)findViewById(R.id.photoPager);
 		pagerAdapter = new PhotoPagerAdapter(PhotoDetailActivity.this, getSupportFragmentManager());	
@@ -76,7 +83,7 @@ public class PhotoDetailActivity extends BaseActivity implements EmojiconGridFra
 		// swiping.
 		photoPager.setOffscreenPageLimit(3);
 		photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this));	
-		// currentPosition comes from the intent and must be a valid index into photoIds.
+		// currentPosition comes from the intent or saved state and must be a valid index into photoIds.
 		photoPager.setCurrentItem(currentPosition);
 		actionbar_image.setOnClickListener(new PhotoBackClickListener(this));
 	}
@@ -164,6 +171,7 @@ public class PhotoDetailActivity extends BaseActivity implements EmojiconGridFra
 			outState.putStringArrayList("photoArray", photoIds);
 		}else if(photo_detail_type == 2){
 			outState.putString("photoId", photoId);
+			outState.putStringArrayList("photoArray", photoIds);
 		}
 		outState.putInt("position", currentPosition);
 		outState.putDouble("last_create_time", last_create_time); 
