@@ -543,7 +543,7 @@ public class PhotoDetailFragment extends BaseFragment {
 	}
 
 	/**
-	 * Called only after showEmojiPanel has created emojiFragment. The container is hidden after
+	 * The fragment is hidden only if showEmojiPanel has already created it. The container is hidden after
 	 * the 200 ms slide-out animation instead of at once, so the animation is not cut off.
 	 */
 	private void hideEmojiPanel() {
@@ -551,10 +551,12 @@ public class PhotoDetailFragment extends BaseFragment {
 		if (fragmentManager == null) {
 			fragmentManager = getChildFragmentManager();
 		}
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.setCustomAnimations(R.anim.slide_down_in, R.anim.slide_down_out);
-		transaction.hide(emojiFragment);
-		transaction.commit();
+		if (emojiFragment != null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.setCustomAnimations(R.anim.slide_down_in, R.anim.slide_down_out);
+			transaction.hide(emojiFragment);
+			transaction.commit();
+		}
 		new Handler().postDelayed(() -> onEmojiPanelHidden(), 200);
 	}
 
