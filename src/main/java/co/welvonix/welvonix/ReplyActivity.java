@@ -152,10 +152,13 @@ public class ReplyActivity extends BaseListActivity {
 					replyViewHolder = (ReplyViewHolder) convertView.getTag();
 				}
 				// 设置未读消息数量背景颜色
-				if (unreadCount > 0 && position <= unreadCount) {
+				if (unreadCount > 0 && position < unreadCount) {
 					replyViewHolder.rootLayout
 							.setBackgroundColor(getResources().getColor(
 									R.color.unread_message_background));
+				} else {
+					replyViewHolder.rootLayout
+							.setBackgroundColor(getResources().getColor(R.color.white));
 				}
 
 				replyViewHolder.personAvatar
