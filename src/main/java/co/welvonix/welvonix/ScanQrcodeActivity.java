@@ -286,8 +286,17 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
             finish();
         } else {
             if (resultString.toLowerCase(Locale.getDefault()).startsWith("json")) {
-                HttpJsonInfo json = decodeJson(HttpJsonInfo.class, resultString.substring(7, resultString.length()));
-                Utils.handleJson(mActivity, json.json, json.type, true);
+                HttpJsonInfo json = resultString.length() >= 7 ? decodeJson(HttpJsonInfo.class, resultString.substring(7, resultString.length())) : null;
+                if (json != null) {
+                    Utils.handleJson(mActivity, json.json, json.type, true);
+                } else {
+                    Toast toast = Toast.makeText(mActivity, R.string.scan_failed, Toast.LENGTH_SHORT);
+                    if (!(toast instanceof Toast)) {
+                        toast.show();
+                    } else {
+                        VdsAgent.showToast(toast);
+                    }
+                }
             } else if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
                 if (resultString.startsWith("http://www.qrprofile.example:6001/profile?uid=")) {
                     ActivityUtils.startUserProfileActivity(mActivity, resultString.replace("http://www.qrprofile.example:6001/profile?uid=", ""));
