@@ -56,11 +56,12 @@ public class SelectAllPhotoCityActivity$ListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position == 0 || position == SelectAllPhotoCityActivity.getCityNames(activity).size() + 1) {
-			// A single header instance is inflated once and returned for both header positions.
-			if (headerView == null) {
-				headerView = activity.mActivity.getLayoutInflater().inflate(2130903296, parent, false);
+			// Each header position gets its own view, recycled through convertView.
+			if (convertView == null) {
+				convertView = activity.mActivity.getLayoutInflater().inflate(2130903296, parent, false);
 			}
-			return headerView;
+			headerView = convertView;
+			return convertView;
 		} else {
 			LeftListViewHolder holder;
 			if (convertView == null) {
