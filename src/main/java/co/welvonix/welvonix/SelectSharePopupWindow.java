@@ -120,8 +120,11 @@ public class SelectSharePopupWindow extends PopupWindow {
 		}
 
 		// If the activity is already gone, nothing is inflated and repostToLayout stays null, so
-		// the next line throws.
+		// the header setup is skipped.
 		buildPopup();
+		if (repostToLayout == null) {
+			return;
+		}
 
 		//hide the repost-to header unless asked for
 		repostToLayout.setVisibility(View.GONE);
