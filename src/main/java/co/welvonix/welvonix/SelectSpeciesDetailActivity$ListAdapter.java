@@ -83,11 +83,12 @@ public class SelectSpeciesDetailActivity$ListAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View view, ViewGroup viewgroup) {
         if(position == 0 || position == SelectSpeciesDetailActivity.getSpeciesIds(activity).size()+1){
-            // A single blank view is inflated once and returned for both end rows.
-            if(emptyView == null){
-                emptyView = activity.mActivity.getLayoutInflater().inflate(R.layout.list_item_left_slide_empty, viewgroup, false);
+            // Each end row gets its own blank view, reusing a recycled one when given.
+            if(view == null){
+                view = activity.mActivity.getLayoutInflater().inflate(R.layout.list_item_left_slide_empty, viewgroup, false);
             }
-            return emptyView;
+            emptyView = view;
+            return view;
         }else{
             LeftListItemHolder holder;
             if(view == null){
