@@ -415,6 +415,8 @@ public class SendImageToFriendsActivity extends BaseActivity
             // loaded.
             if (activity.reachedEnd || activity.users.size() < 20)
                footerView.setVisibility(View.GONE);
+            else
+               footerView.setVisibility(View.VISIBLE);
             convertView = footerView;
 
          }
