@@ -52,7 +52,7 @@ public class SpeciesDetailActivity extends BaseActivity
       {
          int first = Utils.getFirstLetter(Utils.getWelvonixSpecies(a.intValue())).charValue();
          int second = Utils.getFirstLetter(Utils.getWelvonixSpecies(b.intValue())).charValue();
-         return first < second ? -1 : 1;
+         return first < second ? -1 : (first == second ? 0 : 1);
       }
    }
 
@@ -199,7 +199,7 @@ public class SpeciesDetailActivity extends BaseActivity
 
       public int getCount()
       {
-         // Two extra rows: a header before the species and the same header view after them.
+         // Two extra rows: a header before the species and another header after them.
          return activity.speciesIds.size() + 2;
       }
 
@@ -226,12 +226,11 @@ public class SpeciesDetailActivity extends BaseActivity
 
       public View getView(int position, View convertView, ViewGroup parent)
       {
-         // The same headerView instance is returned for both header rows.
+         // Both header rows use the header layout, reusing a recycled header view when given one.
          if (position == 0 || position == activity.speciesIds.size() + 1)
          {
-            if (headerView == null)
-               headerView = activity.mActivity.getLayoutInflater().inflate(R.layout.species_list_header, parent, false);
-            convertView = headerView;
+            if (convertView == null)
+               convertView = activity.mActivity.getLayoutInflater().inflate(R.layout.species_list_header, parent, false);
          }
          else
          {
