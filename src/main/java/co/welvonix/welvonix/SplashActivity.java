@@ -103,9 +103,11 @@ public class SplashActivity extends BaseActivity {
                     deeplink = URLDecoder.decode(data.toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    deeplink = data.toString();
                 }
-                // If decoding threw, deeplink stays null and this call fails; the decode only
-                // throws when the charset name is unsupported.
+                // If decoding threw for an unsupported charset name, deeplink stays null and this
+                // call fails; a malformed escape keeps the undecoded link text.
                 deepLinkData = deeplink.replace("it.welvonix.ll.json://", "");
                 // A link counts as JSON only when it contains both "type" and "{"; anything else
                 // is treated as a plain value and flagged as not JSON.
