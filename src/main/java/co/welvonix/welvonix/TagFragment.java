@@ -89,8 +89,8 @@ public class TagFragment  extends BaseFragment {
     }
 
     /**
-     * Puts the options into the arguments bundle; onCreateView reads them from the host activity's
-     * intent instead, where the upload type defaults to 2 rather than the activity's 3.
+     * Puts the options into the arguments bundle; onCreateView reads them in preference to the host
+     * activity's intent, where the upload type defaults to 2 rather than the activity's 3.
      */
     public static TagFragment newInstance(int type,
                                           int showTagType,
@@ -118,15 +118,17 @@ public class TagFragment  extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_tag, container, false);
 
-        uploadType = mActivity.getIntent().getIntExtra("upload_type",2);
+        Intent options = getArguments() != null ? new Intent().putExtras(getArguments()) : mActivity.getIntent();
 
-        tagId = mActivity.getIntent().getStringExtra("tag_id");
-        tagCategoryId = mActivity.getIntent().getStringExtra("tag_category_id");
+        uploadType = options.getIntExtra("upload_type",2);
 
-        addAll = mActivity.getIntent().getBooleanExtra("is_add_all",false);
+        tagId = options.getStringExtra("tag_id");
+        tagCategoryId = options.getStringExtra("tag_category_id");
 
-        setResult = mActivity.getIntent().getBooleanExtra("is_set_result",false);
-        chosenTag = mActivity.getIntent().getBooleanExtra("is_choosed_tag",true);
+        addAll = options.getBooleanExtra("is_add_all",false);
+
+        setResult = options.getBooleanExtra("is_set_result",false);
+        chosenTag = options.getBooleanExtra("is_choosed_tag",true);
 
         tagCategory = (LinearLayout) view.findViewById(R.id.linear_tag_category);
         scrollView = (ScrollView) view.findViewById(R.id.scrollview);
