@@ -418,8 +418,8 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
                     showDefaultMode();
                 }
 
-                // currentSection must have been found for tagId, otherwise reading its id fails.
-                if (Utils.isStringNotNull(tagId)) {
+                // Uploading to a tag needs the section found for tagId; without one the tag picker opens.
+                if (Utils.isStringNotNull(tagId) && currentSection != null) {
                     ActivityUtils.startUploadPhotoActivity(mActivity, tagId,currentSection.id, 3);
                 }
                 else {
