@@ -123,7 +123,7 @@ public class UploadHelpActivity extends BaseActivity implements OnClickListener,
 			submit();
 			break;
 		case R.id.input:
-			inputMode = 1;
+			inputMode = 2;
 			hideEmojiPanel();
 			emojiButton.setImageResource(2130838858);
 			break;
