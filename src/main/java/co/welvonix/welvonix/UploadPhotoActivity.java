@@ -478,6 +478,8 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 			text_add_location.setText(data.getExtras()
 					.getString("location_name"));
 			addressId = data.getExtras().getString("address_id");
+			getSharedPreferences("selectedLocation", MODE_PRIVATE).edit()
+					.putString("address_id", addressId).apply();
 			layout_add_location
 					.setBackgroundResource(R.drawable.layfillleftontwo);
 		} else {
@@ -676,6 +678,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 		// The stored name is used if saved; otherwise the default add-location label is shown.
 		text_add_location.setText(prefs.getString("location_name",
 				getResources().getString(R.string.add_location)));
+		addressId = prefs.getString("address_id", null);
 		layout_add_location.setBackgroundResource(R.drawable.layfillleftontwo);
 		hasLocation = true;
 	}
