@@ -47,8 +47,8 @@ public class UploadPhotoProcessFragment extends BaseFragment {
    */
   public double bitmapResizedRatio;// 已选照片宽度与屏幕宽度的比例
   /**
-   * Only ever set to false in the code shown, so onConfirmClick takes the toast branch unless
-   * something else sets it.
+   * Set once the photo has loaded (setPhotoBitmap); until then onConfirmClick shows the
+   * image-loading toast.
    */
   private boolean hasEdits;
 
@@ -438,6 +438,8 @@ public class UploadPhotoProcessFragment extends BaseFragment {
 
   public void setPhotoBitmap(Bitmap photoBitmap){
     photoView.setImageBitmap(photoBitmap);
+    hasEdits = true;
+    setClickListeners();
   }
 
 
