@@ -364,7 +364,8 @@ public class UserProfileAdapter extends BaseAdapter {
                 footer.setVisibility(View.GONE);
             }
             else if(getNoMorePost() !=true){
-                setFooterViewStatus(1);
+                footer.setVisibility(View.VISIBLE);
+                footer.setStatus(1);
             }
             else{
                 footer.setVisibility(View.GONE);
