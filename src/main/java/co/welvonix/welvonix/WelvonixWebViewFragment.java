@@ -399,9 +399,10 @@ public class WelvonixWebViewFragment extends BaseFragment {
 
 		for (int i = 0; i < cookies.size(); i++) {
 			Cookie cookie = cookies.get(i);
-			String domain = cookie.domain().toLowerCase(Locale.getDefault());
+			String domain = "." + cookie.domain().toLowerCase(Locale.getDefault());
 			Log.d("wy", "setWelvonixCookie : " + cookie.name() + "; domain=" + cookie.domain());
-			if ((domain.contains(".webapp.example") || domain.contains(".webapp-mobile.example")) && cookie.name().contains("llid")) {
+			if ((domain.contains(".webapp.example") || domain.contains(".webapp-mobile.example")) && cookie.name().contains("llid")
+					&& isAppDomain(Utils.getDomain(url))) {
 				newCookie = Utils.getNewCookie(cookie, Utils.getDomain(url));
 				if (cookie.domain().equals(Utils.getDomain(url))) {
 					String newValue = newCookie.name() + "=" + newCookie.value() + "; domain=" + newCookie.domain();
@@ -419,6 +420,16 @@ public class WelvonixWebViewFragment extends BaseFragment {
 			CookieSyncManager.getInstance().sync();
 		}
 
+	}
+
+	private static boolean isAppDomain(String domain) {
+		if (domain == null)
+			return false;
+		String d = domain.toLowerCase(Locale.US);
+		if (d.startsWith("."))
+			d = d.substring(1);
+		return d.equals("webapp.example") || d.endsWith(".webapp.example")
+				|| d.equals("webapp-mobile.example") || d.endsWith(".webapp-mobile.example");
 	}
 
 	private void downloadImage(String url) {
