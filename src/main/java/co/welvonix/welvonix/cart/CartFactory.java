@@ -67,12 +67,15 @@ public class CartFactory {
 
     /**
      * Spends at most what the user owns; 1 mengge is worth 0.01, so 250 mengge gives 2.5 off. If
-     * either value is zero or negative the previous discount is left unchanged.
+     * either value is zero or negative no mengge discount is applied.
      */
     public void calculateDiscountMg(int pDiscountMgInput, int pMyMengge) {
         if (pMyMengge > 0 && pDiscountMgInput > 0) {
             discountMg = Math.min(pDiscountMgInput, pMyMengge);
             menggeDiscount = discountMg * 0.01;
+        } else {
+            discountMg = 0;
+            menggeDiscount = 0;
         }
     }
 }
