@@ -113,6 +113,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         text_confirm.setOnClickListener(RedEnvelopeThirdClickListener2.create(this));
 
         list_main.setAdapter(couponAdapter);
+        getCachedMyInfo();
     }
 
     // Shows the "no red envelope" option as checked only when no coupon is selected
