@@ -246,9 +246,9 @@ public class ChosenPhotoFragment extends BaseListFragment {
         }
 
         adView.setVisibility(View.VISIBLE);
-        // Pager settings are applied once; later updates only tell the existing adapter that
-        // banners changed.
-        if (bannerAdapter == null) {
+        // Pager settings are applied once per pager view; later updates only tell the existing
+        // adapter that banners changed.
+        if (bannerAdapter == null || bannerPager.getAdapter() == null) {
 
             bannerAdapter = new BannerAdapter(mFragment);
             bannerPager.setAdapter(bannerAdapter);
