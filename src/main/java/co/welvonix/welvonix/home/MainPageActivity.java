@@ -246,6 +246,9 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                 jsonInfo = decodeJson(HttpJsonInfo.class, json);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                // A malformed % escape keeps the undecoded text, as SplashActivity does.
+                jsonInfo = decodeJson(HttpJsonInfo.class, json);
             }
         }
     }
@@ -291,9 +294,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             setupShopActionBar();
         }
         if (this.currentTab == 4) {
-            // currentTab 4 implies showUserCenterFragment already ran, so userCenterFragment is
-            // set here.
-            userCenterFragment.reload();
+            // userCenterFragment stays null until showUserCenterFragment runs, which waits for
+            // user info.
+            if (userCenterFragment != null) {
+                userCenterFragment.reload();
+            }
         }
         // Heartbeat, badges and pending upload navigation only start once user info is loaded.
         // Otherwise ensureUserInfo's callback drives initMainPage.
