@@ -236,6 +236,9 @@ public class UserCenterFragment extends BaseFragment {
         // list with mode 1 instead of 0.
         boolean isUnreadFansOrder = UnreadInfo.getUnreadFans(context,getMyUid());
         NewUser user  = getMyInfo();
+        if (user == null) {
+            return;
+        }
         if(isUnreadFansOrder){
             text_new_fans.setVisibility(View.GONE);
             mActivity.unread_follow_count = 0;
