@@ -356,6 +356,9 @@ public class TopicDetailBaseFragment extends BaseListFragment {
             // The hint shows the searched keyword because the box keeps its text; the search runs
             // as a fresh load from the start.
             searchEdit.setHint("\"" + searchKeyword + "\"" + "的搜索结果");
+            if (type == 0) {
+                param = searchKeyword;
+            }
             loadSearchResult(true, searchKeyword);
             searchEdit.clearFocus();
             hideBackground();
