@@ -375,6 +375,7 @@ public class HotBoardActivity extends BaseActivity {
             if (weekRankUsers.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
+                adapter.notifyDataSetChanged();
                 WelvonixHttpClient.get(mActivity ,"weekrank", null, new HotBoardFirstRankHandler(this));
             }
         } else {
@@ -382,8 +383,7 @@ public class HotBoardActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 // The adapter is refreshed before the request, so rows from the weekly list vanish
-                // right away. The weekly branch needs no such refresh, because the weekly list is
-                // empty only before its first load.
+                // right away. The weekly branch does the same for rows from the all-time list.
                 adapter.notifyDataSetChanged();
                 WelvonixHttpClient.get(mActivity, "rank", null, new HotBoardSecondRankHandler(this));
             }
