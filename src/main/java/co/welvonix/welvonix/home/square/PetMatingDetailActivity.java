@@ -103,12 +103,14 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         wechatBitmap = null;
 
         // The pet arrives as JSON in the "petJson" extra. A failed decode is reported to Bugly,
-        // but execution continues, and pet.name on the next use throws when pet is null.
+        // and the screen closes.
         String json = getIntent().getStringExtra("petJson");
         mLog("petJson = " + json);
         pet = decodeJson(NewPet.class, json);
         if (pet == null) {
             Utils.reportErrorToBugly("PetMatingDetailActivity:" + json);
+            finish();
+            return;
         }
         setActionBarTitle(pet.name);
         isOwnPet = false;
