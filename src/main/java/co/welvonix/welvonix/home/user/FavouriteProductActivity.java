@@ -307,6 +307,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 			holder.text_price.setText("\uffe5" + product.price);
 			holder.image_product.setImageURI(Uri.parse(product.pic
 					+ "/CenterSquare200x200"));
+			holder.text_product_offline.setVisibility(View.GONE);
 			updatePriceDisplay(holder, product);
 			if (product.oversea == 0) {
 				holder.text_product_oversea.setVisibility(View.GONE);
@@ -335,7 +336,6 @@ public class FavouriteProductActivity extends BaseListActivity {
 						.setText(R.string.stock_not_enough_single_line);
 				holder.image_menggestar.setImageResource(R.drawable.mengge_gray);
 			} else {
-				holder.text_product_offline.setVisibility(View.GONE);
 				holder.image_menggestar.setImageResource(R.drawable.mall_mengge);
 				holder.text_name.setTextColor(getResources().getColor(
 						R.color.welvonix_text_dark));
