@@ -396,6 +396,7 @@ public class MyOrderActivity extends BaseListActivity {
         }
 
         private void openOrderDetailEdit(Order order, View v) {
+            selectedOrder = order;
             ActivityUtils.startOrderDetailActivityForResult(mActivity, order.order_id, false, true);
         }
 
