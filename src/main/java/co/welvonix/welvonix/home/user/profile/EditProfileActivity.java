@@ -309,10 +309,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private void saveProfile() {
 
         NewUser me = getMyInfo();
-        // me.name, me.pic and me.description are dereferenced here, so they must be non-null; job
+        // me.name is dereferenced here, so it must be non-null; job
         // counts as unchanged when both sides are empty.
         if (me.name.equals(name) && me.gender == gender && me.city == city
-                && me.pic.equals(pic) && me.description.equals(description)
+                && TextUtils.equals(me.pic, pic) && TextUtils.equals(me.description, description)
                 && (TextUtils.isEmpty(me.job) && TextUtils.isEmpty(job) || (TextUtils.isEmpty(me.job) ? false : me.job.equals(job)))) {
             return;
         }
@@ -326,8 +326,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 jsonObject.put("gender", gender);
             if (me.city != city)
                 jsonObject.put("city", city);
-            // These reports run before the me.pic.equals call below, so the snapshot is recorded
-            // even if that call then throws.
+            // These reports record the snapshot whenever either pic is null.
             if (me.pic == null) {
                 Utils.reportErrorToBugly("EditProfileActivity updateUser myInfo.pic == null\n" + new Gson().toJson(me));
             }
@@ -342,7 +341,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             } else {
                 jsonObject.put("job", job);
             }
-            if (!me.pic.equals(pic))
+            if (!TextUtils.equals(me.pic, pic))
                 jsonObject.put("pic", pic);
             // The description is always sent, changed or not.
             jsonObject.put("description", description);
@@ -371,10 +370,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                             2);
                     if (inputType == 2) {
 
-                        // An empty name is stored in the working field but not shown or saved; a
+                        // An empty name is not stored in the working field, shown or saved; a
                         // toast is shown instead.
-                        name = bundle.getString("text");
-                        if (Utils.isStringNotNull(name)) {
+                        String newName = bundle.getString("text");
+                        if (Utils.isStringNotNull(newName)) {
+                            name = newName;
                             nameText.setText(name);
                             saveProfile();
                         } else {
