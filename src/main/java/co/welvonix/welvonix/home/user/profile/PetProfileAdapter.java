@@ -191,12 +191,12 @@ public class PetProfileAdapter extends BaseAdapter {
                 footerView.setLayoutParams(params);
             }
             // A partial first page of under 24 photos, or the end of the list, hides the footer.
-            // Otherwise it is set to status 1.
+            // Otherwise it is shown, starting at status 1.
             if (noMorePhotos || photoList.size() < 24) {
                 footerView.setVisibility(View.GONE);
             } else {
-                // setFooterViewStatus calls notifyDataSetChanged even while getView is running.
-                setFooterViewStatus(1);
+                // The status is left as the caller last set it.
+                footerView.setVisibility(View.VISIBLE);
             }
             convertView = footerView;
         } else {
