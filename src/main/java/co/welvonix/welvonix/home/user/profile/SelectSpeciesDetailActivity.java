@@ -188,7 +188,7 @@ public class SelectSpeciesDetailActivity extends BaseActivity {
 		@Override
 		public int getCount() {
 			// Two extra rows: a header at position 0 and a footer at speciesIds.size() + 1, both
-			// using the same inflated view.
+			// using the same header layout.
 			return speciesIds.size() + 2;
 		}
 
@@ -220,12 +220,12 @@ public class SelectSpeciesDetailActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (position == 0 || position == speciesIds.size() + 1) {
 				
-				// One header view is shared by the top and bottom rows.
-				if (headerView == null) {
+				// The top and bottom rows use the same header layout, each with its own view.
+				if (convertView == null) {
 					headerView = mActivity.getLayoutInflater().inflate(R.layout.listview_header,
 							parent, false);
+					convertView = headerView;
 				} 
-				convertView = headerView;
 			} else {
 				ItemHolder holder;
 				if (convertView == null) {
