@@ -112,6 +112,15 @@ public class SoundSettingActivity extends BaseActivity {
         soundSetting.setOnItemClickListener(new SoundSettingVolumeClickListener(SoundSettingActivity.this));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * id is the list position: 0 is dog, 1 is cat, anything else is other. This must match the row
      * order built in initHeartBeat.
