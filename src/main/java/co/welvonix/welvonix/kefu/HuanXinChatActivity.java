@@ -22,6 +22,7 @@ public class HuanXinChatActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huanxin_chat);
+        chatFragment = (CustomChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         hideActionBar();
         showMyDialog(R.string.logining, true);
         HuanXinFactory.getInstance().loginHuanxin(getMyInfo(), new HuanXinChatLoginListener(this));
