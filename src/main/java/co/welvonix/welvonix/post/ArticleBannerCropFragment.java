@@ -330,6 +330,11 @@ public class ArticleBannerCropFragment extends BaseFragment {
             if(mActivity == null || !mActivity.getIsAlive()) {
                 return;
             }
+            if(originalBitmap == null) {
+                VdsAgent.showToast(Toast.makeText(context, R.string.image_not_found, Toast.LENGTH_SHORT));
+                mActivity.finish();
+                return;
+            }
             photo.setImageBitmap(originalBitmap);
             imageLoaded = true;
             generateFilterPreviews();
