@@ -102,7 +102,7 @@ public class ChoosePetAdapter extends BaseAdapter {
 		// overrides the follow result if the two ranges overlap.
 		if (position >= followPets.size() + 1 && position <= followPets.size() + fansPets.size() + 1) {
 			tempVar = 2;
-			if (!noMoreFans && position == followPets.size() + fansPets.size() + 1) {
+			if (!noMoreFans && position == followPets.size() + fansPets.size()) {
 				tempVar = 3;
 			}
 		}
@@ -145,6 +145,8 @@ public class ChoosePetAdapter extends BaseAdapter {
 			// hide the footer when everything is loaded or the first page was not full
 			if (noMoreFans || followPets.size() < 50) {
 				footerView.setVisibility(View.GONE);
+			} else {
+				footerView.setVisibility(View.VISIBLE);
 			}
 		}
 
