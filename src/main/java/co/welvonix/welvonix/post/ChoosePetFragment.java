@@ -222,9 +222,9 @@ public class ChoosePetFragment extends BaseFragment implements
                     totalWidth -= Utils.dp2px(context, 8);
                 }
                 // A pet that overflows is not added here and keeps its index j. The next pass
-                // starts its own row from that pet. A single pet wider than a whole row would
-                // overflow every fresh row, so this loop would never end.
-                if (totalWidth < 0) {
+                // starts its own row from that pet. The first pet of a row is always placed,
+                // even when it is wider than the whole row.
+                if (totalWidth < 0 && j != i) {
                     break;
                 } else {
                     layout_pet.addView(view);
