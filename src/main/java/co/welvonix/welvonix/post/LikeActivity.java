@@ -1,5 +1,6 @@
 package co.welvonix.welvonix.post;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,8 +144,7 @@ public class LikeActivity extends BaseListActivity {
         @Override
         public int compare(LikeAll user1, LikeAll user2)
         {
-            // Never returns 0, even for equal times; the same holds for CreateTimeDescComparator.
-            return (user1.create_time > user2.create_time) ? -1 : 1;
+            return Double.compare(user2.create_time, user1.create_time);
         }
     }
 
@@ -214,8 +214,10 @@ public class LikeActivity extends BaseListActivity {
                 }
 
                 //如果有未读消息，则把未读消息的背景设为未读背景色
-                if (LikeActivity.this.unreadMessageNum > 0 && position <= LikeActivity.this.unreadMessageNum) {
+                if (LikeActivity.this.unreadMessageNum > 0 && position < LikeActivity.this.unreadMessageNum) {
                     viewholder.rowLayout.setBackgroundColor(LikeActivity.this.getResources().getColor(R.color.unread_message_background));
+                } else {
+                    viewholder.rowLayout.setBackgroundColor(Color.WHITE);
                 }
 
                 final LikeAll like = likeAllList.get(position);
@@ -305,7 +307,7 @@ public class LikeActivity extends BaseListActivity {
         }
 
         public int compareCreateTime(LikeAll like1,LikeAll like2){
-            return (like1.create_time>like2.create_time) ? -1 : 1;
+            return Double.compare(like2.create_time, like1.create_time);
         }
     }
 
