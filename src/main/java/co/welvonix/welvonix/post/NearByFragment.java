@@ -291,7 +291,9 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
             // The marker's attached object is taken to be the user's uid; tapping opens that
             // user's profile, and returning true suppresses the default info window.
             String uid=(String)marker.getObject();
-            ActivityUtils.startUserProfileActivity(mActivity, uid);
+            if (uid != null) {
+                ActivityUtils.startUserProfileActivity(mActivity, uid);
+            }
         }
         return true;
     }
