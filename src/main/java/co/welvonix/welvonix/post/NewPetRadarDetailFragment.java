@@ -219,10 +219,15 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         // The longer edge is scaled to 200 and the shorter keeps the ratio. For example,
         // 1000x4000 (width x height) gives 50 wide and 200 high. imageHeight and
         // imageWidth are only set once addRadarImageSlices has run; before that both are 0
-        // and this division throws.
-        int scaledHeight = 200 * imageHeight / maxLength;
-        int scaledWidth = 200 * imageWidth / maxLength;
-        Bitmap radarBitmap = BitmapFactory.decodeFile(Utils.getCustomImagePath(context, "radar.jpg"));
+        // and no thumbnail is made from the local file.
+        int scaledHeight = maxLength > 0 ? 200 * imageHeight / maxLength : 0;
+        int scaledWidth = maxLength > 0 ? 200 * imageWidth / maxLength : 0;
+        Bitmap radarBitmap = null;
+        if (maxLength > 0) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = Math.max(1, maxLength / 200);
+            radarBitmap = BitmapFactory.decodeFile(Utils.getCustomImagePath(context, "radar.jpg"), opts);
+        }
         shareBitmap = radarBitmap == null ? null : BitmapUtils.getResizedBitmap(radarBitmap, scaledWidth, scaledHeight);
         // When no thumbnail can be made from the local file, the app's stock thumbnail is
         // shared and isShareImage is false.
@@ -355,7 +360,9 @@ public class NewPetRadarDetailFragment extends BaseFragment {
                 hideKeyboard();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        showEmojiPanel();
+                        if (emojiState == 1) {
+                            showEmojiPanel();
+                        }
                     }
                 }, 200L);
             }
@@ -442,6 +449,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
      * gives 2 full slices shown 1333 high each, plus a 500-pixel remainder shown 333 high.
      */
     private void addRadarImageSlices(){
+        loadedSliceCount = 0;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(Utils.getCustomImagePath(context, "radar.jpg"), opts);
@@ -771,9 +779,11 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
-        // emojiFragment must already exist. This is only reached with emojiState 1, which
-        // showEmojiPanel sets before creating it.
-        transaction.hide(emojiFragment);
+        // emojiFragment is null when the panel is closed before its delayed creation ran; there
+        // is then nothing to hide.
+        if (emojiFragment != null) {
+            transaction.hide(emojiFragment);
+        }
         transaction.commit();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -906,6 +916,9 @@ public class NewPetRadarDetailFragment extends BaseFragment {
 
         @Override
         protected Bitmap doInBackground(Rect... bounds) {
+            if (bounds[0].isEmpty()) {
+                return null;
+            }
             try {
                 // The file is opened again for each slice, and each task gets its own decoder.
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(Utils.getCustomImagePath(context, "radar.jpg"), false);
