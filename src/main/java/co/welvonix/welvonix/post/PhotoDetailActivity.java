@@ -80,6 +80,14 @@ public class PhotoDetailActivity extends BaseActivity implements
         last_create_time = 0;
 
         initData();
+        if (savedInstanceState != null) {
+            ArrayList<String> savedList = savedInstanceState.getStringArrayList("photoArray");
+            if (savedList != null) {
+                photoList = savedList;
+            }
+            position = savedInstanceState.getInt("position", position);
+            last_create_time = savedInstanceState.getDouble("last_create_time", last_create_time);
+        }
         photoPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         photoPager.setAdapter(pagerAdapter);
@@ -185,8 +193,8 @@ public class PhotoDetailActivity extends BaseActivity implements
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Uses the same keys as initData; these values are stored in outState, while initData
-        // reads only from getIntent().
+        // Uses the same keys as initData; onCreate reads the list, position and cursor back
+        // after initData.
         outState.putInt("photo_detail_type", photo_detail_type);
         if (photo_detail_type == 0) {
             outState.putString("photoId", photoId);
@@ -197,6 +205,7 @@ public class PhotoDetailActivity extends BaseActivity implements
             outState.putStringArrayList("photoArray", photoList);
         } else if (photo_detail_type == 2) {
             outState.putString("photoId", photoId);
+            outState.putStringArrayList("photoArray", photoList);
         }
         outState.putInt("position", position);
         outState.putDouble("last_create_time", last_create_time);
