@@ -152,6 +152,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     private WelvonixPopupWindow popupWindow;
     private NewPost repostPost;
     private ArticleInfo articleInfo;
+    private boolean articleSetupDone = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -285,15 +286,17 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         layout_article.setVisibility(View.VISIBLE);
         petImage.setVisibility(View.GONE);
 
-        SharedPreferences location = getSharedPreferences("selectedLocation", MODE_PRIVATE);
-        // A location saved in SharedPreferences is restored on entry. In that case addressId stays
-        // null until the location picker returns.
-        hasLocation = location.getBoolean("isLocation", false);
-        if (hasLocation) {
-            restoreLocation();
-        }
+        if (!articleSetupDone) {
+            SharedPreferences location = getSharedPreferences("selectedLocation", MODE_PRIVATE);
+            // A location saved in SharedPreferences is restored on entry, with its addressId.
+            hasLocation = location.getBoolean("isLocation", false);
+            if (hasLocation) {
+                restoreLocation();
+            }
 
-        applyTagFromIntent(this.getIntent());
+            applyTagFromIntent(this.getIntent());
+            articleSetupDone = true;
+        }
 
         Uri uri = Uri.parse("http://cdn.example/" + articleInfo.article_banner + "/CenterSquareW800");
         image_article.setImageURI(uri);
@@ -453,6 +456,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         if (hasLocation) {
             text_add_location.setText(data.getExtras().getString("location_name"));
             addressId = data.getExtras().getString("address_id");
+            getSharedPreferences("selectedLocation", MODE_PRIVATE).edit().putString("address_id", addressId).apply();
             layout_add_location.setBackgroundResource(R.drawable.shape_button_pressed);
         } else {
             addressId = null;
@@ -640,8 +644,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only description, pic and location trigger warnings. Any other name, including "pet", passes
-     * here, so a single-entry pet rule never blocks a submit.
+     * Only description, pic, location and pet trigger warnings. Any other name passes here.
      */
     private boolean checkField(String brief) {
         boolean result = true;
@@ -655,6 +658,9 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         } else if ((brief.equals("location") && !hasLocation)) {
             showWarnIcon(image_warn_location);
             result = false;
+        } else if (brief.equals("pet") && !hasPets) {
+            showWarnIcon(image_warn_pet);
+            result = false;
         }
         return result;
     }
@@ -664,7 +670,8 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         text_add_location.setText(location.getString("location_name", getResources().getString(R.string.add_location)));
         layout_add_location.setBackgroundResource(R.drawable.shape_button_pressed);
 
-        // Marks the location as present, although addressId is left unchanged.
+        // Marks the location as present, with the address id saved when it was picked.
+        addressId = location.getString("address_id", null);
         hasLocation = true;
     }
 

@@ -105,6 +105,21 @@ final class PostingRun {
         return AppRun.next(menu);
     }
 
+    /** Marks the first of the user's pets on a text post, which a post without a tag needs. */
+    static void chooseFirstPet(Activity upload) throws Exception {
+        upload.findViewById(R.id.actionbar_title).performClick();
+        Intent toChoose = AppRun.waitForStart(upload, 1000);
+        Activity choose = AppRun.open(toChoose);
+        row((android.widget.ListView) choose.findViewById(R.id.listview_pet), 0, 2000).performClick();
+        Intent toSelect = AppRun.waitForStart(choose, 1000);
+        Activity select = AppRun.open(toSelect);
+        android.widget.ListView myPets = (android.widget.ListView) select.findViewById(R.id.pet_list);
+        myPets.performItemClick(row(myPets, 0, 2000), 0, 0);
+        returnResult(select, choose, toSelect);
+        choose.findViewById(R.id.actionbar_text).performClick();
+        returnResult(choose, upload, toChoose);
+    }
+
     /** Runs the services the app has started that a test needs (Android runs every started service). */
     static void runStartedServices(Class<?>... wanted) {
         Intent intent;

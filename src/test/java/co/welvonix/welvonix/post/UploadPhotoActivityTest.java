@@ -125,6 +125,7 @@ public class UploadPhotoActivityTest {
         PostingRun.returnResult(location, upload, toLocation);
         assertTrue(AppRun.texts(upload).contains("豆豆家楼下的小花园"));
         ((TextView) upload.findViewById(R.id.edittext)).setText("楼下新开了一片草地");
+        PostingRun.chooseFirstPet(upload);
         upload.findViewById(R.id.actionbar_text).performClick();
         assertTrue(AppRun.until(upload::isFinishing, 3000));
         JsonObject post = JsonParser.parseString(new String(PostingRun.download(server.url() + "timeline?offset=1"), "UTF-8"))

@@ -146,6 +146,7 @@ public class UploadPhotoSelectTagActivityTest {
         ActivityController<MainPageActivity> home = PostingRun.home(server);
         Activity upload = PostingRun.fromPlusMenu(home, R.id.layout_2);
         ((TextView) upload.findViewById(R.id.edittext)).setText("今天带豆豆去打了疫苗");
+        PostingRun.chooseFirstPet(upload);
         upload.findViewById(R.id.actionbar_text).performClick();
         assertTrue(AppRun.until(upload::isFinishing, 3000));
 
