@@ -47,7 +47,7 @@ public class ChatImageUploadHandler implements WelvonixQiniuHandler {
             }
         }
         if (!f) {
-            i = 0;
+            return;
         }
         // isSend 2 marks the entry as failed in the list.
         ChatActivity.getChatInfos(chatActivity).get(i).isSend = 2;
