@@ -70,12 +70,11 @@ public class ChatUploadHandler implements WelvonixHttpHandler {
                 break;
             }
         }
-        if (!f2) {
-            i = 0;
+        if (f2) {
+            // isSend 2 marks the entry as failed.
+            ChatActivity.getChatInfos(chatActivity).get(i).isSend = 2;
+            ChatActivity.getChatAdapter(chatActivity).notifyDataSetChanged();
         }
-        // isSend 2 marks the entry as failed.
-        ChatActivity.getChatInfos(chatActivity).get(i).isSend = 2;
-        ChatActivity.getChatAdapter(chatActivity).notifyDataSetChanged();
 
     }
 }
