@@ -22,6 +22,9 @@ public class FavouriteProductListHandler implements WelvonixHttpHandler {
 		activity.hideMyDialog();
 		activity.onRefreshComplete(true);
 		ProductList result = activity.decodeJson(ProductList.class, response);
+		if (result == null) {
+			return;
+		}
 		// The whole product list is replaced, not appended to.
 		activity.products = result.product_list;
 		activity.adapter.notifyDataSetChanged();
