@@ -26,7 +26,15 @@ public class JsonUrlWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.toLowerCase(Locale.getDefault()).startsWith("json")) {
-			HttpJsonInfo info = Utils.decodeJson(HttpJsonInfo.class, new String(Base64.decode(url.substring(7, url.length()), Base64.DEFAULT)));
+			HttpJsonInfo info;
+			try {
+				info = Utils.decodeJson(HttpJsonInfo.class, new String(Base64.decode(url.substring(7, url.length()), Base64.DEFAULT)));
+			} catch (RuntimeException e) {
+				return true;
+			}
+			if (info == null) {
+				return true;
+			}
 			JsonInfo json = info.json;
 			Utils.handleJson(this.activity, json, info.type, false);
 
