@@ -46,6 +46,6 @@ public class NearByResponseHandler implements WelvonixHttpHandler {
 
     @Override
     public void onFailure(int i, String s) {
-
+        fragment.hideMyDialog();
     }
 }
