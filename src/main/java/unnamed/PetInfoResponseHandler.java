@@ -38,8 +38,8 @@ public class PetInfoResponseHandler implements WelvonixHttpHandler {
             Utils.reportErrorToBugly("PetProfileActivity : petUid = null\n" + response);
          }
 
-         // Throws NullPointerException if petUid is null, since the check above does not return.
-         boolean isMyPet = petUid.equals(myUid);
+         // A null petUid counts as not my pet, since the check above does not return.
+         boolean isMyPet = petUid != null && petUid.equals(myUid);
          if(isMyPet) {
             // 8 is View.GONE; owners get no message button, others get a chat link to the owner.
             PetProfileActivity.getMessageLayout(this.activity).setVisibility(8);
