@@ -20,12 +20,17 @@ public class PetListHandler implements WelvonixHttpHandler {
     public void onSuccess(String content) {
         activity.hideMyDialog();
 
+        NewPetList newPetList = activity.decodeJson(NewPetList.class, content);
+        if (newPetList == null) {
+            activity.onRefreshComplete(refresh);
+            return;
+        }
+
         // The list is cleared on success only, so a failed refresh keeps the old pets.
         if (refresh) {
             AdoptActivity.getPets(activity).clear();
         }
 
-        NewPetList newPetList = activity.decodeJson(NewPetList.class, content);
         AdoptActivity.getPets(activity).addAll(newPetList.pet_list);
 
         activity.onRefreshComplete(refresh);
