@@ -24,10 +24,10 @@ public class ProductCartCallback implements WelvonixHttpHandler {
         presenter.elapsedSeconds = (long) cartResponse.current_time;
         presenter.factory.address = cartResponse.default_address;
         // In whole-cart mode the returned list replaces the stored cart; in single-product mode
-        // only the first returned item becomes the single product, so the list must not be empty.
+        // only the first returned item, if there is one, becomes the single product.
         if(presenter.factory.singleProduct==null){
             ProductCart.getInstance(presenter.activity).setProductList(presenter.factory.listProduct);
-        }else{
+        }else if(cartResponse.product_list!=null && !cartResponse.product_list.isEmpty()){
             presenter.factory.singleProduct=cartResponse.product_list.get(0);
         }
         CartPresenter.dispatchBtmStyle(presenter, false);
