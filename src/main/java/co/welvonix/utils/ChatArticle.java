@@ -79,6 +79,7 @@ public class ChatArticle extends ChatBase {
         // Only fully sent messages get the clickable banner; any other state loads it without the
         // click and attaches the resend listener.
         if (entity.isSend == 0) {
+            holder.layout_content.setOnClickListener(null);
             adapter.loadArticleimage(entity.postArticleBanner, holder.image_banner, holder.layout_content, entity.postArticleId, position, true);
         } else {
             adapter.loadArticleimage(entity.postArticleBanner, holder.image_banner, holder.layout_content, entity.postArticleId, position, false);

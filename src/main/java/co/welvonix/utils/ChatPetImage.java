@@ -92,6 +92,7 @@ public class ChatPetImage extends ChatBase {
         // Delivered photos load with the last flag true; unsent ones load with false and get a
         // tap-to-resend listener on the content area.
         if (chatInfo.isSend == 0) {
+            holder.layout_content.setOnClickListener(null);
             adapter.loadPetimage(chatInfo.petImage, holder.image_petimage, holder.layout_content, chatInfo.petImageId, position, true);
 
         } else {
