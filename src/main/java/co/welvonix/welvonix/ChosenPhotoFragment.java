@@ -137,7 +137,7 @@ public class ChosenPhotoFragment extends BaseListFragment {
       bannerContainer.setVisibility(View.GONE);
     } else {
       bannerContainer.setVisibility(View.VISIBLE);
-      if (bannerAdapter == null) {
+      if (bannerAdapter == null || bannerPager.getAdapter() == null) {
         bannerAdapter = new BannerAdapter(this, mFragment);
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.setOffscreenPageLimit(3);
@@ -149,8 +149,7 @@ public class ChosenPhotoFragment extends BaseListFragment {
         bannerPager.setCurrentItem(1);
         bannerPager.setStopScrollWhenTouch(true);
       } else {
-        // Later updates only refresh; pager settings are applied once, when the adapter is first
-        // made.
+        // Later updates only refresh; pager settings are applied once per pager view.
         bannerAdapter.notifyDataSetChanged();
       }
     }
