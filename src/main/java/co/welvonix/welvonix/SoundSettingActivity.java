@@ -105,6 +105,15 @@ public class SoundSettingActivity extends BaseActivity {
         bellList.setOnItemClickListener(new BellItemClickListener(this));
         settingList.setOnItemClickListener(new SettingItemClickListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
     
     /**
      * Row order is dog=0, cat=1, other=2, matching buildBellItems. Any id other than 0 or 1 is
