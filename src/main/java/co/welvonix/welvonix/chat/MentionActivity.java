@@ -276,9 +276,11 @@ public class MentionActivity extends BaseActivity{
 				setFooterViewStatus(1);
 				
 				// The footer is hidden once the end is reached or the first page held fewer than
-				// 20 items; it is never made visible again here.
+				// 20 items; otherwise it is shown again.
 				if(reachedEnd || mentions.size() < 20){
 					footerView.setVisibility(View.GONE);
+				} else {
+					footerView.setVisibility(View.VISIBLE);
 				}
 
 				convertView = footerView;
@@ -304,10 +306,12 @@ public class MentionActivity extends BaseActivity{
 					viewHolder = (MentionViewHolder) convertView.getTag();
 				}
 				
-				// The background is only set, never reset, so a recycled row keeps the unread
-				// color after scrolling to a read position.
-				if (unreadCount > 0&&position<=unreadCount){
+				// The first unreadCount rows get the unread color; read rows get their plain
+				// background back, so a recycled row does not keep it.
+				if (unreadCount > 0&&position<unreadCount){
 					viewHolder.rootLayout.setBackgroundColor(getResources().getColor(R.color.unread_message_background));
+				} else {
+					viewHolder.rootLayout.setBackgroundDrawable(null);
 				}
 
 				viewHolder.personAvatar.setOnClickListener(new MentionProfileClickListener(this, position));
