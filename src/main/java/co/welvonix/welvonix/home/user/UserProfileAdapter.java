@@ -245,12 +245,11 @@ public class UserProfileAdapter extends BaseAdapter{
                 footerView.setLayoutParams(params);
             } 
             // The footer is hidden while the list is shorter than one page (24 grid posts or 5
-            // list posts) or when the current mode has no more posts. Otherwise it is put into
-            // status 1.
+            // list posts) or when the current mode has no more posts. Otherwise it is shown.
             if (userInfo == null || (photoStatus==PHOTO_STATUS_GRID && userInfo.post_list.size() < 24) || (photoStatus==PHOTO_STATUS_LIST && postListUtil.getPostListSize() < 5) || getNoMorePost()) {
                 footerView.setVisibility(View.GONE);
             } else {
-                setFooterViewStatus(1);
+                footerView.setVisibility(View.VISIBLE);
             }
             convertView = footerView;
         } else if (getItemViewType(position) == 1) {
