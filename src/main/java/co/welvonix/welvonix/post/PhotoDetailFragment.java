@@ -648,11 +648,13 @@ public class PhotoDetailFragment extends BaseFragment{
             fragmentManager = getChildFragmentManager();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setCustomAnimations(R.anim.push_in,R.anim.push_out);
-        // Needs emojiFragment, which exists only once showEmojiPanel has run at least once.
-        fragmentTransaction.hide(emojiFragment);
-        fragmentTransaction.commit();
+        // emojiFragment exists only once showEmojiPanel has run; before that there is nothing to hide.
+        if (emojiFragment != null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.push_in,R.anim.push_out);
+            fragmentTransaction.hide(emojiFragment);
+            fragmentTransaction.commit();
+        }
 
         new Handler().postDelayed(PhotoDetailRunnableThird.create(this), 200);
     }
