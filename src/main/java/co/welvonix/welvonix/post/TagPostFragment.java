@@ -386,9 +386,8 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
             case R.id.actionbar_text:
                 if (type == TYPE_MORE_TAG_LIST)
                     switchToPostList();
-                if (Utils.isStringNotNull(tagId)) {
-                    // Needs tagSection set by resolveMyInfo; a tag id with no matching section
-                    // leaves it null and this throws.
+                // Uploading to a tag needs the section found for tagId; without one the tag picker opens.
+                if (Utils.isStringNotNull(tagId) && tagSection != null) {
                     ActivityUtils.startUploadPhotoActivity(mActivity, tagId, tagSection.id, 3);
                 } else {
                     ActivityUtils.startTagActivity(mActivity, 3, "", tagCategoryId);
