@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewUser;
 import co.welvonix.httpmodule.bean.UpdateAvatarResponse;
@@ -27,8 +29,8 @@ public class EditProfileUpdateHandler implements WelvonixHttpHandler {
         user.city = EditProfileActivity.cityOf(activity);
         user.job = EditProfileActivity.jobOf(activity);
         user.description = EditProfileActivity.descriptionOf(activity);
-        // A changed avatar makes the reply carry the new pic; user.pic must be non-null here.
-        if (!user.pic.equals(EditProfileActivity.picOf(activity))) {
+        // A changed avatar makes the reply carry the new pic.
+        if (!TextUtils.equals(user.pic, EditProfileActivity.picOf(activity))) {
             UpdateAvatarResponse resp = activity.decodeJson(UpdateAvatarResponse.class, json);
             user.pic = resp.pic;
         }
