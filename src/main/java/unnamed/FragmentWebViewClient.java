@@ -26,9 +26,18 @@ public class FragmentWebViewClient extends WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.toLowerCase(Locale.getDefault()).startsWith("json")) {
 			// the part after the 7-character scheme prefix is Base64-encoded JSON
-			String encoded = url.substring(7, url.length());
-			String decoded = new String(Base64.decode(encoded, 0));
-			WelvonixWebViewFragment.setJsonInfo(this.fragment, this.fragment.decodeJson(HttpJsonInfo.class, decoded));
+			HttpJsonInfo info;
+			try {
+				String encoded = url.substring(7, url.length());
+				String decoded = new String(Base64.decode(encoded, 0));
+				info = this.fragment.decodeJson(HttpJsonInfo.class, decoded);
+			} catch (RuntimeException e) {
+				return true;
+			}
+			if (info == null) {
+				return true;
+			}
+			WelvonixWebViewFragment.setJsonInfo(this.fragment, info);
 			JsonInfo json = WelvonixWebViewFragment.getJsonInfo(fragment).json;
 			Utils.handleJson(this.fragment.mActivity, json, WelvonixWebViewFragment.getJsonInfo(this.fragment).type, false);
 			return true;
