@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.Toast;
+
+import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.post.UploadPhotoCropFragment;
 import co.welvonix.utils.Utils;
 
@@ -18,6 +21,12 @@ public class UploadPhotoCropSubscriber extends Subscriber<Object> {
 
     @Override
     public void onCompleted() {
+        // A picture that cannot be decoded leaves no bitmap; the screen closes as for a missing file.
+        if (UploadPhotoCropFragment.getOriginalBitmap(fragment) == null) {
+            Toast.makeText(fragment.context, R.string.image_not_found, Toast.LENGTH_SHORT).show();
+            fragment.mActivity.finish();
+            return;
+        }
         UploadPhotoCropFragment.getPhotoView(fragment).setImageBitmap(UploadPhotoCropFragment.getOriginalBitmap(fragment));
         // The loaded flag is set after the bitmap is shown, so the view already holds the image
         // when the flag turns true.
