@@ -2,6 +2,7 @@ package co.welvonix.welvonix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.welvonix.home.MainPageActivity;
@@ -10,7 +11,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +46,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aLinkWithABadPercentEscapeStillOpensTheLoginScreenOrTheMainPage() throws Exception {
+        Intent next = AppRun.waitForStart(openLink("it.welvonix.ll.json://%zz"), 10000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        AppRun.loginAsDemo(server);
+        next = AppRun.waitForStart(openLink("it.welvonix.ll.json://%zz"), 10000);
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppRun.texts(AppRun.open(next)).contains("发现"));
+    }
+
+    @Test
     public void withTheLoginCookieKeptItGoesStraightToTheMainPage() throws Exception {
         AppRun.loginAsDemo(server);
 
@@ -50,5 +64,12 @@ public class SplashActivityTest {
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         Activity home = AppRun.open(next);
         assertTrue(AppRun.texts(home).contains("发现"));
+    }
+
+    /** The app opened by a view link, as a browser or another app sends it. */
+    private static SplashActivity openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 }

@@ -25,6 +25,9 @@ import co.welvonix.welvonix.home.user.SocialRun;
 import co.welvonix.welvonix.home.user.UserProfileActivity;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J21: find and add friends: search users and pets, the phonebook, Weibo friends, a scanned QR card. */
@@ -136,6 +142,33 @@ public class AddFriendsActivityTest {
         Activity profile = AppRun.next(scan);
         assertTrue(profile instanceof UserProfileActivity);
         assertEquals(mimi, profile.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void aPictureOfACodeReadingJustJsonIsNotRecognized() throws Exception {
+        Activity add = openAddFriends();
+        add.findViewById(R.id.layout_scan).performClick();
+        Activity scan = AppRun.next(add);
+        scan.findViewById(R.id.actionbar_image).performClick();
+        Intent pick = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(scan).getNextStartedActivity();
+
+        BitMatrix matrix = new QRCodeWriter().encode("json", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        String picture = Utils.getImagePath(scan);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photoPath", picture));
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        assertEquals(scan.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        assertNull(AppRun.waitForStart(scan, 300));
     }
 
     /** The code as it shows on a card (its light modules over the card's white). */

@@ -127,6 +127,25 @@ public class EditProfileActivityTest {
         assertEquals("", me().description);
     }
 
+    @Test
+    public void anEmptyNameIsNotSentWithTheNextChange() throws Exception {
+        AppRun.startLoggedIn(server);
+        Activity edit = AppRun.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditProfileActivity.class));
+
+        edit.findViewById(R.id.layout_name).performClick();
+        Activity input = AppRun.next(edit);
+        ((TextView) input.findViewById(R.id.edittext)).setText("");
+        input.findViewById(R.id.actionbar_text).performClick();
+        AppRun.returnResult(input, edit);
+        assertEquals(edit.getString(R.string.name_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        int gender = me().gender;
+        edit.findViewById(R.id.layout_gender).performClick();
+        AppRun.until(() -> me().gender != gender, 3000);
+        assertEquals(1 - gender, me().gender);
+        assertEquals("溜溜", me().name);
+    }
+
     private NewUser me() {
         try {
             return new Gson().fromJson(SocialRun.me(server), NewUser.class);
