@@ -152,6 +152,38 @@ public class UploadPhotoActivityTest {
     }
 
     @Test
+    public void aTextPostWithWordsButNoPetIsNotSentAndMarksThePet() throws Exception {
+        int before = myPosts();
+        Activity upload = composeText();
+        ((TextView) upload.findViewById(R.id.edittext)).setText("今天天气真好");
+        upload.findViewById(R.id.actionbar_text).performClick();
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.image_warn_pet).getVisibility());
+        assertFalse(AppRun.until(upload::isFinishing, 2000));
+        assertEquals(before, myPosts());
+    }
+
+    @Test
+    public void aPlaceShownAgainOnTheNextComposeScreenIsWhereTheNextPostIsPlaced() throws Exception {
+        Activity upload = composeText();
+        upload.findViewById(R.id.layout_add_location).performClick();
+        Intent toLocation = AppRun.waitForStart(upload, 1000);
+        Activity location = AppRun.open(toLocation);
+        ListView places = (ListView) location.findViewById(R.id.listview_nearby);
+        places.performItemClick(PostingRun.row(places, 1, 2000), 1, 1);
+        PostingRun.returnResult(location, upload, toLocation);
+        Activity next = AppRun.open(upload.getIntent());
+        ((TextView) next.findViewById(R.id.edittext)).setText("又来故宫了");
+        PostingRun.chooseFirstPet(next);
+        next.findViewById(R.id.actionbar_text).performClick();
+        assertTrue(AppRun.until(next::isFinishing, 3000));
+        JsonObject post = JsonParser.parseString(new String(PostingRun.download(server.url() + "timeline?offset=1"), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("post_list").get(0).getAsJsonObject();
+        assertEquals("又来故宫了", post.get("description").getAsString());
+        assertTrue("sent without a place", post.has("address") && post.get("address").isJsonObject());
+        assertEquals("故宫博物院", post.getAsJsonObject("address").get("name").getAsString());
+    }
+
+    @Test
     public void aRepostOfAPostDeletedMeanwhileIsRefusedWithTheServersReason() throws Exception {
         String body = new String(PostingRun.download(server.url() + "timeline?offset=50"), "UTF-8");
         JsonObject mine = null;
