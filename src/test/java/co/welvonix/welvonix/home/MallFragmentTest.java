@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import co.welvonix.server.WelvonixApiServer;
+import co.welvonix.utils.BaseListFragment;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.mall.ProductListActivity;
@@ -91,5 +93,28 @@ public class MallFragmentTest {
         AppRun.idle(500);
         shown = AppRun.texts(exchange);
         assertTrue(shown, shown.contains("宠物指甲剪") && shown.contains("300"));
+    }
+
+    @Test
+    public void aPullDownAfterASecondSearchShowsTheSecondSearchsProducts() throws Exception {
+        MallFragment mall = ShopRun.openMall(server);
+        mall.getView().findViewById(R.id.layout_image_search).performClick();
+        mall.text_search.setText("冻干");
+        mall.text_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = AppRun.open(AppRun.waitForStart(mall.getActivity(), 1000));
+        AppRun.idle(500);
+        String shown = AppRun.texts(results);
+        assertTrue(shown, shown.contains("冻干鸡肉粒"));
+
+        EditText search = (EditText) results.findViewById(R.id.text_search);
+        search.setText("羊奶粉");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idle(500);
+        // what the list's pull-down calls
+        ((BaseListFragment) ((ProductListActivity) results).getSupportFragmentManager().findFragmentByTag("PRODUCT_LIST_FRAGMENT")).onPullToRefresh(true);
+        AppRun.idle(1000);
+        shown = AppRun.texts(results);
+        assertTrue(shown, shown.contains("澳洲进口宠物羊奶粉"));
+        assertFalse(shown, shown.contains("冻干鸡肉粒"));
     }
 }

@@ -109,4 +109,34 @@ public class MyOrderActivityTest {
         assertEquals(2, orders.orders.size());
         assertFalse(orders.orders.get(0).order_id.equals(order.order.order_id));
     }
+
+    @Test
+    public void anUnpaidOrderOpenedByItsPayButtonLeavesTheListOnceCancelledAndDeleted() throws Exception {
+        ShopRun.placeOrder(ShopRun.cartWith(server, "冻干鸡肉粒", 1));
+        MyOrderActivity orders = openMyOrders(AppRun.startLoggedIn(server));
+        assertEquals(3, orders.orders.size());
+        String unpaid = orders.orders.get(0).order_id;
+        TextView pay = (TextView) row(orders, "冻干鸡肉粒").findViewById(R.id.text_btn);
+        assertEquals("立即付款", pay.getText().toString());
+
+        pay.performClick();
+        Intent detailStart = AppRun.waitForStart(orders, 1000);
+        OrderDetailActivity order = (OrderDetailActivity) AppRun.open(detailStart);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_pay_close).performClick();
+        order.findViewById(R.id.actionbar_text).performClick();
+        Intent start = AppRun.waitForStart(order, 1000);
+        OrderCancelActivity cancel = (OrderCancelActivity) AppRun.open(start);
+        cancel.findViewById(R.id.layout_wrong_product).performClick();
+        cancel.findViewById(R.id.text_confirm).performClick();
+        AppRun.idle(500);
+        Shadows.shadowOf(order).receiveResult(start, Shadows.shadowOf(cancel).getResultCode(), Shadows.shadowOf(cancel).getResultIntent());
+        order.findViewById(R.id.layout_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
+        AppRun.idle(500);
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(orders).receiveResult(detailStart, Shadows.shadowOf(order).getResultCode(), Shadows.shadowOf(order).getResultIntent());
+        assertEquals(2, orders.orders.size());
+        assertFalse(orders.orders.get(0).order_id.equals(unpaid));
+    }
 }

@@ -83,4 +83,36 @@ public class RefundRecordActivityTest {
         Activity again = AppRun.open(AppRun.waitForStart(record, 1000));
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.linearlayout_refund)).getChildCount());
     }
+
+    @Test
+    public void aClearedCountLeavesTheTotalAsItWasWhenPlusOrMinusIsTapped() throws Exception {
+        MainPageActivity home = AppRun.startLoggedIn(server);
+        home.findViewById(R.id.layout_tab_me).performClick();
+        AppRun.idle(500);
+        home.findViewById(R.id.layout_order).performClick();
+        MyOrderActivity orders = (MyOrderActivity) AppRun.open(AppRun.waitForStart(home, 1000));
+        AppRun.idle(500);
+        // the shipped order of two 冻干鸡肉粒: receipt confirmed, then its screen
+        orders.pulltorefresh_listview.getRefreshableView().getChildAt(2).findViewById(R.id.text_btn).performClick();
+        AppRun.waitForStart(orders, 2000);
+        orders.pulltorefresh_listview.getRefreshableView().getChildAt(2).performClick();
+        OrderDetailActivity order = (OrderDetailActivity) AppRun.open(AppRun.waitForStart(orders, 1000));
+        AppRun.idle(500);
+        order.findViewById(R.id.actionbar_text).performClick();
+        RefundRecordActivity record = (RefundRecordActivity) AppRun.open(AppRun.waitForStart(order, 1000));
+        record.findViewById(R.id.actionbar_text).performClick();
+        RefundActivity refund = (RefundActivity) AppRun.open(AppRun.waitForStart(record, 1000));
+        ViewGroup product = (ViewGroup) ((ViewGroup) refund.findViewById(R.id.linearlayout_refund)).getChildAt(0);
+        product.findViewById(R.id.linearlayout_product).performClick();
+        AppRun.idle(100);
+        TextView money = (TextView) refund.findViewById(R.id.text_money);
+        assertEquals("79.8", money.getText().toString());
+
+        ((EditText) product.findViewById(R.id.edit_count)).setText("");
+        product.findViewById(R.id.image_plus).performClick();
+        AppRun.idle(100);
+        product.findViewById(R.id.image_minus).performClick();
+        AppRun.idle(100);
+        assertEquals("79.8", money.getText().toString());
+    }
 }
