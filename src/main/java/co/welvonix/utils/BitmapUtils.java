@@ -131,7 +131,7 @@ public class BitmapUtils {
         // unchanged and uncropped.
         if (widthOrg > edgeLength && heightOrg > edgeLength) {
             //压缩到一个最小长度是edgeLength的bitmap
-            int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));
+            int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg);
             // Example: 800x400 with edgeLength 200 gives longerEdge 400, so it scales to 400x200
             // and crops starting at x=100.
             int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;

@@ -72,7 +72,7 @@ public class MaterialDialog {
         } else if (!(alertDialog instanceof AlertDialog))
             alertDialog.show();
 else {
-    VdsAgent.showDialog((AlertDialog) alertDialog);
+    VdsAgent.showDialog(alertDialog);
 }
         shown = true;
     }
@@ -259,7 +259,7 @@ else {
             if (!(alertDialog instanceof AlertDialog))
                 alertDialog.show();
 else {
-    VdsAgent.showDialog((AlertDialog) alertDialog);
+    VdsAgent.showDialog(alertDialog);
 }
             // Clearing these flags lets text fields in custom content take focus and raise the
             // soft keyboard.

@@ -45,7 +45,6 @@ import co.welvonix.viewholders.NewPostImageHolder;
 import co.welvonix.viewholders.NewPostPetHolder;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -453,9 +452,9 @@ public class NewPostListUtil {
             avatarListeners.add(listener);
             // Passing the old controller lets Fresco reuse it for the recycled view instead of
             // building a new one.
-            DraweeController draweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(ImageRequest.fromUri(uri))
-                    .setOldController(view.getController()))
+                    .setOldController(view.getController())
                     .setControllerListener(listener)
                     .build();
             view.setController(draweeController);
@@ -1341,9 +1340,9 @@ public class NewPostListUtil {
 
         // The 200px-wide Q50 version loads first as a low-resolution preview, and then the
         // AndroidHQ version replaces it.
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setLowResImageRequest(ImageRequest.fromUri(post.pic + "/ScaleW200Q50"))).setImageRequest(ImageRequest.fromUri(post.pic + "/AndroidHQ"))
-                .setOldController(imageView.getController())).setControllerListener(imageListener).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setLowResImageRequest(ImageRequest.fromUri(post.pic + "/ScaleW200Q50")).setImageRequest(ImageRequest.fromUri(post.pic + "/AndroidHQ"))
+                .setOldController(imageView.getController()).setControllerListener(imageListener).build();
         imageView.setController(controller);
     }
 

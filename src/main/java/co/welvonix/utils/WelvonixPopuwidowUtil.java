@@ -184,7 +184,7 @@ public class WelvonixPopuwidowUtil {
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			} else {
 				activity.hideMyDialog();
@@ -193,7 +193,7 @@ public class WelvonixPopuwidowUtil {
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			}
 		}
