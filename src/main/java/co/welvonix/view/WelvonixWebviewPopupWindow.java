@@ -107,7 +107,7 @@ public class WelvonixWebviewPopupWindow extends PopupWindow {
         if(!(webView instanceof WebView)){
             webView.setWebChromeClient(wvcc);
         }else{
-            VdsAgent.setWebChromeClient((WebView)webView,wvcc);
+            VdsAgent.setWebChromeClient(webView,wvcc);
         }
         webView.setDownloadListener(new WebDownloadListener(this,activity));
         webView.loadUrl(url);
