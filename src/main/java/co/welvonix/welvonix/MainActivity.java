@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             // "wechatType" 7 is stored before the request so the WeChat callback can tell which
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -345,7 +345,7 @@ public class WelvonixWebViewFragment extends BaseFragment {
 		WebviewJs webviewJs = this.decodeJson(WebviewJs.class, jsonString);
 		callback = webviewJs.callback;
 		if (webviewJs.function.equals("didGetProduct")) {
-			Product aProduct = (Product) this.decodeJson(Product.class, webviewJs.args.get(0));
+			Product aProduct = this.decodeJson(Product.class, webviewJs.args.get(0));
 			EventBus.getDefault().post(new ProductActivityEvent(aProduct));
 		}
 		if (webviewJs.function.equals("favourite")) {

@@ -260,7 +260,7 @@ public class UserRegisterActivity extends BaseActivity{
 	 */
 	private boolean dispatchPendingNotifications() {
 		// The position text still showing the hint means nothing has been picked yet.
-		String positionHint = (String) getResources().getString(R.string.user_position);
+		String positionHint = getResources().getString(R.string.user_position);
 		String positionText = this.positionText.getText().toString();
 		if(positionText.equals(positionHint)){
 			//用户没有选择位置信息

@@ -1264,7 +1264,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
      */
     public void showAlertDialog(final ChatHolder holder, final ChatInfo info) {
         if (dialog instanceof AlertDialog) {
-            VdsAgent.showDialog((AlertDialog)dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }
