@@ -364,9 +364,9 @@ public class UserCenterFragment extends BaseFragment {
                     // With i = drag / headerHeight, zoom = 1 + i/(1+i). Example: dragging one
                     // header height gives i = 1 and a zoom of 1.5. The result stays below 2, so
                     // the cap of 2 never applies.
-                    float i = (float)(y / (float)headerHeight);
+                    float i = y / (float)headerHeight;
                     float zoom = 1 + i;
-                    zoom = Math.min(1 + (float)(y / (float)headerHeight) / zoom , 2f);
+                    zoom = Math.min(1 + y / (float)headerHeight / zoom , 2f);
                     // Each step animates from the previous scale so the header grows smoothly.
                     animateZoom(zoomScale, zoom, 10);
                     zoomScale = zoom;

@@ -277,7 +277,7 @@ public class MatingActivity extends BaseListActivity {
                 if (showWarning) {
                     petPosition = petPosition - 1;
                 }
-                NewPet pet = (NewPet) getPets(MatingActivity.this).get(petPosition);
+                NewPet pet = getPets(MatingActivity.this).get(petPosition);
                 MatingPetHolder holder;
                 // Only pet rows reach this branch with convertView, because the other types use
                 // the cached or footer views, so the tag is expected to be a MatingPetHolder.

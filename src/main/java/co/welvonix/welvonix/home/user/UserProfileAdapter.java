@@ -748,7 +748,7 @@ public class UserProfileAdapter extends BaseAdapter{
      * zoomBase must be non-zero, and headerView must already be inflated.
      */
     public void setZoomDiff(double diffY) {
-        double widthRatio = (double)(diffY / zoomBase + 1);
+        double widthRatio = diffY / zoomBase + 1;
 
         zoomScale =  diffY / zoomBase / widthRatio + 1;
 

@@ -169,7 +169,7 @@ public class UserProfileFragment extends BaseFragment {
         moreImage = (ImageView) view.findViewById(R.id.image_etc);
         topLayout = (RelativeLayout) view.findViewById(R.id.layout_top);
         titleText = (EmojiconTextView) view.findViewById(R.id.text_title);
-        bottomDivider = (View) view.findViewById(R.id.view_bottom_divider);
+        bottomDivider = view.findViewById(R.id.view_bottom_divider);
 
         // isSelf is derived here from the logged-in uid and decides which controls show. The own
         // profile gets an edit button, while others get the follow/message bar and the more menu.

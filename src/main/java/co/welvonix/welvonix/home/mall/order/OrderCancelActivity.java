@@ -127,7 +127,7 @@ public class OrderCancelActivity extends BaseActivity {
     				toast.show();
     				return;
     			}
-    			VdsAgent.showToast((Toast) toast);
+    			VdsAgent.showToast(toast);
     			return;
     		}
     		params.put("cancel_reason", cancelReason);

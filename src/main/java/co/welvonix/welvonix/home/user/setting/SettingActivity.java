@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
         // The instanceof check is always true here, so every toast goes through
         // VdsAgent.showToast.
         if (t instanceof Toast) {
-            VdsAgent.showToast((Toast) t);
+            VdsAgent.showToast(t);
         } else {
             t.show();
         }
@@ -451,7 +451,7 @@ public class SettingActivity extends BaseActivity {
         if (!wxApi.isWXAppInstalled()) {
             Toast t = Toast.makeText(context, R.string.wechat_not_install, Toast.LENGTH_SHORT);
             if (t instanceof Toast) {
-                VdsAgent.showToast((Toast) t);
+                VdsAgent.showToast(t);
             } else {
                 t.show();
             }
@@ -529,7 +529,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 Toast t = Toast.makeText(mActivity, message, Toast.LENGTH_LONG);
                 if (t instanceof Toast) {
-                    VdsAgent.showToast((Toast) t);
+                    VdsAgent.showToast(t);
                 } else {
                     t.show();
                 }
