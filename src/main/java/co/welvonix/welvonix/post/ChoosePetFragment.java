@@ -31,7 +31,6 @@ import co.welvonix.httpmodule.bean.SearchPetResponse;
 import co.welvonix.listeners.PauseOnScrollListener;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.ActivityUtils;
-import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.BaseFragment;
 import co.welvonix.utils.Utils;
 
@@ -177,13 +176,13 @@ public class ChoosePetFragment extends BaseFragment implements
     }
 
     private void initActionBar() {
-        ((BaseActivity) mActivity).actionbar_title.setVisibility(View.GONE);
+        mActivity.actionbar_title.setVisibility(View.GONE);
         mActivity.setActionBarMiddleLeftText(R.string.frequently_select_pets);
         mActivity.setActionBarMiddleRightText(R.string.pet_list);
         mActivity.setActionBarText(R.string.next);
         mActivity.actionbar_middle_left.setOnClickListener(this);
         mActivity.actionbar_middle_right.setOnClickListener(this);
-        ((BaseActivity) mActivity).actionbar_text.setOnClickListener(this);
+        mActivity.actionbar_text.setOnClickListener(this);
     }
 
     /**

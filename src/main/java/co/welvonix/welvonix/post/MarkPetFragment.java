@@ -15,7 +15,6 @@ import android.widget.TextView;
 import co.welvonix.httpmodule.bean.MarkPet;
 import co.welvonix.httpmodule.bean.MarkPetList;
 import co.welvonix.welvonix.R;
-import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.BaseFragment;
 import co.welvonix.utils.Utils;
 
@@ -95,7 +94,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
             modifyButton.setOnClickListener(this);
         else
             modifyButton.setVisibility(View.GONE);
-        ((BaseActivity) mActivity).actionbar_text.setOnClickListener(this);
+        mActivity.actionbar_text.setOnClickListener(this);
     }
 
     private void resolveMyInfo() {
@@ -146,7 +145,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         final int topMostPosition = -BORDER;
         // The photo area is square, so the bottom limit is taken from the screen width as well,
         // less the 24dp marker height.
-        final int bottomMostPosition = Utils.getScreenWidth(context) - (int) (Utils.dp2px(context, 24)) - BORDER;
+        final int bottomMostPosition = Utils.getScreenWidth(context) - Utils.dp2px(context, 24) - BORDER;
         int x, y;
         MarkPet markedPet;
         //已经标记过的话就按照上次标记位置标记，否则随机
@@ -165,7 +164,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
             x = randomInRange(leftMostPosition + radius, rightMostPosition - radius);
             int step = (bottomMostPosition - radius - topMostPosition - radius) / petList.size();
             int minY = radius + topMostPosition + step * i;
-            y = randomInRange(minY, (int) (step + minY - Utils.dp2px(context, 24)));
+            y = randomInRange(minY, step + minY - Utils.dp2px(context, 24));
             view.setX(x);
             view.setY(y);
             // The random position is saved right away so that confirming without dragging still
@@ -178,7 +177,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         int left = -Utils.dp2px(context, 10);
         int right = Utils.getScreenWidth(context) - (int) width - Utils.dp2px(context, 10);
         int top = -Utils.dp2px(context, 10);
-        int bottom = Utils.getScreenWidth(context) - (int) (Utils.dp2px(context, 24)) - Utils.dp2px(context, 10);
+        int bottom = Utils.getScreenWidth(context) - Utils.dp2px(context, 24) - Utils.dp2px(context, 10);
         // Set after placement so that a later save reports every pet as marked, including randomly
         // placed ones.
         petList.get(i).isMarked = true;

@@ -374,16 +374,16 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
             }
             PositionNearBy positionNearBy = nearbyLocations.get(position);
             holder.numberView.setText((position+1)+".");
-            holder.addressView.setText(((PositionNearBy)positionNearBy).address);
-            holder.nameView.setText(((PositionNearBy)positionNearBy).name);
+            holder.addressView.setText(positionNearBy.address);
+            holder.nameView.setText(positionNearBy.name);
             // distance is in metres; above 1000 it shows km with one decimal, e.g. 1530 gives
             // "1.5km" and 850 gives "850.0m". Exactly 1000 still shows as "1000.0m".
             DecimalFormat df = new DecimalFormat("0.0");
-            if(((PositionNearBy)positionNearBy).distance > 1000) {
-                holder.distanceView.setText(df.format(((PositionNearBy) positionNearBy).distance / 1000) + "km");
+            if(positionNearBy.distance > 1000) {
+                holder.distanceView.setText(df.format(positionNearBy.distance / 1000) + "km");
             }
             else {
-                holder.distanceView.setText(df.format(((PositionNearBy) positionNearBy).distance) + "m");
+                holder.distanceView.setText(df.format(positionNearBy.distance) + "m");
             }
             return view;
         }

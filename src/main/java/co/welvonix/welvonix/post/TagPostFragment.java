@@ -217,10 +217,10 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
         } else {
             tipText.setVisibility(View.VISIBLE);
         }
-        ((BaseActivity) mActivity).actionbar_text.setVisibility(View.VISIBLE);
-        ((BaseActivity) mActivity).actionbar_triangle.setOnClickListener(this);
-        ((BaseActivity) mActivity).actionbar_text.setOnClickListener(this);
-        ((BaseActivity) mActivity).actionbar_title.setOnClickListener(this);
+        mActivity.actionbar_text.setVisibility(View.VISIBLE);
+        mActivity.actionbar_triangle.setOnClickListener(this);
+        mActivity.actionbar_text.setOnClickListener(this);
+        mActivity.actionbar_title.setOnClickListener(this);
         tipText.setOnClickListener(this);
     }
 
