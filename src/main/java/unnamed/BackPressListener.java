@@ -37,7 +37,7 @@ public class BackPressListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.back_tip,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

@@ -37,7 +37,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             Utils.reportErrorToBugly("CameraActivity : surfaceCreated exception " + e.getMessage());
         }

@@ -20,7 +20,7 @@ class ChangePasswordResultCallback implements WelvonixHttpHandler {
         Toast toast = Toast.makeText(submitListener.activity.context,
                 R.string.change_password_success, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

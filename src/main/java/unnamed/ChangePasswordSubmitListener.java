@@ -36,7 +36,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.phonenum_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }
@@ -44,7 +44,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context,
                     R.string.validate_code_incorrect, Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }
@@ -52,7 +52,7 @@ public class ChangePasswordSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.phonepwd_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

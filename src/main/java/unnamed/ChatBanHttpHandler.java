@@ -44,7 +44,7 @@ class ChatBanHttpHandler
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // Reloads messages with true after the ban is lifted.
         ChatActivity.loadChatMessages(parent.activity, true);

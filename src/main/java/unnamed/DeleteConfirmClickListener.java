@@ -48,7 +48,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 }

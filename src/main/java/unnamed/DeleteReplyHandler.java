@@ -34,7 +34,7 @@ public class DeleteReplyHandler implements WelvonixHttpHandler {
                 index = 0;
                 break;
             }
-            if (((NewReply) NewPetRadarDetailFragment.getReplies(this.fragment).get(index)).reply_id.equals(this.reply.reply_id)) {
+            if (NewPetRadarDetailFragment.getReplies(this.fragment).get(index).reply_id.equals(this.reply.reply_id)) {
                 break;
             }
             index++;

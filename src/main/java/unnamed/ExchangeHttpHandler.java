@@ -28,7 +28,7 @@ public class ExchangeHttpHandler implements WelvonixHttpHandler {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // hide custom dialog
         if (activity.mCustomDialog != null) {

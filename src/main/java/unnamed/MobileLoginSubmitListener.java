@@ -34,7 +34,7 @@ public class MobileLoginSubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(phone)) {
             Toast toast = Toast.makeText(activity.context, "请输入手机号", Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }
@@ -42,7 +42,7 @@ public class MobileLoginSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.phonepwd_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

@@ -28,7 +28,7 @@ public class MobileRegisterSendCodeListener implements View.OnClickListener {
             String text = activity.context.getString(R.string.phonenum_incorrect);
             Toast toast = Toast.makeText(activity.context, text, Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

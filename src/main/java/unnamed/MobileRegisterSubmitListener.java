@@ -35,7 +35,7 @@ public class MobileRegisterSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.phonenum_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }
@@ -43,7 +43,7 @@ public class MobileRegisterSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.validate_code_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }
@@ -51,7 +51,7 @@ public class MobileRegisterSubmitListener implements View.OnClickListener {
             Toast toast = Toast.makeText(activity.context, R.string.phonepwd_incorrect,
                     Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

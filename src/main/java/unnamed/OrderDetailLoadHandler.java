@@ -28,7 +28,7 @@ public class OrderDetailLoadHandler implements WelvonixHttpHandler {
         activity.order = activity.decodeJson(Order.class, response);
         // The payment dialog opens only when it was requested and something is owed; a zero-price
         // order skips it.
-        if (activity.needOpenPayment && ((double) activity.order.total_price) > 0.0d) {
+        if (activity.needOpenPayment && activity.order.total_price > 0.0d) {
             OrderDetailActivity.dispatchShowPayDialog(activity);
         }
         // Seed elapsed time from the server clock rather than the device clock.

@@ -46,7 +46,7 @@ public class PhotoDetailPageListener implements ViewPager.OnPageChangeListener {
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}
 	}

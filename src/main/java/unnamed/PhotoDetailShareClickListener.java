@@ -31,14 +31,14 @@ public class PhotoDetailShareClickListener implements View.OnClickListener {
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else if(PhotoDetailActivity.getCurrentPhotoUrl(activity) == null ) {
 			Toast toast = Toast.makeText(activity.context, R.string.pets_still_loading, Toast.LENGTH_SHORT);
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else {
 			PhotoDetailActivity.setPostUtil(activity, new WelvonixPopuwidowUtil(

@@ -50,7 +50,7 @@ public class PhotoReplyPostHandler implements WelvonixHttpHandler {
     Toast toast = Toast.makeText(fragment.context, R.string.reply_success, Toast.LENGTH_SHORT);
     // Always true; the toast always goes through the GrowingIO agent.
     if (toast instanceof Toast) {
-      VdsAgent.showToast((Toast) toast);
+      VdsAgent.showToast(toast);
     } else {
       toast.show();
     }

@@ -28,7 +28,7 @@ public class ProductDetailFavoriteAddHandler implements WelvonixHttpHandler {
     if (!(toast instanceof Toast)) {
       toast.show();
     } else {
-      VdsAgent.showToast((Toast) toast);
+      VdsAgent.showToast(toast);
     }
   }
 

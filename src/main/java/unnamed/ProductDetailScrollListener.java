@@ -23,7 +23,7 @@ public class ProductDetailScrollListener implements WelvonixWebViewWithListener.
 
     // Alpha rises linearly with scrollY; at half the distance r is about 127. It is clamped to
     // 0..255 because scrollY can exceed the distance.
-    float r = (float) 255.0f * (1 - (float) (COLORCHANGEDIS - activity.webViewFragment.mywebview.getScrollY())
+    float r = 255.0f * (1 - (float) (COLORCHANGEDIS - activity.webViewFragment.mywebview.getScrollY())
         / COLORCHANGEDIS);
     if (r < 0) {
       r = 0;

@@ -48,7 +48,7 @@ public class QiniuUploadHandler implements WelvonixQiniuHandler {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

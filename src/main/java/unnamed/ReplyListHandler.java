@@ -1,7 +1,6 @@
 package unnamed;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
-import co.welvonix.httpmodule.bean.NewReply;
 import co.welvonix.httpmodule.bean.NewReplyList;
 import co.welvonix.welvonix.post.NewPetRadarDetailFragment;
 
@@ -23,7 +22,7 @@ public class ReplyListHandler implements WelvonixHttpHandler {
         for (int i = 0; i < NewPetRadarDetailFragment.getReplies(fragment).size(); i++) {
             // Every row except the first gets the flag true, letting the first row differ from the
             // rest.
-            this.fragment.listComment.addView(NewPetRadarDetailFragment.createCommentView(fragment, (NewReply) NewPetRadarDetailFragment.getReplies(fragment).get(i), i != 0));
+            this.fragment.listComment.addView(NewPetRadarDetailFragment.createCommentView(fragment, NewPetRadarDetailFragment.getReplies(fragment).get(i), i != 0));
         }
         if (NewPetRadarDetailFragment.isNeedMoveToBottom(fragment)) {
             // Posted to the footer so its measured height is known when the scroll runs.

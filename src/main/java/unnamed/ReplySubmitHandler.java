@@ -54,7 +54,7 @@ public class ReplySubmitHandler implements WelvonixHttpHandler {
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 		
 	}

@@ -33,9 +33,9 @@ public class SpeciesIndexTouchListener implements View.OnTouchListener {
             position = SelectSpeciesDetailActivity.getIndexLetters(activity).size() - 1;
         }
 
-        Character letter = (Character) SelectSpeciesDetailActivity.getIndexLetters(activity).get(position);
+        Character letter = SelectSpeciesDetailActivity.getIndexLetters(activity).get(position);
         // Throws if a letter has no entry in the position map.
-        int letterIndex = (Integer) SelectSpeciesDetailActivity.getLetterPositions(activity).get(letter);
+        int letterIndex = SelectSpeciesDetailActivity.getLetterPositions(activity).get(letter);
 
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:

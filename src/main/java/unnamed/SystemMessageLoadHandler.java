@@ -2,7 +2,6 @@ package unnamed;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.LastMessage;
-import co.welvonix.httpmodule.bean.SystemMessage;
 import co.welvonix.httpmodule.bean.SystemMessageResponse;
 import co.welvonix.welvonix.chat.SystemMessageActivity;
 import co.welvonix.utils.UnreadInfo;
@@ -42,7 +41,7 @@ public class SystemMessageLoadHandler implements WelvonixHttpHandler {
 		}
 		SystemMessageActivity.getAdapter(activity).notifyDataSetChanged();
 		if (SystemMessageActivity.getMessages(activity).size() > 0) {
-			SystemMessageActivity.setLastMsgTime(activity, ((SystemMessage) SystemMessageActivity.getMessages(activity).get(0)).create_time);
+			SystemMessageActivity.setLastMsgTime(activity, SystemMessageActivity.getMessages(activity).get(0).create_time);
 		}
 
 		// 清除未读数

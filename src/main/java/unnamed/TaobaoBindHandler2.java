@@ -29,7 +29,7 @@ public class TaobaoBindHandler2 implements WelvonixHttpHandler {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // The cached user is patched with the bound nick and id. It is then stored back so other
         // screens see the binding.

@@ -95,7 +95,7 @@ public class UserProfileScrollListener implements AbsListView.OnScrollListener {
                 // Alpha grows linearly with scroll: at half the offset, 255 * 0.5 gives 127 after
                 // truncation. It stays within 0 to 255 here because scrollY is never above the
                 // offset in this branch.
-                int alpha = (int) (255 * (double) ((double) scrollY / (double) UserProfileFragment.getScrollOffset(fragment)));
+                int alpha = (int) (255 * ((double) scrollY / (double) UserProfileFragment.getScrollOffset(fragment)));
                 UserProfileFragment.getTopLayout(fragment).setBackgroundColor(Color.argb(alpha, 255, 80, 0));
             }
         } else {

@@ -57,7 +57,7 @@ public class WechatThumbnailShareTask extends AsyncTask<Void, Void, Bitmap>{
             // Without a thumbnail nothing is shared; the user only sees a toast.
             Toast toast = Toast.makeText(activity, R.string.thumb_not_download, Toast.LENGTH_SHORT);
             if(toast instanceof Toast){
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

@@ -23,7 +23,7 @@ public final class WeiboShareHttpHandler implements WelvonixHttpHandler {
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 

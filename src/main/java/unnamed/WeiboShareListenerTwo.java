@@ -32,7 +32,7 @@ public class WeiboShareListenerTwo implements RequestListener{
         // The instanceof check is always true here, so the toast always goes through
         // VdsAgent.showToast; the else branch is never taken.
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -49,7 +49,7 @@ public class WeiboShareListenerTwo implements RequestListener{
         // separator.
         Toast toast = Toast.makeText(ShareUtil.getContext(shareUtil), ShareUtil.getContext(shareUtil).getString(R.string.weibo_share_failed) + e.getMessage(), Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

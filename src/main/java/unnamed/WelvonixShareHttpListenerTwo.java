@@ -29,7 +29,7 @@ public class WelvonixShareHttpListenerTwo implements WelvonixHttpHandler{
         // The toast is shown before the dialog is hidden.
         Toast toast = Toast.makeText(ShareUtil.getContext(shareUtil), R.string.weibo_share_success, Toast.LENGTH_SHORT);
         if(toast instanceof Toast){
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
