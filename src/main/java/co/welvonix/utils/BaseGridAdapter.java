@@ -46,7 +46,7 @@ public abstract class BaseGridAdapter extends BaseAdapter{
         	AbsListView.LayoutParams params=new AbsListView.LayoutParams(Utils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT);
         	footerView.setLayoutParams(params);
         	if(getIsPullUpEnable()){
-        		footerView.setStatus(1);
+        		footerView.setStatus(RefreshViewFooter.MORE);
         	}
         }
        

@@ -54,7 +54,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public RefreshViewFooter getFooterView(ViewGroup parent, boolean isListViewLong) {
         if (footerView == null) {
             footerView = new RefreshViewFooter(parent.getContext());
-            footerView.setStatus(1);
+            footerView.setStatus(RefreshViewFooter.MORE);
         }
         if (isListViewLong) {
             footerView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public RefreshViewFooter getLoadmoreFooterView(ViewGroup parent, boolean isListViewLong) {
         if (footerView == null) {
             footerView = new RefreshViewFooter(parent.getContext());
-            footerView.setStatus(1);
+            footerView.setStatus(RefreshViewFooter.MORE);
         }
         if (isListViewLong) {
             footerView.findViewById(R.id.load_more_image).setVisibility(View.VISIBLE);

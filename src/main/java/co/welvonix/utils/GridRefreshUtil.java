@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import co.welvonix.listeners.ListRefreshListener;
 import co.welvonix.listeners.PauseOnScrollListener;
+import co.welvonix.view.RefreshViewFooter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -112,7 +113,7 @@ public class GridRefreshUtil {
 			isBottomRefreshing = false;
 
 			// Footer status 1 is passed to the adapter once a bottom load ends.
-			adapter.setFooterViewStatus(1);
+			adapter.setFooterViewStatus(RefreshViewFooter.MORE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import co.welvonix.listeners.ListRefreshListener;
 import co.welvonix.listeners.PauseOnScrollListener;
+import co.welvonix.view.RefreshViewFooter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -135,7 +136,7 @@ public class ListRefreshUtil {
 			isBottomRefreshing = false;
 
 			// Footer status 1 is passed to the adapter once a bottom load ends.
-			adapter.setFooterViewStatus(1);
+			adapter.setFooterViewStatus(RefreshViewFooter.MORE);
 		}
 	}
 
