@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
                     AbsListView.LayoutParams params = new AbsListView.LayoutParams(Utils.getScreenWidth(context), AbsListView.LayoutParams.WRAP_CONTENT);
                     footerView.setLayoutParams(params);
                 }
-                setFooterViewStatus(1);
+                setFooterViewStatus(MainActivityFooter.SHOW);
                 view = footerView;
             } else {
                 ImageHolder holder;

@@ -273,7 +273,7 @@ public class MentionActivity extends BaseActivity{
 				if (footerView == null) {
 					footerView = new RefreshViewFooter(parent.getContext());
 				}
-				setFooterViewStatus(1);
+				setFooterViewStatus(RefreshViewFooter.MORE);
 				
 				// The footer is hidden once the end is reached or the first page held fewer than
 				// 20 items; otherwise it is shown again.

@@ -139,7 +139,7 @@ public class ChoosePetAdapter extends BaseAdapter {
 			if (footerView == null) {
 				footerView = new RefreshViewFooter(parent.getContext());
 			}
-			setFooterViewStatus(1);
+			setFooterViewStatus(RefreshViewFooter.MORE);
 			view = footerView;
 
 			// hide the footer when everything is loaded or the first page was not full
