@@ -5,6 +5,7 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewPostList;
 import co.welvonix.welvonix.home.AllPhotoFragment;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class AllPhotoLoadHandler implements WelvonixHttpHandler {
 			AllPhotoFragment.getPicList(fragment).clear();
 			fragment.hideNoNetwork();
 		}
-		AllPhotoFragment.getAdapter(fragment).setFooterViewStatus(1);
+		AllPhotoFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.MORE);
 		List<NewPost> postList = fragment.decodeJson(
 				NewPostList.class, json).post_list;
 
@@ -63,7 +64,7 @@ public class AllPhotoLoadHandler implements WelvonixHttpHandler {
 			fragment.getGridview().smoothScrollBy(
 					-Utils.dp2px(fragment.context, 70.0F), 800);
 			AllPhotoFragment.getAdapter(fragment)
-					.setFooterViewStatus(1);
+					.setFooterViewStatus(RefreshViewFooter.MORE);
 		}
 		if (refresh) {
 			fragment.showNoNetwork();

@@ -5,6 +5,7 @@ import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewPostList;
 import co.welvonix.welvonix.home.ChosenPhotoFragment;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class ChosenPhotoRefreshHandler implements WelvonixHttpHandler {
     }
 
     final void showFooterLoading() {
-        ChosenPhotoFragment.getAdapter(fragment).setFooterViewStatus(1);
+        ChosenPhotoFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.MORE);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class ChosenPhotoRefreshHandler implements WelvonixHttpHandler {
 
         if (ChosenPhotoFragment.getAdapter(fragment) != null) {
             if (!refresh) {
-                ChosenPhotoFragment.getAdapter(fragment).setFooterViewStatus(3);
+                ChosenPhotoFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.BADNETWORK);
                 // On a failed page load the list scrolls back 85dp over 500ms, and the footer is
                 // reset 600ms later, after that scroll ends.
                 fragment.getListView().smoothScrollBy(-Utils.dp2px(fragment.context, 85.0F), 500);

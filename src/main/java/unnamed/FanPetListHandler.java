@@ -6,6 +6,7 @@ import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.FansPetListResponse;
 import co.welvonix.welvonix.post.ChoosePetFragment;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 /**
  * Handles a page of fan pets, guarding against a null reply or an empty list.
@@ -39,7 +40,7 @@ public class FanPetListHandler implements WelvonixHttpHandler{
         
         // The footer is only reset for further pages, not for a refresh.
         if(!isRefresh)
-            fragment.adapter.setFooterViewStatus(1);
+            fragment.adapter.setFooterViewStatus(RefreshViewFooter.MORE);
         // A null reply or an empty page marks fans as fully loaded, which stops further scroll
         // loads.
         if(mResponse == null || Utils.isCollectionNull(mResponse.fan_list)){
@@ -58,7 +59,7 @@ public class FanPetListHandler implements WelvonixHttpHandler{
             fragment.showNoNetwork();
         } else {
             fragment.listview_pet.setVisibility(View.VISIBLE);
-            fragment.adapter.setFooterViewStatus(3);
+            fragment.adapter.setFooterViewStatus(RefreshViewFooter.BADNETWORK);
         }
     }
 

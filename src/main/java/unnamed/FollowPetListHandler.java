@@ -4,6 +4,7 @@ import android.view.View;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.FollowsPetListResponse;
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.post.ChoosePetFragment;
 
 /**
@@ -38,7 +39,7 @@ public class FollowPetListHandler implements WelvonixHttpHandler{
             fragment.pets.addAll(mResponse.follow_list);
             fragment.adapter.setFollowPets(fragment.pets);
         }
-        fragment.adapter.setFooterViewStatus(1);
+        fragment.adapter.setFooterViewStatus(RefreshViewFooter.MORE);
         if (mResponse.follow_list.size() > 0) {
             // The last item's create_time is used as the cursor for the next page request.
             fragment.lastFollowTime = mResponse.follow_list.get(
@@ -72,7 +73,7 @@ public class FollowPetListHandler implements WelvonixHttpHandler{
             fragment.showNoNetwork();
         } else {
             fragment.listview_pet.setVisibility(View.VISIBLE);
-            fragment.adapter.setFooterViewStatus(3);
+            fragment.adapter.setFooterViewStatus(RefreshViewFooter.BADNETWORK);
         }
     }
 

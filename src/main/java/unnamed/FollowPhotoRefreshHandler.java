@@ -8,6 +8,7 @@ import co.welvonix.welvonix.home.FollowPhotoFragment;
 import co.welvonix.welvonix.home.MainPageActivity;
 import co.welvonix.utils.UnreadInfo;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 import java.util.LinkedList;
 
@@ -77,7 +78,7 @@ public class FollowPhotoRefreshHandler implements WelvonixHttpHandler {
         } else {
             if (FollowPhotoFragment.getPhotoAdapter(fragment) != null) {
                 if (!refresh) {
-                    FollowPhotoFragment.getPhotoAdapter(fragment).setFooterViewStatus(3);
+                    FollowPhotoFragment.getPhotoAdapter(fragment).setFooterViewStatus(RefreshViewFooter.BADNETWORK);
                     fragment.getListView().smoothScrollBy(-Utils.dp2px(fragment.context, 85.0F), 500);
                     // The footer reset runs on a worker thread that sleeps, then posts back to the
                     // UI thread.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.home.FollowPhotoFragment;
 
 /**
@@ -16,6 +17,6 @@ class FooterLoadingUiTask implements Runnable {
     @Override
     public void run() {
         // Status 1 replaces the failure status 3 that was set when the page load failed.
-        FollowPhotoFragment.getPhotoAdapter(task.handler.fragment).setFooterViewStatus(1);
+        FollowPhotoFragment.getPhotoAdapter(task.handler.fragment).setFooterViewStatus(RefreshViewFooter.MORE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import co.welvonix.view.RefreshViewFooter;
+
 /**
  * Returns the order list footer to status 1 after a failed load-more.
  */
@@ -13,6 +15,6 @@ class FooterStatusResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.activity.adapter.setFooterViewStatus(1);
+        parent.parent.activity.adapter.setFooterViewStatus(RefreshViewFooter.MORE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.AbsListView;
 
 import co.welvonix.utils.GridRefreshUtil;
+import co.welvonix.view.RefreshViewFooter;
 
 /**
  * Starts a bottom load once scrolling stops on the last grid item.
@@ -31,7 +32,7 @@ public class GridScrollListener implements AbsListView.OnScrollListener {
                 if((this.util.getIsPullUpEnable()) && (GridRefreshUtil.getAdapterOf(this.util) != null) && (GridRefreshUtil.getGridViewOf(this.util).getLastVisiblePosition() == GridRefreshUtil.getGridViewOf(this.util).getCount() - 1) && (GridRefreshUtil.getAdapterOf(this.util).getFooterViewStatus() != 2) && (GridRefreshUtil.getAdapterOf(this.util).getFooterViewStatus() != 3)) {
                     // Footer moves to status 2 before the request, so a second idle event cannot
                     // start a duplicate load.
-                    GridRefreshUtil.getAdapterOf(this.util).setFooterViewStatus(2);
+                    GridRefreshUtil.getAdapterOf(this.util).setFooterViewStatus(RefreshViewFooter.LOADING);
                     GridRefreshUtil.refreshBottomOf(this.util);
                 }
                 break;

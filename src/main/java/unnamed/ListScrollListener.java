@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.AbsListView;
 
 import co.welvonix.utils.ListRefreshUtil;
+import co.welvonix.view.RefreshViewFooter;
 
 /**
  * Passes scroll events on to an optional outer listener and starts a bottom load once scrolling
@@ -40,7 +41,7 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
                 if((this.util.getIsPullUpEnable()) && (ListRefreshUtil.getAdapterOf(this.util) != null) && (ListRefreshUtil.getListViewOf(this.util).getLastVisiblePosition() == ListRefreshUtil.getListViewOf(this.util).getCount() - 1) && (ListRefreshUtil.getAdapterOf(this.util).getFooterViewStatus() != 2) && (ListRefreshUtil.getAdapterOf(this.util).getFooterViewStatus() != 3)) {
                     // Footer moves to status 2 before the request, so a second idle event cannot
                     // start a duplicate load.
-                    ListRefreshUtil.getAdapterOf(this.util).setFooterViewStatus(2);
+                    ListRefreshUtil.getAdapterOf(this.util).setFooterViewStatus(RefreshViewFooter.LOADING);
                     ListRefreshUtil.refreshBottomOf(this.util);
                 }
                 break;

@@ -11,6 +11,7 @@ import co.welvonix.httpmodule.bean.UserMentionResponse;
 import co.welvonix.welvonix.chat.MentionActivity;
 import co.welvonix.utils.MentionComparator;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 import com.google.gson.Gson;
 
@@ -85,9 +86,9 @@ public class MentionListResponseHandler implements WelvonixHttpHandler {
 
         if (isRefresh) {
             MentionActivity.getRefreshListView(activity).onRefreshComplete();
-            MentionActivity.getAdapter(activity).setFooterViewStatus(1);
+            MentionActivity.getAdapter(activity).setFooterViewStatus(RefreshViewFooter.MORE);
         } else {
-            MentionActivity.getAdapter(activity).setFooterViewStatus(1);
+            MentionActivity.getAdapter(activity).setFooterViewStatus(RefreshViewFooter.MORE);
         }
         // An empty page always ends paging, even after the check above.
         if (r.mention_info.size() == 0) {
@@ -128,7 +129,7 @@ public class MentionListResponseHandler implements WelvonixHttpHandler {
             activity.showNoNetwork();
             MentionActivity.getRefreshListView(activity).onRefreshComplete();
         } else {
-            MentionActivity.getAdapter(activity).setFooterViewStatus(1);
+            MentionActivity.getAdapter(activity).setFooterViewStatus(RefreshViewFooter.MORE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.AbsListView;
+import co.welvonix.view.RefreshViewFooter;
 
 import co.welvonix.welvonix.chat.MentionActivity;
 
@@ -30,7 +31,7 @@ public class MentionScrollListener implements AbsListView.OnScrollListener {
                         if (!MentionActivity.isLoadingMore(activity)) {
                             // The footer status is set before the request so that repeated idle
                             // events will not load twice.
-                            MentionActivity.getAdapter(activity).setFooterViewStatus(2);
+                            MentionActivity.getAdapter(activity).setFooterViewStatus(RefreshViewFooter.LOADING);
                             MentionActivity.loadMentions(activity, false);
                         }
                     }

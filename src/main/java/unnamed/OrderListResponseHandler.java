@@ -6,6 +6,7 @@ import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.OrderList;
 import co.welvonix.welvonix.home.user.MyOrderActivity;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 /**
  * Handles one page of the order list. When isRefresh is set, the reply replaces the list;
@@ -68,7 +69,7 @@ public class OrderListResponseHandler implements WelvonixHttpHandler {
         // A failed load-more shows footer status 3 and scrolls back 85 dp over 500 ms, then resets
         // the footer after a delay.
         if (!isRefresh) {
-            activity.adapter.setFooterViewStatus(3);
+            activity.adapter.setFooterViewStatus(RefreshViewFooter.BADNETWORK);
             activity.getListView().smoothScrollBy(-Utils.dp2px(activity.context, 85.0F), 500);
 
             Thread thread = new Thread(new FooterRetryRunnable(this));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.AbsListView;
+import co.welvonix.view.RefreshViewFooter;
 
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 
@@ -26,7 +27,7 @@ public class PetPhotoScrollListener implements AbsListView.OnScrollListener {
          if(!PetProfileActivity.getAdapter(this.activity).getNoMorePetPhoto() && PetProfileActivity.getListView(this.activity).getLastVisiblePosition() == PetProfileActivity.getListView(this.activity).getCount() - 1 && PetProfileActivity.getAdapter(this.activity).getFooterViewStatus() != 2 && PetProfileActivity.getAdapter(this.activity).getFooterViewStatus() != 3 && !PetProfileActivity.isLoadingMore(this.activity)) {
             // Footer status 2 is set before the request, so the check above skips it on the next
             // idle event.
-            PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(2);
+            PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(RefreshViewFooter.LOADING);
             PetProfileActivity.requestPetPhotos(this.activity, false);
          }
       default:

@@ -2,6 +2,7 @@ package unnamed;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewPostList;
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 
 /**
@@ -35,7 +36,7 @@ public class PetPostListHandler implements WelvonixHttpHandler {
       }
 
       // Status 1 clears the loading footer that the scroll listener set to 2.
-      PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(1);
+      PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(RefreshViewFooter.MORE);
       NewPostList newPostList = this.activity.decodeJson(NewPostList.class, response);
       // The page size is 24; a shorter page means the last page was reached, e.g. 10 posts end
       // paging.
@@ -65,7 +66,7 @@ public class PetPostListHandler implements WelvonixHttpHandler {
 
       // Only load-more failures reset the footer; a failed refresh leaves the adapter as it was.
       if(PetProfileActivity.getAdapter(this.activity) != null && !this.refresh) {
-         PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(1);
+         PetProfileActivity.getAdapter(this.activity).setFooterViewStatus(RefreshViewFooter.MORE);
          PetProfileActivity.getAdapter(this.activity).notifyDataSetChanged();
       }
 

@@ -3,6 +3,7 @@ package unnamed;
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewPostList;
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.home.user.UserProfileAdapter;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class PostListCallback implements WelvonixHttpHandler {
         // Marked loaded before decoding, so the list button switches view directly next time
         // instead of fetching again.
         UserProfileAdapter.setPostListLoaded(adapter, true);
-        adapter.setFooterViewStatus(1);
+        adapter.setFooterViewStatus(RefreshViewFooter.MORE);
 
         List<NewPost> list = UserProfileAdapter.getActivity(adapter).decodeJson(NewPostList.class, s).post_list;
 
@@ -68,7 +69,7 @@ public class PostListCallback implements WelvonixHttpHandler {
             UserProfileAdapter.getActivity(adapter).hideMyDialog();
         }
 
-        adapter.setFooterViewStatus(1);
+        adapter.setFooterViewStatus(RefreshViewFooter.MORE);
 
         if (!isRefresh) {
             UserProfileAdapter.setLoadingMore(adapter, false);

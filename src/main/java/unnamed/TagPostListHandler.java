@@ -3,6 +3,7 @@ package unnamed;
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewPost;
 import co.welvonix.httpmodule.bean.NewPostList;
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.post.TagPostFragment;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class TagPostListHandler implements WelvonixHttpHandler {
 			// keeps the list that is already shown.
 			TagPostFragment.getPostListUtil(fragment).clearPostList();
 		}
-		TagPostFragment.getAdapter(fragment).setFooterViewStatus(1);
+		TagPostFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.MORE);
 		NewPostList newPostList = fragment.decodeJson(NewPostList.class,
 				response);
 		List<NewPost> newPostList2 = newPostList.post_list;

@@ -2,6 +2,7 @@ package unnamed;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.UserInfoAll;
+import co.welvonix.view.RefreshViewFooter;
 import co.welvonix.welvonix.home.MainPageActivity;
 import co.welvonix.welvonix.home.user.UserProfileFragment;
 
@@ -29,7 +30,7 @@ public class UserInfoResponseHandler implements WelvonixHttpHandler {
             fragment.mLog("getUserInfo onSuccess hideMyDialog");
             fragment.hideMyDialog();
         }
-        UserProfileFragment.getAdapter(fragment).setFooterViewStatus(1);
+        UserProfileFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.MORE);
         UserProfileFragment.setUserInfoAll(fragment, fragment.decodeJson(UserInfoAll.class, responseString));
         if (!(fragment.mActivity instanceof MainPageActivity)) {
             fragment.mActivity.setActionBarTitle(UserProfileFragment.getUserInfoAll(fragment).name);
@@ -64,7 +65,7 @@ public class UserInfoResponseHandler implements WelvonixHttpHandler {
         // Only a failed paging request resets the footer and redraws it.
         if(UserProfileFragment.getAdapter(fragment)!=null&&!refresh)
         {
-            UserProfileFragment.getAdapter(fragment).setFooterViewStatus(1);
+            UserProfileFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.MORE);
             UserProfileFragment.getAdapter(fragment).notifyDataSetChanged();
         }
         if (!fragment.isUpdateBackground){

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.user.UserProfileFragment;
 import co.welvonix.utils.Utils;
+import co.welvonix.view.RefreshViewFooter;
 
 /**
  * Scroll listener for the profile list that shows or hides the pet tag, triggers paging at the
@@ -44,7 +45,7 @@ public class UserProfileScrollListener implements AbsListView.OnScrollListener {
                             && footerViewStatus != 3) {
                         // The footer goes to state 2 before the request is sent, so the check
                         // above rejects repeat triggers while it runs.
-                        UserProfileFragment.getAdapter(fragment).setFooterViewStatus(2);
+                        UserProfileFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.LOADING);
                         // Photo status 1 pages through the user info call; any other status pages
                         // through the adapter's post call.
                         if(UserProfileFragment.getAdapter(fragment).getPhotoStatus() == 1){
