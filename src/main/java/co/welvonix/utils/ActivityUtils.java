@@ -540,8 +540,8 @@ public class ActivityUtils {
 		// requires FLAG_ACTIVITY_NEW_TASK, or the platform throws. BaseActivity callers keep the
 		// normal task.
 		if (!(context instanceof BaseActivity)) {
-			// FLAG_ACTIVITY_NEW_TASK, needed outside an activity context
-			intent.setFlags(268435456);
+			// Needed outside an activity context
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra("json", json);
 		context.startActivity(intent);
@@ -563,7 +563,7 @@ public class ActivityUtils {
 		ChatClient.getInstance().logout(true, null);
 		// Clearing the task removes every screen above, so Back cannot return to the screens of
 		// the logged-out session.
-		intent.setFlags(268468224);// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);
 	}
 
@@ -1706,9 +1706,9 @@ public class ActivityUtils {
 		intent.putExtra("wb_text", wb_text);
 		intent.putExtra("wb_img", wb_img);
 		intent.putExtra("show_order", isShowOrder);
-		// 65536 is FLAG_ACTIVITY_NO_ANIMATION. Together with overridePendingTransition(0, 0)
+		// Together with overridePendingTransition(0, 0)
 		// below, the share window opens without any transition.
-		intent.addFlags(65536);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		activity.startActivityForResult(intent, SHARE_WINDOW_REQUEST);
 		activity.overridePendingTransition(0, 0);
 	}

@@ -160,14 +160,14 @@ public class ProductCart {
         productList.product_list.addAll(products);
 
         String productListJson = new Gson().toJson(productList);
-        SharedPreferences settings = context.getSharedPreferences("cart", 0);
+        SharedPreferences settings = context.getSharedPreferences("cart", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString("product_list", productListJson);
         edit.apply();
     }
 
     private void loadFromPreferences() {
-        SharedPreferences settings = context.getSharedPreferences("cart", 0);
+        SharedPreferences settings = context.getSharedPreferences("cart", Context.MODE_PRIVATE);
         // A missing key gives an empty string; a null decode result leaves the cart empty.
         String productListJson = settings.getString("product_list", "");
         ProductList productList = Utils.decodeJson(ProductList.class, productListJson);

@@ -207,7 +207,7 @@ public class ShareUtil {
             // The share type is saved before sending, so the WeChat callback, which gets no such
             // value, can read it back later. apply() writes asynchronously, but reads made
             // in-process afterwards already see the new value.
-            SharedPreferences wechatSharedPreference = context.getSharedPreferences("wechatActivity", 0);
+            SharedPreferences wechatSharedPreference = context.getSharedPreferences("wechatActivity", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = wechatSharedPreference.edit();
             editor.putInt("wechatType", type);
             editor.apply();
@@ -241,7 +241,7 @@ public class ShareUtil {
             Toast toast = Toast.makeText(context, R.string.wechat_out_of_date, Toast.LENGTH_SHORT);
             VdsAgent.showToast(toast);
         } else {
-            SharedPreferences wechatSharedPreference = context.getSharedPreferences("wechatActivity", 0);
+            SharedPreferences wechatSharedPreference = context.getSharedPreferences("wechatActivity", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = wechatSharedPreference.edit();
             editor.putInt("wechatType", type);
             editor.apply();
