@@ -379,9 +379,9 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
         if (!hasCamera)
             return super.dispatchTouchEvent(paramMotionEvent);
-        // Action 0 is ACTION_DOWN, so every touch start requests a refocus; the event is still
+        // Every touch start requests a refocus; the event is still
         // passed on.
-        if (paramMotionEvent.getAction() == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
             triggerAutoFocus();
         return super.dispatchTouchEvent(paramMotionEvent);
     }

@@ -2,6 +2,7 @@ package co.welvonix.welvonix;
 
 import android.app.Dialog;
 import android.view.Window;
+import android.view.WindowManager;
 
 import co.welvonix.utils.BaseActivity;
 
@@ -28,7 +29,7 @@ public class CustomDialog extends Dialog {
         show();
         setContentView(resId);
         Window localWindow = getWindow();
-        localWindow.clearFlags(131080);
-        localWindow.setSoftInputMode(4);
+        localWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        localWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 }

@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void initActionBar() {
         final SharedPreferences sp =
-                getSharedPreferences("stiker", 0);
+                getSharedPreferences("stiker", Context.MODE_PRIVATE);
         String response = sp.getString("StikerResponse", "");
         boolean isStikerDownloaded = sp.getBoolean("isStikerDownloaded", false);
         if(!TextUtils.isEmpty(response)) {
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void getCachedMyInfo() {
         final SharedPreferences sp =
-                getSharedPreferences("tag", 0);
+                getSharedPreferences("tag", Context.MODE_PRIVATE);
         String response = sp.getString("TagResponse", "");
         boolean isNeedTagUpdate = sp.getBoolean("isNeedTagUpdate", false);
         if(!TextUtils.isEmpty(response)) {

@@ -230,7 +230,7 @@ public class WelvonixWebViewFragment extends BaseFragment {
 		String normalizedJs = this.normalizeUrl(js);
 		mLog("替换后的js = " + normalizedJs);
 
-		String jsonString = new String(Base64.decode(normalizedJs, 0));
+		String jsonString = new String(Base64.decode(normalizedJs, Base64.DEFAULT));
 		if (Utils.isStringNull(jsonString))
 			return;
 
@@ -338,7 +338,7 @@ public class WelvonixWebViewFragment extends BaseFragment {
 	private void handleProductUrl(String url) {
 		String product = url.replaceFirst("product://", "");
 		String normalizedProduct = this.normalizeUrl(product);
-		String jsonString = new String(Base64.decode(normalizedProduct, 0));
+		String jsonString = new String(Base64.decode(normalizedProduct, Base64.DEFAULT));
 		if (Utils.isStringNull(jsonString))
 			return;
 

@@ -797,9 +797,9 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 8 returns a chosen pet, and 6 and 10 return a photo
+        // Request 8 returns a chosen pet, and 6 and 10 return a photo
         // path.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 8) {
                 ChatPetInfo petChatInfo = new ChatPetInfo();
                 petChatInfo.kChatLogInfoKeyPetAge = data.getIntExtra("petAge", 0);
@@ -1046,9 +1046,9 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         saveScrollPosition();
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT. The scroll fix waits 200ms so the keyboard
+        // The scroll fix waits 200ms so the keyboard
         // has resized the layout.
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         new Handler().postDelayed(new ChatScrollRunnable(this), 200);
     }
 
@@ -1248,7 +1248,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     protected void onDestroy() {
         super.onDestroy();
         // Before API 16 only the deprecated removeGlobalOnLayoutListener exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -1,6 +1,7 @@
 package co.welvonix.welvonix.post;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -691,7 +692,7 @@ public class ChoosePetFragment extends BaseFragment implements
         Gson gson = new Gson();
         String userPets = gson.toJson(list);
         SharedPreferences preferences = mActivity.getSharedPreferences(
-                "frequently_choosed_pet", 0);
+                "frequently_choosed_pet", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pet_list", userPets);
         editor.apply();

@@ -788,7 +788,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // removeOnGlobalLayoutListener exists only from API 16; older versions need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout_main.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             layout_main.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

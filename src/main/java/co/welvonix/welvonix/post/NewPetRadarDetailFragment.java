@@ -522,7 +522,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         InputStream inStream = conn.getInputStream();
         // getInputStream throws before this check on most HTTP error codes, so the null return is
         // mostly reached for non-200 success codes.
-        if(conn.getResponseCode() == 200){
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             return readStream(inStream);
         }
         return null;
@@ -733,7 +733,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
         if (replyHint != null) {
             edittext.setHint("回复 " + replyHint);
         }
-        ((InputMethodManager) mActivity.getSystemService("input_method")).showSoftInput(edittext, 1);
+        ((InputMethodManager) mActivity.getSystemService("input_method")).showSoftInput(edittext, InputMethodManager.SHOW_IMPLICIT);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 onKeyboardShown();
@@ -875,7 +875,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Before API 16 only the older misspelled removal method exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

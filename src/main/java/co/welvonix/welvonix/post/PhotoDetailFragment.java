@@ -219,7 +219,7 @@ public class PhotoDetailFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         // Before API 16 only the older removeGlobalOnLayoutListener name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         } else {
             mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -1,5 +1,6 @@
 package co.welvonix.welvonix.home.square;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class MatingActivity extends BaseListActivity {
         cityId = 0;
         // The warning row shows unless the stored flag was set to false, so a dismissal only
         // persists if something writes this preference.
-        showWarning = context.getSharedPreferences("isShowWarning", 0).getBoolean("isShowWarning", true);
+        showWarning = context.getSharedPreferences("isShowWarning", Context.MODE_PRIVATE).getBoolean("isShowWarning", true);
 
         PullToRefreshListView mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         adapter = new ImageAdapter();

@@ -120,7 +120,7 @@ public class OrderCancelActivity extends BaseActivity {
     		// Trimmed, so a reason made only of spaces counts as empty.
     		String cancelReason = text_other.getText().toString().trim();
     		if (TextUtils.isEmpty(cancelReason)){
-    			Toast toast = Toast.makeText(context, "请选择一项填写", 0);
+    			Toast toast = Toast.makeText(context, "请选择一项填写", Toast.LENGTH_SHORT);
     			// Never true for the object made just above, so the toast is always shown through
     			// VdsAgent.
     			if (!(toast instanceof Toast)) {

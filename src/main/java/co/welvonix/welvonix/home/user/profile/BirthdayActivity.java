@@ -92,7 +92,7 @@ public class BirthdayActivity extends BaseActivity {
         super.onDestroy();
 
         // The removal method was renamed in API 16; the older name is used on earlier devices.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             ivLamp.getViewTreeObserver().removeOnGlobalLayoutListener(lampLayoutListener);
         } else {
             ivLamp.getViewTreeObserver().removeGlobalOnLayoutListener(lampLayoutListener);

@@ -1,5 +1,6 @@
 package co.welvonix.welvonix.home.user.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class BindPhoneActivity extends BaseActivity {
         paddingPx = Utils.dp2px(context, 10.0F);
 
         //count down if need
-        long lastCountDownTime = getSharedPreferences("countDownInfo", 0).getLong
+        long lastCountDownTime = getSharedPreferences("countDownInfo", Context.MODE_PRIVATE).getLong
                 ("lastCountDownTime", 0);
         long remaining = 60 - (System.currentTimeMillis() - lastCountDownTime) / 1000;
         if (remaining > 0) {
@@ -82,7 +83,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initHeartBeat() {
-        SharedPreferences.Editor editor = getSharedPreferences("countDownInfo", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("countDownInfo", Context.MODE_PRIVATE).edit();
         editor.putLong("lastCountDownTime", System.currentTimeMillis());
         editor.apply();
     }

@@ -320,7 +320,7 @@ public class SettingActivity extends BaseActivity {
 
         // The WeChat auth code arrives through the "wechat_token" preferences rather than an
         // intent.
-        SharedPreferences settings = getSharedPreferences("wechat_token", 0);
+        SharedPreferences settings = getSharedPreferences("wechat_token", Context.MODE_PRIVATE);
         String wechatToken = settings.getString("token", "");
         if (Utils.isStringNotNull(wechatToken)) {
             mLog("SettingActivity token received");
@@ -458,7 +458,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             // wechatType 8 is stored so the shared WeChat callback knows this auth belongs to the
             // bind flow.
-            SharedPreferences.Editor editor = context.getSharedPreferences("wechatActivity", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("wechatActivity", Context.MODE_PRIVATE).edit();
             editor.putInt("wechatType", 8);
             editor.apply();
             SendAuth.Req req = new SendAuth.Req();
