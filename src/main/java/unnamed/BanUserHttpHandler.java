@@ -32,7 +32,7 @@ public class BanUserHttpHandler implements WelvonixHttpHandler {
         this.user.ban_list.add(this.userId);
         // Saves the changed user as the app's own info so other screens see the new list.
         WelvonixPopuwidowUtil.getActivityOf(this.util).getWelvonixApplication().setMyInfo(this.user);
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.ban_success, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.ban_success, Toast.LENGTH_SHORT);
         // The cast check always passes, so the toast is always shown through the analytics agent.
         if(!(toast instanceof Toast)) {
             toast.show();
@@ -45,7 +45,7 @@ public class BanUserHttpHandler implements WelvonixHttpHandler {
     @Override
     public void onFailure(int statusCode, String response) {
         // On failure only a toast is shown; the ban list stays as it was.
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.ban_failed, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.ban_failed, Toast.LENGTH_SHORT);
         if(!(toast instanceof Toast)) {
             toast.show();
         }

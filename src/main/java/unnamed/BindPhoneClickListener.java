@@ -30,14 +30,14 @@ public class BindPhoneClickListener implements View.OnClickListener {
         String s = BindPhoneActivity.getValidateCodeEdit(activity).getText().toString();
         String password = BindPhoneActivity.getPasswordEdit(activity).getText().toString();
         if (!Utils.checkPhoneNum(BindPhoneActivity.getValidateCode(activity))) {
-            VdsAgent.showToast(Toast.makeText(activity.context, R.string.phonenum_incorrect, 0));
+            VdsAgent.showToast(Toast.makeText(activity.context, R.string.phonenum_incorrect, Toast.LENGTH_SHORT));
         } else {
             if (!Utils.checkValidateCode(s)) {
-                VdsAgent.showToast(Toast.makeText(activity.context, R.string.validate_code_incorrect, 0));
+                VdsAgent.showToast(Toast.makeText(activity.context, R.string.validate_code_incorrect, Toast.LENGTH_SHORT));
                 return;
             }
             if (!Utils.checkPhonePwd(password)) {
-                VdsAgent.showToast(Toast.makeText(activity.context, R.string.phonepwd_incorrect, 0));
+                VdsAgent.showToast(Toast.makeText(activity.context, R.string.phonepwd_incorrect, Toast.LENGTH_SHORT));
                 return;
             }
             activity.showMyDialog(R.string.loading, true);

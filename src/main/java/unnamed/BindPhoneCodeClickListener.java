@@ -24,7 +24,7 @@ public class BindPhoneCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         if (!Utils.checkPhoneNum(BindPhoneActivity.getPhoneNumberEdit(activity).getText().toString())) {
-            VdsAgent.showToast(Toast.makeText(activity.context, activity.context.getString(R.string.phonenum_incorrect), 0));
+            VdsAgent.showToast(Toast.makeText(activity.context, activity.context.getString(R.string.phonenum_incorrect), Toast.LENGTH_SHORT));
             return;
         } else {
             BindPhoneActivity.saveCountDownTime(activity);

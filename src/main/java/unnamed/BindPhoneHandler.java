@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
@@ -27,7 +28,7 @@ class BindPhoneHandler implements WelvonixHttpHandler {
         parent.activity.getWelvonixApplication().setMyInfo(newuser);
         Intent intent = new Intent();
         intent.putExtra("phonenum", BindPhoneActivity.getValidateCode(parent.activity));
-        parent.activity.setResult(-1, intent);
+        parent.activity.setResult(Activity.RESULT_OK, intent);
         parent.activity.finish();
     }
 }

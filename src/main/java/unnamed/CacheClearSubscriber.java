@@ -20,7 +20,7 @@ public class CacheClearSubscriber extends Subscriber<Object> {
     @Override
     public void onCompleted() {
         activity.hideMyDialog();
-        VdsAgent.showToast(Toast.makeText(activity.mActivity, "\u7F13\u5B58\u6E05\u9664\u6210\u529F", 0));
+        VdsAgent.showToast(Toast.makeText(activity.mActivity, "\u7F13\u5B58\u6E05\u9664\u6210\u529F", Toast.LENGTH_SHORT));
     }
 
     @Override

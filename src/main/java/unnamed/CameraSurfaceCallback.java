@@ -33,7 +33,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
         } catch (Exception e) {
             // On failure the user sees a toast and the error is reported. Focus readiness is left
             // unchanged.
-            Toast toast = Toast.makeText(activity.context, R.string.camera_init_failed, 0);
+            Toast toast = Toast.makeText(activity.context, R.string.camera_init_failed, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

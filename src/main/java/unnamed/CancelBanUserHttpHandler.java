@@ -31,7 +31,7 @@ public class CancelBanUserHttpHandler implements WelvonixHttpHandler {
         this.user.ban_list.remove(this.user.ban_list.indexOf(this.userId));
         // Saves the changed user as the app's own info so other screens see the new list.
         WelvonixPopuwidowUtil.getActivityOf(this.util).getWelvonixApplication().setMyInfo(this.user);
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.cancel_ban_success, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.cancel_ban_success, Toast.LENGTH_SHORT);
         // The cast check always passes, so the toast is always shown through the analytics agent.
         if(!(toast instanceof Toast)) {
             toast.show();
@@ -44,7 +44,7 @@ public class CancelBanUserHttpHandler implements WelvonixHttpHandler {
     @Override
     public void onFailure(int statusCode, String response) {
         // On failure only a toast is shown; the ban list stays as it was.
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.cancel_ban_failed, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.cancel_ban_failed, Toast.LENGTH_SHORT);
         if(!(toast instanceof Toast)) {
             toast.show();
         }

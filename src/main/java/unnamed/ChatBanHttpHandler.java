@@ -40,7 +40,7 @@ class ChatBanHttpHandler
         myInfo.ban_list.remove(myInfo.ban_list.indexOf(ChatActivity.getUserId(parent.activity)));
         // Stores the updated profile so other screens see the lifted ban.
         parent.activity.getWelvonixApplication().setMyInfo(myInfo);
-        Toast toast = Toast.makeText(parent.activity.context, R.string.cancel_ban_success, 0);
+        Toast toast = Toast.makeText(parent.activity.context, R.string.cancel_ban_success, Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {

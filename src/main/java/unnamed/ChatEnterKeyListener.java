@@ -19,7 +19,7 @@ public class ChatEnterKeyListener
     // Consumes Enter key events.
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Key code 66 is Enter; null events, such as IME actions, are not consumed.
-        return event != null && event.getKeyCode() == 66;
+        // Null events, such as IME actions, are not consumed.
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -19,7 +19,7 @@ class CollapseAnimation extends Animation {
     @Override
     protected void applyTransformation(float f, Transformation transformation) {
         if (f == 1.0F) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         } else {
             android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.view.View;
 
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.user.setting.BindPhoneActivity;
@@ -22,7 +23,7 @@ public class CountdownRunnable implements Runnable {
             BindPhoneActivity.getValidateCodeButton(activity).setBackgroundResource(R.drawable.button_green);
             BindPhoneActivity.getValidateCodeButton(activity).setPadding(BindPhoneActivity.getPaddingPx(activity), BindPhoneActivity.getPaddingPx(activity), BindPhoneActivity.getPaddingPx(activity), BindPhoneActivity.getPaddingPx(activity));
             BindPhoneActivity.getValidateCodeButton(activity).setEnabled(true);
-            BindPhoneActivity.getOkImage(activity).setVisibility(8);
+            BindPhoneActivity.getOkImage(activity).setVisibility(View.GONE);
             return;
         } else {
             BindPhoneActivity.setCountDownRemaining(activity, BindPhoneActivity.getCountDownRemaining(activity) - 1000L);

@@ -44,7 +44,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             return;
         }
         // On a mismatch the dialog stays open and a toast is shown.
-        Toast toast = Toast.makeText(this.activity, "\u8bf7\u786e\u8ba4\u8f93\u5165\u7684\u540d\u5b57", 0);
+        Toast toast = Toast.makeText(this.activity, "\u8bf7\u786e\u8ba4\u8f93\u5165\u7684\u540d\u5b57", Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {

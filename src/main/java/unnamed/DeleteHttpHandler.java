@@ -23,7 +23,7 @@ public class DeleteHttpHandler implements WelvonixHttpHandler {
 
     @Override
     public void onSuccess(String response) {
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.delete_success, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.delete_success, Toast.LENGTH_SHORT);
         // The cast check always passes, so the toast is always shown through the analytics agent.
         if(!(toast instanceof Toast)) {
             toast.show();
@@ -42,7 +42,7 @@ public class DeleteHttpHandler implements WelvonixHttpHandler {
 
     @Override
     public void onFailure(int statusCode, String response) {
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.delete_failed, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.delete_failed, Toast.LENGTH_SHORT);
         if(!(toast instanceof Toast)) {
             toast.show();
         }

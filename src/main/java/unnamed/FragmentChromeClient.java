@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -18,13 +19,13 @@ public class FragmentChromeClient extends WebChromeClient {
 		this.fragment.progressBar.setProgress(progress);
 		if (progress < 100)
 		{
-			if (this.fragment.progressBar.getVisibility() == 8) {
-				this.fragment.progressBar.setVisibility(0);
+			if (this.fragment.progressBar.getVisibility() == View.GONE) {
+				this.fragment.progressBar.setVisibility(View.VISIBLE);
 			}
 		}
 		else if (progress == 100)
 		{
-			this.fragment.progressBar.setVisibility(8);
+			this.fragment.progressBar.setVisibility(View.GONE);
 		}
 		super.onProgressChanged(view, progress);
 	}

@@ -29,7 +29,7 @@ public class FragmentWebViewClient extends WebViewClient
 			HttpJsonInfo info;
 			try {
 				String encoded = url.substring(7, url.length());
-				String decoded = new String(Base64.decode(encoded, 0));
+				String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
 				info = this.fragment.decodeJson(HttpJsonInfo.class, decoded);
 			} catch (RuntimeException e) {
 				return true;

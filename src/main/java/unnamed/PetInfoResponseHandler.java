@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import co.welvonix.httpmodule.WelvonixHttpHandler;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.welvonix.R;
@@ -41,8 +42,8 @@ public class PetInfoResponseHandler implements WelvonixHttpHandler {
          // A null petUid counts as not my pet, since the check above does not return.
          boolean isMyPet = petUid != null && petUid.equals(myUid);
          if(isMyPet) {
-            // 8 is View.GONE; owners get no message button, others get a chat link to the owner.
-            PetProfileActivity.getMessageLayout(this.activity).setVisibility(8);
+            // Owners get no message button, others get a chat link to the owner.
+            PetProfileActivity.getMessageLayout(this.activity).setVisibility(View.GONE);
          } else {
             PetProfileActivity.getMessageLayout(this.activity).setOnClickListener(new OwnerChatClickListener(this));
          }

@@ -30,7 +30,7 @@ public class QiniuUploadCallback implements WelvonixQiniuHandler {
              // Only an in-progress submit needs its dialog closed, the flag reset and the failure
              // toast shown.
              if (UserRegisterActivity.isSubmitting(this.activity)) {
-                 final Toast makeText = Toast.makeText(this.activity.context, R.string.http_upload_failed, 0);
+                 final Toast makeText = Toast.makeText(this.activity.context, R.string.http_upload_failed, Toast.LENGTH_SHORT);
                  this.activity.hideMyDialog();
                  UserRegisterActivity.setSubmitting(this.activity, false);
                  // Always true; the toast goes through the analytics agent and returns there.

@@ -47,7 +47,7 @@ public class QiniuUploadCompletionHandler implements UpCompletionHandler {
                 catch(JSONException e) {
                     WelvonixLog.d("uploadQiniuPhoto onFailure");
                     WelvonixQiniuHelper.dispatchFailure(this.helper, this.handler);
-                    Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, 0);
+                    Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, Toast.LENGTH_SHORT);
                     if(!(toast instanceof Toast)) {
                         toast.show();
                     }
@@ -61,7 +61,7 @@ public class QiniuUploadCompletionHandler implements UpCompletionHandler {
             else {
                 WelvonixLog.d("uploadQiniuPhoto onFailure");
                 WelvonixQiniuHelper.dispatchFailure(this.helper, this.handler);
-                Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, 0);
+                Toast toast = Toast.makeText(this.activity, R.string.http_upload_failed, Toast.LENGTH_SHORT);
                 if(!(toast instanceof Toast)) {
                     toast.show();
                 }

@@ -21,7 +21,7 @@ public class ReportHttpHandler implements WelvonixHttpHandler {
 
     @Override
     public void onSuccess(String response) {
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.report_success, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.report_success, Toast.LENGTH_SHORT);
         // The cast check always passes, so the toast is always shown through the analytics agent.
         if(!(toast instanceof Toast)) {
             toast.show();
@@ -35,7 +35,7 @@ public class ReportHttpHandler implements WelvonixHttpHandler {
 
     @Override
     public void onFailure(int statusCode, String response) {
-        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.report_failed, 0);
+        Toast toast = Toast.makeText(WelvonixPopuwidowUtil.getContextOf(this.util), R.string.report_failed, Toast.LENGTH_SHORT);
         if(!(toast instanceof Toast)) {
             toast.show();
         }

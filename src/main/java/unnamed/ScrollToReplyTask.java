@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.view.View;
 
 import co.welvonix.welvonix.post.NewPetRadarDetailFragment;
 import co.welvonix.utils.Utils;
@@ -42,7 +43,6 @@ class ScrollToReplyTask implements Runnable {
     }
 
     final void scrollToBottom() {
-        // 130 is View.FOCUS_DOWN, scrolling to the bottom.
-        this.replyHandler.fragment.scrollView.fullScroll(130);
+        this.replyHandler.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

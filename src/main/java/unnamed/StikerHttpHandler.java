@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
@@ -21,7 +22,7 @@ public class StikerHttpHandler implements WelvonixHttpHandler {
     @Override
     public void onSuccess(String json) {
         StikerResponse stikerResponse = Utils.decodeJson(StikerResponse.class, json);
-        SharedPreferences.Editor editor = service.getSharedPreferences("stiker", 0).edit();
+        SharedPreferences.Editor editor = service.getSharedPreferences("stiker", Context.MODE_PRIVATE).edit();
         // The raw JSON is stored before handling, so it stays saved even if handling the decoded
         // reply fails.
         editor.putString("StikerResponse", json);

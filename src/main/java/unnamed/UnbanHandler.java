@@ -19,7 +19,7 @@ class UnbanHandler implements WelvonixHttpHandler {
 
     @Override
     public void onFailure(int i, String s) {
-        VdsAgent.showToast(Toast.makeText(parent.parent.activity.context, R.string.cancel_ban_failed, 0));
+        VdsAgent.showToast(Toast.makeText(parent.parent.activity.context, R.string.cancel_ban_failed, Toast.LENGTH_SHORT));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import co.welvonix.httpmodule.WelvonixHttpHandler;
@@ -40,7 +41,7 @@ public class UploadPhotoCompleteHandler implements WelvonixHttpHandler {
         UploadPhotoUtil.setDescription(uploadUtil, UploadPhotoUtil.getDescription(uploadUtil) + "http://www.petapp.example/download");
 
         // Filter and edit flags from the event preferences default to false when not set.
-        SharedPreferences sp = UploadPhotoUtil.getActivity(uploadUtil).getSharedPreferences("umeng_event", 0);
+        SharedPreferences sp = UploadPhotoUtil.getActivity(uploadUtil).getSharedPreferences("umeng_event", Context.MODE_PRIVATE);
         boolean isUseFilter = sp.getBoolean("isUseFilter", false);
         boolean isProcessPhoto = sp.getBoolean("isProcessPhoto", false);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import co.welvonix.welvonix.post.UploadPhotoCropFragment;
@@ -23,11 +24,11 @@ public class UploadPhotoFilterSubscriber extends Subscriber<Object> {
         fragment.hideMyDialog();
         // Filter index zero counts as no filter, and any other index stores isUseFilter as true.
         if (UploadPhotoCropFragment.getCurrentFilter(fragment) != 0) {
-            SharedPreferences.Editor editor = fragment.context.getSharedPreferences("umeng_event", 0).edit();
+            SharedPreferences.Editor editor = fragment.context.getSharedPreferences("umeng_event", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isUseFilter", true);
             editor.apply();
         } else {
-            SharedPreferences.Editor editor = fragment.context.getSharedPreferences("umeng_event", 0).edit();
+            SharedPreferences.Editor editor = fragment.context.getSharedPreferences("umeng_event", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isUseFilter", false);
             editor.apply();
         }
