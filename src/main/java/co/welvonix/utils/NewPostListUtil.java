@@ -1457,11 +1457,11 @@ public class NewPostListUtil {
             // reaches the fragment that handles it.
             if(fragment != null) {
                 if(fragment.getParentFragment() == null)
-                    fragment.startActivityForResult(intent, 8);
+                    fragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
                 else
-                    fragment.getParentFragment().startActivityForResult(intent, 8);
+                    fragment.getParentFragment().startActivityForResult(intent, ActivityUtils.FRIENDS);
             } else
-                activity.startActivityForResult(intent, 8);
+                activity.startActivityForResult(intent, ActivityUtils.FRIENDS);
         } else if (platform.equals("weixin_chat")) {
             if(Utils.isRadarPost(sharePost.post_id)) {
                 new WechatImageTask(false).execute();

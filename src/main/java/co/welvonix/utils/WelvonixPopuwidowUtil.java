@@ -125,7 +125,7 @@ public class WelvonixPopuwidowUtil {
 		// must match it.
 		intent.putExtra("pick_photo_type", 6);
 		intent.setClass(activity, PickPhotoActivity.class);
-		fragment.startActivityForResult(intent, 6);
+		fragment.startActivityForResult(intent, ActivityUtils.PICK_PHOTO);
 	}
 
 	/**
