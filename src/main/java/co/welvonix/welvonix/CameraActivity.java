@@ -392,7 +392,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         if (resultCode != RESULT_OK) return;
         // Requests 11, 12 and 40 (the banner crop) return a finished photo path that is passed
         // straight back as this screen's result.
-        if (requestCode == 11 || requestCode == 12 || requestCode == 40){
+        if (requestCode == ActivityUtils.CHAT_PHOTO_CONFIRM || requestCode == ActivityUtils.UPLOAD_PHOTO_CROP || requestCode == ActivityUtils.ARTICLE_BANNER_CROP){
             String path = data.getStringExtra("photoPath");
             ActivityUtils.setCameraResult(mActivity, path);
         }

@@ -349,9 +349,9 @@ public class PickPhotoFragment extends BaseFragment {
 		// Only results from the listed request codes with RESULT_OK are forwarded; data is assumed
 		// to be non-null and to carry photoPath.
 		if (resultCode == Activity.RESULT_OK
-				&& (requestCode == 11
-						|| requestCode == 12
-						|| requestCode == 10 || requestCode == 41)) {
+				&& (requestCode == ActivityUtils.CHAT_PHOTO_CONFIRM
+						|| requestCode == ActivityUtils.UPLOAD_PHOTO_CROP
+						|| requestCode == ActivityUtils.CAMERA || requestCode == ActivityUtils.ARTICALE_COVER)) {
 			String photoPath = data.getStringExtra("photoPath");
 			returnPhotoResult(photoPath);
 		}

@@ -200,7 +200,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6:
+                case ActivityUtils.PICK_PHOTO:
                     String picPath = data.getStringExtra("photoPath");
                     new DecodeImageTask().executeOnExecutor(WelvonixExecutor.getExecutor(), picPath);
                     break;

@@ -453,9 +453,9 @@ public class WelvonixWebViewFragment extends BaseFragment {
 		if (resultCode != Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 20:
-			case 32:
-			case 36:
-			case 39:
+			case ActivityUtils.TAG:
+			case ActivityUtils.UPLOAD_PHOTO:
+			case ActivityUtils.WEBVIEW_SHARE_WEIBO:
 				isShareWechat = false;
 				isShareWeixinTimeline = false;
 				isShareWelvonix = false;
@@ -470,11 +470,11 @@ public class WelvonixWebViewFragment extends BaseFragment {
 
 			switch (requestCode) {
 
-			case 6:
-			case 12:
+			case ActivityUtils.PICK_PHOTO:
+			case ActivityUtils.UPLOAD_PHOTO_CROP:
 				this.uploadPhoto();
 				break;
-			case 8:
+			case ActivityUtils.FRIENDS:
 				String userId = data.getStringExtra("userId");
 				String pic = data.getStringExtra("userAvatar");
 				String name = data.getStringExtra("userName");
@@ -496,15 +496,15 @@ public class WelvonixWebViewFragment extends BaseFragment {
 				}
 				mywebview.loadUrl("javascript:" + callback + "([1])");
 				break;
-			case 32: {
+			case ActivityUtils.TAG: {
 				mywebview.loadUrl("javascript:" + callback + "([1])");
 				break;
 			}
-			case 36: {
+			case ActivityUtils.UPLOAD_PHOTO: {
 				mywebview.loadUrl("javascript:" + callback + "([1])");
 				break;
 			}
-			case 39: {
+			case ActivityUtils.WEBVIEW_SHARE_WEIBO: {
 				mywebview.loadUrl("javascript:" + callback + "([1])");
 				break;
 			}

@@ -17,6 +17,7 @@ import co.welvonix.httpmodule.bean.RegisterUser;
 import co.welvonix.httpmodule.bean.SocialToken;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.AccessTokenKeeper;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.BitmapUtils;
 import co.welvonix.utils.Constants;
@@ -335,7 +336,7 @@ public class UserRegisterActivity extends BaseActivity{
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Result from the location picker; extras are zero-based indices.
-			case 3:
+			case ActivityUtils.CHOOSE_CITY:
 				{
 					int provinceId = data.getExtras().getInt("provinceId");
 					int cityId = data.getExtras().getInt("cityId");
@@ -354,7 +355,7 @@ public class UserRegisterActivity extends BaseActivity{
 				}
 				break;
 			// Result of avatar cropping; it is uploaded at once, before any submit.
-			case 6:
+			case ActivityUtils.PICK_PHOTO:
 				{
 					avatarChanged = true;
 					uploadAvatar(false);

@@ -137,18 +137,18 @@ public class CartActivity extends BaseListActivity implements ICartView {
         if(resultCode != Activity.RESULT_OK) return;
         if (requestCode == 20) {
             presenter.requestNewOrder();
-        } else if (requestCode == 43 || requestCode == 44) {
+        } else if (requestCode == ActivityUtils.SHIPPING_ADDRESS || requestCode == ActivityUtils.EDIT_SHIPPING_ADDRESS) {
             ShippingAddress address = decodeJson(ShippingAddress.class, data.getStringExtra("address"));
             presenter.setShipmentAddress(address);
             updateAddressLayout(address);
-            if(requestCode == 44)
+            if(requestCode == ActivityUtils.EDIT_SHIPPING_ADDRESS)
                 hideCompleteAddr();
-        } else if (requestCode == 50) { //优惠券使用
+        } else if (requestCode == ActivityUtils.CHOOSE_RED_ENVELOPE) { //优惠券使用
             // -1 is the value used when the result carries no position; how the presenter treats
             // it is up to the presenter.
             presenter.setCurCouponPosition(data.getIntExtra("position", -1));
             presenter.updateAllPrice();
-        }else if(requestCode == 59){ //实名认证
+        }else if(requestCode == ActivityUtils.OVERSEA){ //实名认证
             String name = data.getStringExtra("name");
             String id_number = data.getStringExtra("id");
             presenter.setActualName(name,id_number);

@@ -800,7 +800,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         // Request 8 returns a chosen pet, and 6 and 10 return a photo
         // path.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 8) {
+            if (requestCode == ActivityUtils.FRIENDS) {
                 ChatPetInfo petChatInfo = new ChatPetInfo();
                 petChatInfo.kChatLogInfoKeyPetAge = data.getIntExtra("petAge", 0);
                 petChatInfo.kChatLogInfoKeyPetSpecies = data.getIntExtra("petSpecies", 0);
@@ -813,8 +813,8 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
                 sendPetInfo(petChatInfo);
             }
 
-            if (requestCode == 6 ||
-                    requestCode == 10) {
+            if (requestCode == ActivityUtils.PICK_PHOTO ||
+                    requestCode == ActivityUtils.CAMERA) {
                 String filePath = data.getStringExtra("photoPath");
                 if (filePath != null && !TextUtils.isEmpty(filePath)) {
                     sendImageFile(filePath);
