@@ -101,12 +101,12 @@ public class AllPhotoFragment extends BaseGridFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 15) {
+            if (requestCode == ActivityUtils.SELECT_SPECIES) {
                 Utils.reportEventToUmeng("全部页：使用品种筛选的数量");
                 filterBySpecies(data.getIntExtra("speciesId",0));
             }
 
-            if (requestCode == 30) {
+            if (requestCode == ActivityUtils.SELECT_ALLPHOTO_CITY) {
                 Utils.reportEventToUmeng("全部页：使用地理位置筛选的数量");
                 int cityId2 = data.getIntExtra("cityId",0);
                 // Every result from the city picker first clears both the city and the location

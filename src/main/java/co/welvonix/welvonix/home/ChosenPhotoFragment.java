@@ -13,6 +13,7 @@ import co.welvonix.event.PostChangeEvent;
 import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.BannerInfo;
 import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseListAdapter;
 import co.welvonix.utils.BaseListFragment;
@@ -125,7 +126,7 @@ public class ChosenPhotoFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 8) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityUtils.FRIENDS) {
             postListUtil.sharePostToFriend(data);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import co.welvonix.event.PostChangeEvent;
 import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.NewPost;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseListFragment;
 import co.welvonix.utils.NewPostListUtil;
@@ -130,7 +131,7 @@ public class FollowPhotoFragment extends BaseListFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case ActivityUtils.FRIENDS:
                     postListUtil.sharePostToFriend(data);
                     break;
                 default:

@@ -965,7 +965,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 51:
+                case ActivityUtils.CHOOSE_PRUDUCT_CATEGORY:
                     // The result is acted on only while the mall tab is current. The title shows
                     // the newly chosen category, and the mall list reloads with a dialog.
                     if (currentTab == 3
@@ -976,7 +976,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
 
-                case 6:
+                case ActivityUtils.PICK_PHOTO:
                     ActivityUtils.startActivity(mActivity, UploadPhotoActivity.class);
                     break;
                 default:

@@ -465,7 +465,7 @@ public class ProductDetailActivity extends BaseActivity {
 			intent.setClass(mActivity, FriendsActivity.class);
 			// Started from the fragment so the result with request code 8 is delivered to the
 			// fragment.
-			webViewFragment.startActivityForResult(intent, 8);
+			webViewFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
 		} else if (shareResource.equals("weixin_timeline")) {
 			//微信朋友圈
 			shareItems = processChatMessages("weixin_timeline");

@@ -190,7 +190,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
             switch (requestCode) {
                 // Request code 8 is the one used when the friend list is opened from the
                 // "welvonix_chat" share target; the chosen user receives the activity topic.
-                case 8:
+                case ActivityUtils.FRIENDS:
                     String userId = data.getStringExtra("userId");
                     String userAvatar = data.getStringExtra("userAvatar");
                     String userName = data.getStringExtra("userName");
@@ -722,7 +722,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
             intent.putExtra("followingCount", user.following_count);
             intent.putExtra("tabId", 0);
             intent.setClass(mActivity, FriendsActivity.class);
-            mFragment.startActivityForResult(intent, 8);
+            mFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
         }
     }
 

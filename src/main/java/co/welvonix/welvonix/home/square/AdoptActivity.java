@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.NewPet;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseListActivity;
 import co.welvonix.utils.BaseListAdapter;
@@ -93,13 +94,13 @@ public class AdoptActivity extends BaseListActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if ( resultCode == Activity.RESULT_OK ) {
 			// species filter result
-			if ( requestCode == 15 ) {
+			if ( requestCode == ActivityUtils.SELECT_SPECIES ) {
 				speciesId = intent.getIntExtra("speciesId", 0);
 				Utils.reportEventToUmeng("领养页：使用品种筛选的数量");
 				scrollTopAndRefresh();
 			}
 			// city / location filter result
-			if ( requestCode == 30 ) {
+			if ( requestCode == ActivityUtils.SELECT_ALLPHOTO_CITY ) {
 				Utils.reportEventToUmeng("领养页：使用地理位置筛选的数量");
 				int selectedCityId = intent.getIntExtra("cityId", 0);
 				cityId = 0;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.NewPet;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseListActivity;
 import co.welvonix.utils.BaseListAdapter;
@@ -81,15 +82,15 @@ public class MatingActivity extends BaseListActivity {
             String eventMessage;
             // Species filter result: 0 means no species filter, matching the header check in
             // getView.
-            if (requestCode == 15) {
+            if (requestCode == ActivityUtils.SELECT_SPECIES) {
                 speciesId = intent.getIntExtra("speciesId", 0);
                 eventMessage = "脱单页：使用品种筛选的数量";
                 Utils.reportEventToUmeng(eventMessage);
                 setActionBarTitle(R.string.mating);
                 scrollTopAndRefresh();
-            } else if (requestCode == 18) {
+            } else if (requestCode == ActivityUtils.MATING_INFO) {
                 scrollTopAndRefresh();
-            } else if (requestCode == 30) {
+            } else if (requestCode == ActivityUtils.SELECT_ALLPHOTO_CITY) {
                 int tempId = intent.getIntExtra("cityId", 0);
                 eventMessage = "脱单页：使用地理位置筛选的数量";
                 Utils.reportEventToUmeng(eventMessage);

@@ -373,7 +373,7 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // After returning from the edit screen, the page closes if the user's copy of this pet no
         // longer needs adoption.
-        if (requestCode == 27) {
+        if (requestCode == ActivityUtils.PET_ADOPT_EDIT) {
             List<NewPet> pets = getWelvonixApplication().getMyPets();
             for (int i = 0; i < pets.size(); i++) {
                 NewPet onePet = pets.get(i);

@@ -14,6 +14,7 @@ import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.Adopt;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.listeners.WelvonixDialogClickListener;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.SelectSharePopupWindow;
 import co.welvonix.utils.BitmapUtils;
@@ -490,7 +491,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		if (resultCode == RESULT_OK) {
 			// Request 23 is the option picker. Single-choice types (age, neuter) use dataId and
 			// multi-choice types use dataArray, which toIntList needs to be non-null.
-			if (requestCode == 23) {
+			if (requestCode == ActivityUtils.SELECT_DATA) {
 				int selectId = data.getIntExtra("dataId", 0);
 				int[] selectArray = data.getIntArrayExtra("dataArray");
 				int dataType = data.getIntExtra("select_data_type", 7);
@@ -540,7 +541,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 					break;
 				}
 			}
-			if (requestCode == 24) {
+			if (requestCode == ActivityUtils.CHOOSE_TIME) {
 				Intent intent = data;
 				int startTime = intent.getIntExtra("start_time", 0);
 				int endTime = intent.getIntExtra("end_time", 0);

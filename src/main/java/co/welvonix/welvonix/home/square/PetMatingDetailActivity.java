@@ -330,7 +330,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 26 returns from editing. If the own pet's need_mating was turned off there, this
         // detail page closes.
-        if (requestCode == 26) {
+        if (requestCode == ActivityUtils.PET_MATING_EDIT) {
             List<NewPet> myPets = getWelvonixApplication().getMyPets();
             for (int i = 0; i < myPets.size(); i++) {
                 NewPet myPet = myPets.get(i);

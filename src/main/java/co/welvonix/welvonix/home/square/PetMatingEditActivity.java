@@ -14,6 +14,7 @@ import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.Mating;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.listeners.WelvonixDialogClickListener;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.SelectSharePopupWindow;
 import co.welvonix.utils.BitmapUtils;
@@ -388,7 +389,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         if (resultCode == RESULT_OK) {
             // Request 24 returns a time range. Reversed ranges are rejected, while equal start and
             // end are allowed. Missing extras default to index 0.
-            if (requestCode == 24) {
+            if (requestCode == ActivityUtils.CHOOSE_TIME) {
                 int startTime = data.getIntExtra("start_time", 0);
                 int endTime = data.getIntExtra("end_time", 0);
                 if (startTime > endTime) {

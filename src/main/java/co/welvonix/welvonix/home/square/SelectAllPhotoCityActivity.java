@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import co.welvonix.utils.ActivityUtils;
 
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseActivity;
@@ -137,7 +138,7 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 		// Only request 17 is forwarded. The chosen cityId is passed back to this activity's
 		// caller, and this screen closes; 3501 is the fallback when the extra is absent.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 17) {
+			if (requestCode == ActivityUtils.SELECT_ALLPHOTO_CITY_DETAIL) {
 				Intent intent = new Intent();
 				int cityId = data.getIntExtra("cityId", 3501);
 				intent.putExtra("cityId", cityId);

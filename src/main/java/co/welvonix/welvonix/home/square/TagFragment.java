@@ -163,7 +163,7 @@ public class TagFragment extends BaseFragment {
 		// Only request code 36 with RESULT_OK is forwarded. In that case data is read without a
 		// null check, so the caller must return an Intent.
 		if (resultCode == mActivity.RESULT_OK
-				&& requestCode == 36) {
+				&& requestCode == ActivityUtils.UPLOAD_PHOTO) {
 			String tagString = data.getStringExtra("pic");
 			String tagId = data.getStringExtra("newpost_id");
 			ActivityUtils.setTagResult(mActivity, tagString, tagId);

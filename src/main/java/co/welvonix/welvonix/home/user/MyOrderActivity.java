@@ -126,7 +126,7 @@ public class MyOrderActivity extends BaseListActivity {
         super.onActivityResult(requestCode,resultCode,data);
         // Result code 1000 drops the order the user last opened from the list. It is a no-op if no
         // row was tapped.
-        if(resultCode== 1000){
+        if(resultCode== ActivityUtils.RESULT_ORDER_DELETE){
             if(selectedOrder!=null){
                 orders.remove(selectedOrder);
                 adapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class MyOrderActivity extends BaseListActivity {
         }else if(resultCode== Activity.RESULT_OK){
             // Request 56 returns the updated order as JSON. Only the status of the row with the
             // same order_id is copied, and the search stops at the first match.
-            if(requestCode==56){
+            if(requestCode==ActivityUtils.ORDER_DETAIL_REQUEST){
                 Order newOrder = decodeJson(Order.class, data.getStringExtra("order"));
                 for(int i=0;i<orders.size();i++){
                     Order order = orders.get(i);
@@ -148,7 +148,7 @@ public class MyOrderActivity extends BaseListActivity {
             // Request 46 marks the tapped order as evaluated (1200). When the result carries a
             // positive "count", the follow-up dialog opens. A missing extra reads as -1 and opens
             // nothing.
-            if(requestCode==46){
+            if(requestCode==ActivityUtils.ORDER_COMMENT){
                 if(selectedOrder!=null) {
                     selectedOrder.order_status = 1200;
                     adapter.notifyDataSetChanged();

@@ -442,11 +442,11 @@ public class UserProfileFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == mActivity.RESULT_OK) {
-            if (requestCode == 8) {
+            if (requestCode == ActivityUtils.FRIENDS) {
                 postListUtil.sharePostToFriend(data);
             }
 
-            if (requestCode == 6) {
+            if (requestCode == ActivityUtils.PICK_PHOTO) {
                 uploadBackground();
             }
         }

@@ -236,7 +236,7 @@ public class OrderDetailActivity extends BaseActivity{
                 // In this branch the local status is set to 1200 and the status UI is redrawn
                 // without reloading the order. A positive "count" extra then opens the
                 // wait-comment dialog. A missing extra defaults to -1 and shows nothing.
-                case 46:
+                case ActivityUtils.ORDER_COMMENT:
                     order.order_status = 1200;
                     loadUnreadMessages();
                     if (intent != null) {
@@ -249,13 +249,13 @@ public class OrderDetailActivity extends BaseActivity{
                 // In this branch the status is set to 200 and the order's total_exp is subtracted
                 // from the cached user info. The info is then stored back on the application so
                 // other screens see the new balance.
-                case 47:
+                case ActivityUtils.ORDER_CANCEL:
                     order.order_status = 200;
                     loadUnreadMessages();
                     getMyInfo().cost_exp -= order.total_exp;
                     getWelvonixApplication().setMyInfo(getMyInfo());
                     break;
-                case 55:
+                case ActivityUtils.SHARE_WINDOW_REQUEST:
                     layout_exchange_success.setVisibility(View.GONE);
                     break;
                 // Payment result branch. Only the exact string "success" counts as paid. Any other

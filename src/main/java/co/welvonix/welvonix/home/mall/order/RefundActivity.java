@@ -92,7 +92,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 53 is the reason screen; when it succeeds this screen also returns
         // RESULT_OK and closes.
-        if (resultCode == RESULT_OK && requestCode == 53) {
+        if (resultCode == RESULT_OK && requestCode == ActivityUtils.REFUND_REASON_REQUEST) {
             setResult(RESULT_OK);
             finish();
         }

@@ -82,7 +82,7 @@ public class RefundRecordActivity extends BaseActivity {
         // Only request code 52 with RESULT_OK reloads; any other result leaves the list as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 52:
+                case ActivityUtils.REFUND_REQUEST:
                     loadRefundRecords();
                     break;
             }

@@ -95,7 +95,7 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 8:
+            case ActivityUtils.FRIENDS:
                 // Request 8 is the friend picker from handleShareChannel; its extras name the chat
                 // target.
                 String userId = data.getStringExtra("userId");
@@ -216,7 +216,7 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
             intent.putExtra("followingCount", info.following_count);
             intent.putExtra("tabId", 0);
             intent.setClass(mActivity, FriendsActivity.class);
-            startActivityForResult(intent, 8);
+            startActivityForResult(intent, ActivityUtils.FRIENDS);
         } else if (channel.equals("weixin_chat")) {
             shareToWechat(false);
         } else if (channel.equals("weixin_timeline")) {

@@ -65,7 +65,7 @@ public class UnevaluatedOrderListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 46:
+                case ActivityUtils.ORDER_COMMENT:
                     // Guards against a result arriving after pendingOrder was cleared, so the same
                     // order is not removed twice.
                     if (pendingOrder != null) {

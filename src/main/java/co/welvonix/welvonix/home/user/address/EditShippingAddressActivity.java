@@ -222,7 +222,7 @@ public class EditShippingAddressActivity extends BaseActivity {
             switch (requestCode) {
                 // Result of the region picker started from text_address; data is dereferenced
                 // without a null check, so a RESULT_OK reply must carry extras.
-                case 45:
+                case ActivityUtils.SELECT_SHIPPING_ADDRESS:
                     String provinceName = data.getExtras().getString("provinceName");
                     String cityName = data.getExtras().getString("cityName");
                     String countryName = data.getExtras().getString("countryName");

@@ -135,7 +135,7 @@ public class ShippingAddressActivity extends BaseListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 44:
+                case ActivityUtils.EDIT_SHIPPING_ADDRESS:
                     // Chosen from the edit screen while picking: the new address JSON is forwarded
                     // to this screen's caller. From the user center the result is ignored.
                     if (!fromUserCenter) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.httpmodule.bean.NewUser;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseListActivity;
 import co.welvonix.utils.BaseListAdapter;
@@ -202,7 +203,7 @@ public class FriendsActivity extends BaseListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (friendType == 1) {
-                if (requestCode == 4) {
+                if (requestCode == ActivityUtils.CHAT_CHOOSE_PET) {
                     NewPet newPet = new NewPet();
                     newPet.age = data.getIntExtra("petAge", 0);
                     newPet.species = data.getIntExtra("petSpecies", 0);

@@ -564,7 +564,7 @@ public class AddPetActivity extends BaseActivity implements
          }
 
          switch (requestCode) {
-             case 6:
+             case ActivityUtils.PICK_PHOTO:
 				 // Picking a new photo makes any earlier upload stale, so the upload step runs
 				 // again on submit.
 				 avatarPicked = true;
@@ -572,7 +572,7 @@ public class AddPetActivity extends BaseActivity implements
                  showAvatarImage();
                  break;
 
-             case 28: {
+             case ActivityUtils.INPUT_TEXT: {
                  // input_type 1 is the description and 0 is the name, matching the last argument
                  // passed in onClick. A missing extra defaults to description.
                  int type = intent.getIntExtra("input_type", 1);
@@ -600,13 +600,13 @@ public class AddPetActivity extends BaseActivity implements
              }
              break;
 
-             case 7:
+             case ActivityUtils.SELECT_AGE:
                  // This assumes the result carries extras. A null bundle would throw here.
                  petParams.age = intent.getExtras().getInt("age");
                  updateAgeView();
                  break;
 
-             case 27:
+             case ActivityUtils.PET_ADOPT_EDIT:
  				// A new adopt result clears the saved flag, so the next submit posts the edited
  				// details again. need_adopt follows the switch in the returned details.
  				adoptSaved = false;
@@ -617,7 +617,7 @@ public class AddPetActivity extends BaseActivity implements
                  }
                  break;
 
-             case 26:
+             case ActivityUtils.PET_MATING_EDIT:
  				// A new mating result clears the saved flag, so the edited details are posted on
  				// the next submit.
  				matingSaved = false;
@@ -628,13 +628,13 @@ public class AddPetActivity extends BaseActivity implements
                  }
                  break;
 
-             case 14:
+             case ActivityUtils.CHOOSE_FOOD:
                  petParams.brand_id = intent.getStringExtra("brandId");
                  petParams.brand_name = intent.getStringExtra("brandName");
                  updateMainfoodView();
                  break;
 
-             case 15:
+             case ActivityUtils.SELECT_SPECIES:
                  int species = intent.getIntExtra("speciesId", 0);
                  // Species ids are compared by their thousands block. Moving from 1002 to 1005
                  // keeps the chosen food brand, while moving from 1002 to 2001 clears it. The

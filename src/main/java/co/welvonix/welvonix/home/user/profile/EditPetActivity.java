@@ -417,7 +417,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		// Requests 27 (adopt) and 26 (mating) are handled whatever the result code. The edit
 		// screens update the application's cached pet list, and the flag is copied back from there
 		// by pet_id.
-		if(requestCode == 27){
+		if(requestCode == ActivityUtils.PET_ADOPT_EDIT){
 			List<NewPet> pets = getWelvonixApplication().getMyPets();
 			for(int i = 0; i < pets.size(); i++){
 				NewPet temp;
@@ -430,7 +430,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 			}
 			refreshAdopt();
 		}
-		if(requestCode == 26){
+		if(requestCode == ActivityUtils.PET_MATING_EDIT){
 			List<NewPet> pets = getWelvonixApplication().getMyPets();
 			for(int i = 0; i < pets.size(); i++){
 				NewPet temp;
@@ -444,18 +444,18 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		}
 		if(resultCode == RESULT_OK){
 			switch(requestCode){
-			case 6:
+			case ActivityUtils.PICK_PHOTO:
 				showMyDialog(R.string.uploading_avatar, true);
 				uploadAvatar();
 				break;
-			case 7:
+			case ActivityUtils.SELECT_AGE:
 				// Assumes the age screen always returns extras with "age" on RESULT_OK. A null
 				// data intent would throw here.
 				pet.age = data.getExtras().getInt("age");
 				refreshAge();
 				updatePet();
 				break;
-			case 28:
+			case ActivityUtils.INPUT_TEXT:
 				// input_type 1 is the description, 0 the name
 				int inputType = data.getIntExtra("input_type", 1);
 				String text = data.getStringExtra("text");
@@ -479,13 +479,13 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 					updatePet();
 				}
 				break;
-			case 14:
+			case ActivityUtils.CHOOSE_FOOD:
 				pet.brand_id = data.getStringExtra("brandId");
 				pet.brand_name = data.getStringExtra("brandName");
 				refreshMainfood();
 				updatePet();
 				break;
-			case 15:
+			case ActivityUtils.SELECT_SPECIES:
 				int newSpecies = data.getIntExtra("speciesId", 0);
 				// Species ids are grouped by thousands, e.g. 1003 and 1017 share group 1. Moving
 				// to another group clears the food brand and the adoption flag, since those depend

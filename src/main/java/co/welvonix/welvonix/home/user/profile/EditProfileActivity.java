@@ -360,10 +360,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // Cancelled results are ignored, so working fields keep their last confirmed values.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6:
+                case ActivityUtils.PICK_PHOTO:
                     uploadAvatar();
                     break;
-                case 28:
+                case ActivityUtils.INPUT_TEXT:
                     Bundle bundle = data.getExtras();
                     // Defaults to 2, so a result with no type is treated as a name edit.
                     int inputType = data.getIntExtra("input_type",
@@ -387,7 +387,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         saveProfile();
                     }
                     break;
-                case 3:
+                case ActivityUtils.CHOOSE_CITY:
                     int provinceId = data.getExtras().getInt("provinceId");
                     int cityId = data.getExtras().getInt("cityId");
                     // The city id combines the province code and a one-based city index, e.g. a
@@ -397,7 +397,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     saveProfile();
                     break;
 
-                case 38:
+                case ActivityUtils.CHOOSE_WORK:
                     int jobValue_Big = data.getExtras().getInt("workId");
                     int jobValue_Small = data.getExtras().getInt("subworkId");
                     // Both indices come straight from the picker and are used without a bounds

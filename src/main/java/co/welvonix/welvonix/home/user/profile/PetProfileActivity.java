@@ -177,13 +177,13 @@ public class PetProfileActivity extends BaseActivity {
         // Results other than RESULT_OK are ignored, so a cancelled child screen changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 13:
+                case ActivityUtils.EDIT_PET:
                     boolean isDelete = intent.getBooleanExtra("isDelete", false);
                     // When the pet was deleted on the edit screen, this profile is closed.
                     if(isDelete)
                         finish();
                     break;
-                case 8:
+                case ActivityUtils.FRIENDS:
                     String userId = intent.getStringExtra("userId");
                     String userAvatar = intent.getStringExtra("userAvatar");
                     String userName = intent.getStringExtra("userName");
@@ -191,7 +191,7 @@ public class PetProfileActivity extends BaseActivity {
                             pet.age, pet.species, pet.pet_id, pet.name, pet.gender, pet.pic);
                     break;
 
-                case 14:
+                case ActivityUtils.CHOOSE_FOOD:
                     brandId = intent.getStringExtra("brandId");
                     brandName = intent.getStringExtra("brandName");
                     // Despite the name, this posts the new brand id to the server.

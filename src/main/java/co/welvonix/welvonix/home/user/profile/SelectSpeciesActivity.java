@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.welvonix.httpmodule.bean.NewPet;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.BaseActivity;
 import co.welvonix.utils.Utils;
@@ -162,7 +163,7 @@ public class SelectSpeciesActivity extends BaseActivity  {
 			switch(requestCode) {
 			// Request code 29 is the only one handled. Its result's "speciesId" is forwarded
 			// unchanged (0 if absent), and this screen closes.
-			case 29: {
+			case ActivityUtils.SPECIES_DETAIL: {
 				Intent intent = new Intent();
 				intent.putExtra("speciesId", data.getIntExtra("speciesId", 0));
 				setResult(RESULT_OK, intent);
