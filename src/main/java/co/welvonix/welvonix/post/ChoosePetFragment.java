@@ -495,7 +495,7 @@ public class ChoosePetFragment extends BaseFragment implements
         petChooseActivity.putExtra("petDetailStr", petDetailStr);
         // Request code 9 is matched in onActivityResult to read the pet picked in
         // SelectPetActivity.
-        startActivityForResult(petChooseActivity, 9);
+        startActivityForResult(petChooseActivity, ActivityUtils.UPLOAD_CHOOSE_PET);
     }
 
     /**
@@ -640,7 +640,7 @@ public class ChoosePetFragment extends BaseFragment implements
         if (resultCode == Activity.RESULT_OK) {
             // Every pet in the returned detail whose id matches is added. addChoosedPet still
             // applies the limit and duplicate checks.
-            if (requestCode == 9) {
+            if (requestCode == ActivityUtils.UPLOAD_CHOOSE_PET) {
                 String choosePetID = data.getExtras().getString("choosePetID");
                 PetDetail petUser = decodeJson(PetDetail.class,
                         data.getExtras().getString("petDetailStr"));
@@ -652,7 +652,7 @@ public class ChoosePetFragment extends BaseFragment implements
                     }
                 }
             }
-            if (requestCode == 5) {
+            if (requestCode == ActivityUtils.MARK_PET) {
                 saveAndFinish(data.getStringExtra("mark_pet_list"));
             }
         }

@@ -799,7 +799,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 6) {
+            if (requestCode == ActivityUtils.PICK_PHOTO) {
                 String photoPath = data.getStringExtra("photoPath");
                 if (isSelectingBanner) {
                     setBanner(photoPath);
@@ -808,7 +808,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            if (requestCode == 36) {
+            if (requestCode == ActivityUtils.UPLOAD_PHOTO) {
                 finish();
             }
         }

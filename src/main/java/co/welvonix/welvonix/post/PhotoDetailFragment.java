@@ -269,7 +269,7 @@ public class PhotoDetailFragment extends BaseFragment{
             switch (requestCode) {
                 // Request code 8 is the share-to-friend flow; other codes and cancelled results
                 // are ignored.
-                case 8:
+                case ActivityUtils.FRIENDS:
                     postListUtil.sharePostToFriend(data);
                     break;
                 default:

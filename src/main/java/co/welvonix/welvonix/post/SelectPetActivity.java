@@ -17,6 +17,7 @@ import co.welvonix.httpmodule.WelvonixHttpClient;
 import co.welvonix.httpmodule.bean.NewPet;
 import co.welvonix.httpmodule.bean.NewPetList;
 import co.welvonix.httpmodule.bean.PetDetail;
+import co.welvonix.utils.ActivityUtils;
 import co.welvonix.welvonix.WelvonixApplication;
 import co.welvonix.welvonix.R;
 import co.welvonix.utils.Utils;
@@ -179,7 +180,7 @@ public class SelectPetActivity extends Activity{
 				return;
 				
 		switch (requestCode) {
-			case 25: 
+			case ActivityUtils.CHOOSE_ADD_PET: 
 				// The returned "choosePetId" is used as an index into the application's own pet
 				// list.
 				selectedPetId = intent.getExtras().getInt("choosePetId");

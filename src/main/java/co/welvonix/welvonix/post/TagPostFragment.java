@@ -487,7 +487,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             // Request 35 returns a newly chosen tag from the chooser; the title, ids and list are
             // all replaced and reloaded from the first page.
-            if (requestCode == 35 && data != null) {
+            if (requestCode == ActivityUtils.TAG_POST && data != null) {
                 String tagName = data.getExtras().getString("tag_name");
                 mActivity.changeActionBarTitle(tagName);
                 tagId = data.getExtras().getString("tag_id");
@@ -496,7 +496,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
                 showMyDialog(true);
                 onPullToRefresh(true);
             }
-            if (requestCode == 8) {
+            if (requestCode == ActivityUtils.FRIENDS) {
                 postListUtil.sharePostToFriend(data);
             }
         }

@@ -842,13 +842,13 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
 
             // location chosen
-            if (requestCode == 31 && data != null) {
+            if (requestCode == ActivityUtils.SHOW_LOCATION && data != null) {
                 hasLocation = true;
                 applyLocationResult(data);
             }
 
             // pets chosen
-            if (requestCode == 34) {
+            if (requestCode == ActivityUtils.CHOOSE_PET) {
                 String json = data.getStringExtra("mark_pet_list");
                 MarkPetList list = decodeJson(MarkPetList.class, json);
                 uploadPhoto.pet_list = list.petList;
@@ -857,7 +857,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // tag chosen
-            if (requestCode == 32) {
+            if (requestCode == ActivityUtils.TAG) {
                 tagId = data.getExtras().getString("tag_id");
                 tagCategoryId = data.getStringExtra("tag_category_id");
                 uploadPhotoUtil.setTagCategory(tagCategoryId);
@@ -875,7 +875,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // photo taken or picked
-            if (requestCode == 6) {
+            if (requestCode == ActivityUtils.PICK_PHOTO) {
                 isAddPhotoMode = false;
                 updatePhotoView();
                 // When pets are already chosen, marking opens straight after a new photo so they
@@ -889,7 +889,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // pets marked on the photo
-            if (requestCode == 5) {
+            if (requestCode == ActivityUtils.MARK_PET) {
                 String json = data.getStringExtra("mark_pet_list");
                 MarkPetList list = decodeJson(MarkPetList.class, json);
                 uploadPhoto.pet_list = list.petList;
@@ -898,7 +898,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             }
 
             // article edited
-            if (requestCode == 42) {
+            if (requestCode == ActivityUtils.EDIT_ARTICLE) {
                 String json = data.getStringExtra("article");
                 if (!TextUtils.isEmpty(json)) {
                     articleInfo = decodeJson(ArticleInfo.class, json);

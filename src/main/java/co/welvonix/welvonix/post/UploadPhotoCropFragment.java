@@ -417,7 +417,7 @@ public class UploadPhotoCropFragment extends BaseFragment {
 
         // Request code 19 is expected to be the process screen started by finishWithResult; its
         // photo path is passed back up to this activity's caller.
-        if (resultCode == Activity.RESULT_OK && requestCode == 19) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityUtils.PHOTO_PROCESS) {
             Intent intent = new Intent();
             intent.putExtra("photoPath", data.getStringExtra("photoPath"));
             mActivity.setResult(Activity.RESULT_OK, intent);

@@ -417,7 +417,7 @@ public class UploadPhotoProcessFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 36 is treated as a finished upload and is passed back as this screen's
             // result.
-            if (requestCode == 36) {
+            if (requestCode == ActivityUtils.UPLOAD_PHOTO) {
                 ActivityUtils.setUploadPhotoProcessResult(mActivity);
             }
         }
