@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import co.welvonix.utils.ActivityUtils;
 
 import co.welvonix.welvonix.home.square.MatingActivity;
 import co.welvonix.welvonix.home.square.SelectAllPhotoCityActivity;
@@ -26,6 +27,6 @@ public class MatingSelectCityClickListener implements View.OnClickListener {
 					SelectAllPhotoCityActivity.class);
 			// The result returns to the activity's onActivityResult under request code 30; both
 			// sides must use the same value.
-			adapter.activity.startActivityForResult(intent, 30);
+			adapter.activity.startActivityForResult(intent, ActivityUtils.SELECT_ALLPHOTO_CITY);
 	}
 }

@@ -36,7 +36,7 @@ public class OrderDeleteHandler implements WelvonixHttpHandler {
             activity.finish();
             ActivityUtils.startMyOrderActivityFromOrder(activity.mActivity);
         } else {
-            activity.setResult(1000);
+            activity.setResult(ActivityUtils.RESULT_ORDER_DELETE);
             activity.finish();
         }
     }

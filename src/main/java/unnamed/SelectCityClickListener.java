@@ -25,6 +25,6 @@ public class SelectCityClickListener implements View.OnClickListener {
         // The analytics agent records the click first. The result comes back with request code 30.
         VdsAgent.onClick(this, view);
         // 选择城市, 请求码 30
-        ActivityUtils.startActivityForResult(owner.activity.mActivity, SelectAllPhotoCityActivity.class, 30);
+        ActivityUtils.startActivityForResult(owner.activity.mActivity, SelectAllPhotoCityActivity.class, ActivityUtils.SELECT_ALLPHOTO_CITY);
     }
 }

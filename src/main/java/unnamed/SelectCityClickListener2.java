@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import co.welvonix.utils.ActivityUtils;
 
 import co.welvonix.welvonix.home.AllPhotoFragment;
 import co.welvonix.welvonix.home.square.SelectAllPhotoCityActivity;
@@ -29,7 +30,7 @@ public class SelectCityClickListener2 implements View.OnClickListener {
 		intent.setClass(holder.fragment.mActivity,
 				SelectAllPhotoCityActivity.class);
 		holder.fragment.getParentFragment().startActivityForResult(intent,
-				30);
+				ActivityUtils.SELECT_ALLPHOTO_CITY);
 	}
 
 }

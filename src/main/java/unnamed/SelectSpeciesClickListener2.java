@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import co.welvonix.utils.ActivityUtils;
 
 import co.welvonix.welvonix.home.AllPhotoFragment;
 import co.welvonix.welvonix.home.user.profile.SelectSpeciesActivity;
@@ -34,7 +35,7 @@ public class SelectSpeciesClickListener2 implements View.OnClickListener {
 
 		intent.setClass(holder.fragment.mActivity, SelectSpeciesActivity.class);
 		holder.fragment.getParentFragment().startActivityForResult(intent,
-				15);
+				ActivityUtils.SELECT_SPECIES);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+import co.welvonix.utils.ActivityUtils;
 
 import co.welvonix.welvonix.WelvonixWebViewActivity;
 import co.welvonix.welvonix.R;
@@ -56,7 +57,7 @@ public class ShareMenuClickListener implements View.OnClickListener
 			intent.putExtra("followingCount", WelvonixWebViewActivity.getUser(this.activity).following_count);
 			intent.putExtra("tabId", 0);
 			intent.setClass(this.activity.mActivity, FriendsActivity.class);
-			this.activity.webViewFragment.startActivityForResult(intent, 8);
+			this.activity.webViewFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
 			return;
 		}
 		if (tag.equals(wechat))
