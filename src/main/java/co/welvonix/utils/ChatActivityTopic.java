@@ -71,7 +71,7 @@ public class ChatActivityTopic extends ChatBase {
         // msgType 11 and type 17 are separate codes; ChatFactory maps 16 and 17 to this class, so
         // type, not msgType, selects the renderer here.
         info.msgType = 11;
-        info.type = 17;
+        info.type = ChatAdapter.RIGHT_ACTIVITY_TOPIC;
         info.createTime = ((double) System.currentTimeMillis() / 1000.0);
         info.activityTopicTitle = chatProductInfo.kChatLogInfoKeyActivityTopicTitle;
         info.activityTopicDesc = chatProductInfo.kChatLogInfoKeyActivityTopicDesc;

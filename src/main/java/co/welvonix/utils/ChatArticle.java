@@ -98,7 +98,7 @@ public class ChatArticle extends ChatBase {
         ChatInfo info = new ChatInfo();
         // msgType 7 and type 11; ChatFactory maps 10 and 11 to this class.
         info.msgType = 7;
-        info.type = 11;
+        info.type = ChatAdapter.RIGHT_ARTICLE;
         info.createTime = ((double) System.currentTimeMillis() / 1000.0);
         info.postArticleId = chatProductInfo.kChatLogInfoKeyPostArticleID;
         info.postArticleBanner = chatProductInfo.kChatLogInfoKeyPostArticleBanner;

@@ -11,44 +11,44 @@ public class ChatFactory {
     public ChatBase createChatBase(BaseActivity mActivity, ChatAdapter adapter, int msgType) {
         ChatBase chatBase;
         switch (msgType) {
-            case 0:
-            case 1:
+            case ChatAdapter.LEFT_TEXT:
+            case ChatAdapter.RIGHT_TEXT:
                 chatBase = ChatText.getInstance(mActivity, adapter);
                 break;
-            case 2:
-            case 3:
+            case ChatAdapter.LEFT_IMAGE:
+            case ChatAdapter.RIGHT_IMAGE:
                 chatBase = ChatImage.getInstance(mActivity, adapter);
                 break;
-            case 4:
-            case 5:
+            case ChatAdapter.LEFT_PET:
+            case ChatAdapter.RIGHT_PET:
                 chatBase = ChatPet.getInstance(mActivity, adapter);
                 break;
-            case 6:
-            case 7:
+            case ChatAdapter.LEFT_PETIMAGE:
+            case ChatAdapter.RIGHT_PETIMAGE:
                 chatBase = ChatPetImage.getInstance(mActivity, adapter);
                 break;
-            case 8:
-            case 9:
+            case ChatAdapter.LEFT_POST:
+            case ChatAdapter.RIGHT_POST:
                 chatBase = ChatPost.getInstance(mActivity, adapter);
                 break;
-            case 10:
-            case 11:
+            case ChatAdapter.LEFT_ARTICLE:
+            case ChatAdapter.RIGHT_ARTICLE:
                 chatBase = ChatArticle.getInstance(mActivity, adapter);
                 break;
-            case 12:
-            case 13:
+            case ChatAdapter.LEFT_PRODUCT:
+            case ChatAdapter.RIGHT_PRODUCT:
                 chatBase = ChatProduct.getInstance(mActivity, adapter);
                 break;
-            case 14:
-            case 15:
+            case ChatAdapter.LEFT_RED_ENVELOPE:
+            case ChatAdapter.RIGHT_RED_ENVELOPE:
                 chatBase = ChatRedEnvelope.getInstance(mActivity, adapter);
                 break;
-            case 16:
-            case 17:
+            case ChatAdapter.LEFT_ACTIVITY_TOPIC:
+            case ChatAdapter.RIGHT_ACTIVITY_TOPIC:
                 chatBase = ChatActivityTopic.getInstance(mActivity, adapter);
                 break;
-            case 18:
-            case 19:
+            case ChatAdapter.LEFT_UNKNOWN:
+            case ChatAdapter.RIGHT_UNKNOWN:
                 chatBase = ChatUnknow.getInstance(mActivity, adapter);
                 break;
             default:

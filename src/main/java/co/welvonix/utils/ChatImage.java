@@ -104,7 +104,7 @@ public class ChatImage extends ChatBase {
 		NewUser myInfo = mActivity.getMyInfo();
 		ChatInfo mChatInfo = new ChatInfo();
 		mChatInfo.msgType = 2;
-		mChatInfo.type = 3;
+		mChatInfo.type = ChatAdapter.RIGHT_IMAGE;
 
 		// Seconds with a fraction, e.g. 1500 ms gives 1.5.
 		mChatInfo.createTime = System.currentTimeMillis() / 1000.0;

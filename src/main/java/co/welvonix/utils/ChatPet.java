@@ -169,7 +169,7 @@ public class ChatPet extends ChatBase {
 		NewUser mNewUser = mActivity.getMyInfo();
 		ChatInfo mChatInfo = new ChatInfo();
 		mChatInfo.msgType = 4;
-		mChatInfo.type = 5;
+		mChatInfo.type = ChatAdapter.RIGHT_PET;
 
 		mChatInfo.createTime = System.currentTimeMillis() / 1000.0;
 		mChatInfo.petAge = mChatPetInfo.kChatLogInfoKeyPetAge;

@@ -145,7 +145,7 @@ public class ChatPetImage extends ChatBase {
 
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.msgType = 5;
-        chatInfo.type = 7;
+        chatInfo.type = ChatAdapter.RIGHT_PETIMAGE;
         // Milliseconds divided by 1000 as double, e.g. 1500 ms gives 1.5.
         chatInfo.createTime = (double) System.currentTimeMillis() / 1000;
         chatInfo.petImageId = petInfo.kChatLogInfoKeyPetImageId;

@@ -148,7 +148,7 @@ public class ChatPost extends ChatBase {
 
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.msgType = 6;
-        chatInfo.type = 9;
+        chatInfo.type = ChatAdapter.RIGHT_POST;
         chatInfo.createTime = (double) System.currentTimeMillis() / 1000;
         chatInfo.postId = petInfo.kChatLogInfoKeyPostID;
         chatInfo.postContent = petInfo.kChatLogInfoKeyPostContent;

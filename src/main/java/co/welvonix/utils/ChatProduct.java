@@ -73,7 +73,7 @@ public class ChatProduct extends ChatBase {
 		NewUser userInfo = mActivity.getMyInfo();
 		ChatInfo info0 = new ChatInfo();
 		info0.msgType = 8;
-		info0.type = 13;
+		info0.type = ChatAdapter.RIGHT_PRODUCT;
 		// Seconds since the epoch with a fractional part, e.g. 1500000000123 ms gives
 		// 1500000000.123.
 		info0.createTime = System.currentTimeMillis() / 1000.0; // 发送时间

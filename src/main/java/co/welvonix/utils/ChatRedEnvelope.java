@@ -73,7 +73,7 @@ public class ChatRedEnvelope extends ChatBase {
 		NewUser userInfo = mActivity.getMyInfo();
 		ChatInfo info0 = new ChatInfo();
 		info0.msgType = 10;
-		info0.type = 15;
+		info0.type = ChatAdapter.RIGHT_RED_ENVELOPE;
 		info0.createTime = System.currentTimeMillis() / 1000.0; // 发送时间
 		info0.redEnvelopeTitle = chatPetInfo.kChatLogInfoKeyRedEnvelopeTitle; // 红包title
 		info0.redEnvelopeDesc = chatPetInfo.kChatLogInfoKeyRedEnvelopeDesc; // 红包desc

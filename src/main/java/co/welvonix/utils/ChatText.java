@@ -104,7 +104,7 @@ public class ChatText extends ChatBase {
 		NewUser userInfo = mActivity.getMyInfo();
 		ChatInfo info0 = new ChatInfo();
 		info0.msgType = 1;
-		info0.type = 1;
+		info0.type = ChatAdapter.RIGHT_TEXT;
 		info0.content = content;
 		info0.createTime = System.currentTimeMillis() / 1000.0;
 		info0.isSend = 1;

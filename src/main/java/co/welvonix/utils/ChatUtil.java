@@ -137,16 +137,16 @@ public class ChatUtil {
             // or 7.
             case 1:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 0;
+                    info.type = ChatAdapter.LEFT_TEXT;
                 } else {
-                    info.type = 1;
+                    info.type = ChatAdapter.RIGHT_TEXT;
                 }
                 break;
             case 2:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 2;
+                    info.type = ChatAdapter.LEFT_IMAGE;
                 } else {
-                    info.type = 3;
+                    info.type = ChatAdapter.RIGHT_IMAGE;
                 }
                 break;
             // Types 0 and 3 keep whatever type value ChatInfo starts with.
@@ -155,60 +155,60 @@ public class ChatUtil {
                 break;
             case 4:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 4;
+                    info.type = ChatAdapter.LEFT_PET;
                 } else {
-                    info.type = 5;
+                    info.type = ChatAdapter.RIGHT_PET;
                 }
                 break;
             case 5:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 6;
+                    info.type = ChatAdapter.LEFT_PETIMAGE;
                 } else {
-                    info.type = 7;
+                    info.type = ChatAdapter.RIGHT_PETIMAGE;
                 }
                 break;
             case 6:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 8;
+                    info.type = ChatAdapter.LEFT_POST;
                 } else {
-                    info.type = 9;
+                    info.type = ChatAdapter.RIGHT_POST;
                 }
                 break;
             case 7:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 10;
+                    info.type = ChatAdapter.LEFT_ARTICLE;
                 } else {
-                    info.type = 11;
+                    info.type = ChatAdapter.RIGHT_ARTICLE;
                 }
                 break;
             case 8:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 12;
+                    info.type = ChatAdapter.LEFT_PRODUCT;
                 } else {
-                    info.type = 13;
+                    info.type = ChatAdapter.RIGHT_PRODUCT;
                 }
                 break;
             case 10:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 14;
+                    info.type = ChatAdapter.LEFT_RED_ENVELOPE;
                 } else {
-                    info.type = 15;
+                    info.type = ChatAdapter.RIGHT_RED_ENVELOPE;
                 }
                 break;
             case 11:
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 16;
+                    info.type = ChatAdapter.LEFT_ACTIVITY_TOPIC;
                 } else {
-                    info.type = 17;
+                    info.type = ChatAdapter.RIGHT_ACTIVITY_TOPIC;
                 }
                 break;
             // Unknown types get the not-supported text and the fallback pair 18 and 19.
             default:
                 info.content = context.getResources().getString(R.string.not_support);
                 if (info.toUid.equals(hostUid)) {
-                    info.type = 18;
+                    info.type = ChatAdapter.LEFT_UNKNOWN;
                 } else {
-                    info.type = 19;
+                    info.type = ChatAdapter.RIGHT_UNKNOWN;
                 }
                 break;
         }
