@@ -124,7 +124,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Types 19 and above fold into LEFT_UNKNOWN (18), so unrecognised types from newer
 		// messages still use a valid view type.
 		if (type >= 19) {
-			return 18;
+			return LEFT_UNKNOWN;
 		}
 		return type;
 	}
