@@ -471,7 +471,7 @@ public class ActivityUtils {
 		intent.putExtra("fansCount", fansCount);
 		intent.putExtra("followingCount", followingCount);
 		// Chat and share pickers always open on the first tab, whatever tab was last shown.
-		intent.putExtra("tabId", 0);
+		intent.putExtra("tabId", FriendsActivity.FOLLOW);
 		intent.setClass(activity, FriendsActivity.class);
 		activity.startActivityForResult(intent, FRIENDS);
 	}
@@ -483,7 +483,7 @@ public class ActivityUtils {
 		intent.putExtra("userId", userId);
 		intent.putExtra("fansCount", fansCount);
 		intent.putExtra("followingCount", followingCount);
-		intent.putExtra("tabId", 0);
+		intent.putExtra("tabId", FriendsActivity.FOLLOW);
 		intent.setClass(activity, FriendsActivity.class);
 		activity.startActivityForResult(intent, FRIENDS);
 	}
@@ -1562,7 +1562,7 @@ public class ActivityUtils {
 		intent.putExtra("topic_id", topic_id);
 		// ProductListActivity picks its mode from "type": 0 search, 1 category, 2 normal topic, 3
 		// buy topic, 4 mengge topic. Each mode uses its own keys.
-		intent.putExtra("type", 2);
+		intent.putExtra("type", ProductListActivity.PRODUCT_TOPIC);
 		activity.startActivity(intent);
 	}
 
@@ -1571,7 +1571,7 @@ public class ActivityUtils {
 		Intent intent = new Intent();
 		intent.setClass(activity, ProductListActivity.class);
 		intent.putExtra("topic_id", topic_id);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", ProductListActivity.PRODUCT_BUY);
 		activity.startActivity(intent);
 	}
 
@@ -1580,7 +1580,7 @@ public class ActivityUtils {
 		Intent intent = new Intent();
 		intent.setClass(activity, ProductListActivity.class);
 		intent.putExtra("topic_id", topic_id);
-		intent.putExtra("type", 4);
+		intent.putExtra("type", ProductListActivity.PRODUCT_MENGGE);
 		activity.startActivity(intent);
 	}
 
@@ -1589,7 +1589,7 @@ public class ActivityUtils {
 		Intent intent = new Intent();
 		intent.setClass(activity, ProductListActivity.class);
 		intent.putExtra("search_content", key);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", ProductListActivity.SEARCH_RESULT);
 		activity.startActivity(intent);
 	}
 
@@ -1600,7 +1600,7 @@ public class ActivityUtils {
 		intent.putExtra("category_id", id);
 		// The child categories travel as a single string, sent as-is.
 		intent.putExtra("childCategoryList", ids);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", ProductListActivity.CATEGORY_TYPE);
 		activity.startActivity(intent);
 	}
 

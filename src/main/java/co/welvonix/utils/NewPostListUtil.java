@@ -1382,9 +1382,9 @@ public class NewPostListUtil {
                 shareView = holder.image_article;
         }
         if(Utils.isRadarPost(post.post_id))
-            sharePopup = new NormalSharePopupWindow(activity, 2, post.pic + "/AndroidHQ");
+            sharePopup = new NormalSharePopupWindow(activity, NormalSharePopupWindow.TYPE_POST_WITHOUT_REPOST, post.pic + "/AndroidHQ");
         else
-            sharePopup = new NormalSharePopupWindow(activity, 1, post.pic + "/AndroidHQ");
+            sharePopup = new NormalSharePopupWindow(activity, NormalSharePopupWindow.TYPE_POST_WITH_REPOST, post.pic + "/AndroidHQ");
         sharePopup.setOnShareItemClickListener(shareItemClickListener);
         sharePopup.showPopupWindow();
         if(type == 2)
@@ -1451,7 +1451,7 @@ public class NewPostListUtil {
             intent.putExtra("fansCount", user.fans_count);
             intent.putExtra("fromName", sharePost.user.name);
             intent.putExtra("followingCount", user.following_count);
-            intent.putExtra("tabId", 0);
+            intent.putExtra("tabId", FriendsActivity.FOLLOW);
             intent.setClass(activity, FriendsActivity.class);
             // The result is delivered to the parent fragment when there is one, so request code 8
             // reaches the fragment that handles it.
