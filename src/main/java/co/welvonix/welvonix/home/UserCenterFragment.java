@@ -318,10 +318,10 @@ public class UserCenterFragment extends BaseFragment {
         // (0).
         if (scrollY <= 0) {
             atTop = true;
-            scroll_main.setCurStatus(1);
+            scroll_main.setCurStatus(WelvonixUserCenterScrollview.STATUS_ZOOM);
         } else {
             atTop = false;
-            scroll_main.setCurStatus(0);
+            scroll_main.setCurStatus(WelvonixUserCenterScrollview.STATUS_NORMAL);
         }
 
         // This reduces to scrollY / scrollRange * 255. Example: range 80, scrollY 40 gives 127.5,

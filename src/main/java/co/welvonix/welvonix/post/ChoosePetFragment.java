@@ -436,7 +436,7 @@ public class ChoosePetFragment extends BaseFragment implements
                         searchResponse.user_info, i));
             }
         }
-        if (!choosePetUtil.isSearchPetListNull(searchResponse, 1)) {
+        if (!choosePetUtil.isSearchPetListNull(searchResponse, ChoosePetUtil.ADAPTER_FOLLOW_PET)) {
             List<PetDetail> follows = searchResponse.follow_list;
             for (int i = 0; i < follows.size(); i++) {
                 for (int j = 0; j < follows.get(i).pet_list.size(); j++) {
@@ -445,7 +445,7 @@ public class ChoosePetFragment extends BaseFragment implements
                 }
             }
         }
-        if (!choosePetUtil.isSearchPetListNull(searchResponse, 2)) {
+        if (!choosePetUtil.isSearchPetListNull(searchResponse, ChoosePetUtil.ADAPTER_FANS_PET)) {
             List<PetDetail> fans = searchResponse.fan_list;
             for (int i = 0; i < fans.size(); i++) {
                 for (int j = 0; j < fans.get(i).pet_list.size(); j++) {

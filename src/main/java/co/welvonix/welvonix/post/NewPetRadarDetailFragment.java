@@ -247,7 +247,7 @@ public class NewPetRadarDetailFragment extends BaseFragment {
             changeStatus(1);
         } else {
             if (emojiState == 1) {
-                changeStatus(2);
+                changeStatus(KEYBOARD);
             } else {
                 changeStatus(1);
             }

@@ -461,7 +461,7 @@ public class ProductDetailActivity extends BaseActivity {
 			intent.putExtra("fansCount", myInfo.fans_count);
 			intent.putExtra("fromName", myInfo.name);
 			intent.putExtra("followingCount", myInfo.following_count);
-			intent.putExtra("tabId", 0);
+			intent.putExtra("tabId", FriendsActivity.FOLLOW);
 			intent.setClass(mActivity, FriendsActivity.class);
 			// Started from the fragment so the result with request code 8 is delivered to the
 			// fragment.

@@ -700,7 +700,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
     }
 
     public void showShareMenu() {
-        NormalSharePopupWindow popupWindow = new NormalSharePopupWindow(mActivity, 3, activityModel.banner + "/CenterSquareW800");
+        NormalSharePopupWindow popupWindow = new NormalSharePopupWindow(mActivity, NormalSharePopupWindow.TYPE_MALL_TOPIC, activityModel.banner + "/CenterSquareW800");
         popupWindow.setOnShareItemClickListener((item) -> onShareTargetClick(item));
         popupWindow.showPopupWindow();
     }
@@ -720,7 +720,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
             intent.putExtra("fansCount", user.fans_count);
             intent.putExtra("fromName", user.name);
             intent.putExtra("followingCount", user.following_count);
-            intent.putExtra("tabId", 0);
+            intent.putExtra("tabId", FriendsActivity.FOLLOW);
             intent.setClass(mActivity, FriendsActivity.class);
             mFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
         }

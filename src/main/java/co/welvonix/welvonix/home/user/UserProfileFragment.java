@@ -352,7 +352,7 @@ public class UserProfileFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             if (userId != null) {
                 getUserInfo(true);
-                if (adapter.getPhotoStatus() == 2) {
+                if (adapter.getPhotoStatus() == UserProfileAdapter.PHOTO_STATUS_LIST) {
                     adapter.getUserAllPost(true);
                 }
             }

@@ -214,7 +214,7 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
             intent.putExtra("fansCount", info.fans_count);
             intent.putExtra("fromName", info.name);
             intent.putExtra("followingCount", info.following_count);
-            intent.putExtra("tabId", 0);
+            intent.putExtra("tabId", FriendsActivity.FOLLOW);
             intent.setClass(mActivity, FriendsActivity.class);
             startActivityForResult(intent, ActivityUtils.FRIENDS);
         } else if (channel.equals("weixin_chat")) {

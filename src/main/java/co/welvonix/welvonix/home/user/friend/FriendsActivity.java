@@ -74,7 +74,7 @@ public class FriendsActivity extends BaseListActivity {
         followingCount = intent.getIntExtra("followingCount", 0);
         // tabId picks the first tab and must match FOLLOW (0) or FANS (1). Any other value gets
         // the follow styling in initHeartBeat but the "fans" endpoint in loadFriends.
-        initialTab = intent.getIntExtra("tabId", 0);
+        initialTab = intent.getIntExtra("tabId", FOLLOW);
         friendType = intent.getIntExtra("friendType", 0);
         openChat = intent.getBooleanExtra("tochat", false);
         // getMyInfo().uid is dereferenced first, so a missing "userId" extra does not throw here.
