@@ -7,6 +7,7 @@ import co.welvonix.welvonix.kefu.ContextMenuActivity;
 import co.welvonix.welvonix.kefu.widget.chatrow.ChatRowOrder;
 
 import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.easeui.ui.ChatFragment;
 
 public class ChatRowOrderLongClickListener implements View.OnLongClickListener {
     final ChatRowOrder order;
@@ -20,7 +21,7 @@ public class ChatRowOrderLongClickListener implements View.OnLongClickListener {
         ChatRowOrder.getActivity(order).startActivityForResult(
             (new Intent(ChatRowOrder.getActivity(order), ContextMenuActivity.class))
             .putExtra("position", ChatRowOrder.getPosition(order))
-            .putExtra("type", Message.Type.TXT.ordinal()), 13);
+            .putExtra("type", Message.Type.TXT.ordinal()), ChatFragment.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }

@@ -7,6 +7,7 @@ import co.welvonix.welvonix.kefu.ContextMenuActivity;
 import co.welvonix.welvonix.kefu.widget.chatrow.ChatRowTrack;
 
 import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.easeui.ui.ChatFragment;
 
 public class ChatRowTrackLongClickListener implements View.OnLongClickListener {
     final ChatRowTrack track;
@@ -20,7 +21,7 @@ public class ChatRowTrackLongClickListener implements View.OnLongClickListener {
         ChatRowTrack.getActivity(track).startActivityForResult(
             (new Intent(ChatRowTrack.getActivity(track), ContextMenuActivity.class))
             .putExtra("position", ChatRowTrack.getPosition(track))
-            .putExtra("type", Message.Type.TXT.ordinal()), 13);
+            .putExtra("type", Message.Type.TXT.ordinal()), ChatFragment.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }

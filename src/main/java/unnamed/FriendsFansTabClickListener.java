@@ -23,8 +23,8 @@ public class FriendsFansTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Only a change of tab refreshes, so repeated taps do not reload the list.
-        if (FriendsActivity.getTabType(activity) == 0) {
-            FriendsActivity.setTabType(activity, 1);
+        if (FriendsActivity.getTabType(activity) == FriendsActivity.FOLLOW) {
+            FriendsActivity.setTabType(activity, FriendsActivity.FANS);
             FriendsActivity.refreshTabs(activity);
         }
     }

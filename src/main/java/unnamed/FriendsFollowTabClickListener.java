@@ -23,8 +23,8 @@ public class FriendsFollowTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Only a change of tab refreshes, so repeated taps do not reload the list.
-        if (FriendsActivity.getTabType(activity) == 1) {
-            FriendsActivity.setTabType(activity, 0);
+        if (FriendsActivity.getTabType(activity) == FriendsActivity.FANS) {
+            FriendsActivity.setTabType(activity, FriendsActivity.FOLLOW);
             FriendsActivity.refreshTabs(activity);
         }
     }

@@ -35,7 +35,7 @@ public class FriendsLoadResponseHandler implements WelvonixHttpHandler {
         if (requestId == FriendsActivity.getTabType(activity)) {
             activity.hideMyDialog();
             // Cancel Unread Fans.
-            if (FriendsActivity.isSelfProfile(activity) && FriendsActivity.getTabType(activity) == 1) {
+            if (FriendsActivity.isSelfProfile(activity) && FriendsActivity.getTabType(activity) == FriendsActivity.FANS) {
                 UnreadInfo.setUnreadFans(activity.context, activity.getMyUid(), false);
                 Utils.cancelNotification(activity.context, 1);
             }
@@ -60,7 +60,7 @@ public class FriendsLoadResponseHandler implements WelvonixHttpHandler {
             // The empty state is shown only on a refresh; an empty later page just means no more
             // data.
             if (refresh && res.user_list.size() == 0) {
-                if (FriendsActivity.getTabType(activity) == 1) {
+                if (FriendsActivity.getTabType(activity) == FriendsActivity.FANS) {
                     FriendsActivity.showFansEmptyState(activity);
                 } else {
                     FriendsActivity.showFollowEmptyState(activity);
@@ -79,13 +79,13 @@ public class FriendsLoadResponseHandler implements WelvonixHttpHandler {
             activity.onRefreshComplete(refresh);
             // Paging stops when a page is empty or the list has reached the server count, e.g. 20
             // loaded of 20 following.
-            if (FriendsActivity.getTabType(activity) == 0 &&
+            if (FriendsActivity.getTabType(activity) == FriendsActivity.FOLLOW &&
                     (res.user_list.size() == 0 || FriendsActivity.getUsers(activity).size() == FriendsActivity.getFollowingCount(activity))
                     ) {
                 activity.setPullUpEnable(false);
             }
 
-            if (FriendsActivity.getTabType(activity) == 1 &&
+            if (FriendsActivity.getTabType(activity) == FriendsActivity.FANS &&
                     (res.user_list.size() == 0 || FriendsActivity.getUsers(activity).size() == FriendsActivity.getFansCount(activity))
                     ) {
                 activity.setPullUpEnable(false);

@@ -24,8 +24,8 @@ public class InvitationStateOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Guarding on tab 1 avoids a redundant tab rebuild when tab 0 is already current.
-        if (MyInvitationActivity.getCurrentTab(activity) == 1) {
-            MyInvitationActivity.setCurrentTab(activity, 0);
+        if (MyInvitationActivity.getCurrentTab(activity) == MyInvitationActivity.WHO_INVITE_ME) {
+            MyInvitationActivity.setCurrentTab(activity, MyInvitationActivity.MY_INVITE_FRIENDS);
             MyInvitationActivity.updateTabs(activity);
         }
     }

@@ -23,8 +23,8 @@ public class InvitationStateOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Only a change from tab 0 triggers the update, so repeated taps cost nothing.
-        if (MyInvitationActivity.getCurrentTab(activity) == 0) {
-            MyInvitationActivity.setCurrentTab(activity, 1);
+        if (MyInvitationActivity.getCurrentTab(activity) == MyInvitationActivity.MY_INVITE_FRIENDS) {
+            MyInvitationActivity.setCurrentTab(activity, MyInvitationActivity.WHO_INVITE_ME);
             MyInvitationActivity.updateTabs(activity);
         }
     }

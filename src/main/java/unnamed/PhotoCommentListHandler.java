@@ -36,7 +36,7 @@ public class PhotoCommentListHandler implements WelvonixHttpHandler {
     }
     if (PhotoDetailFragment.isShowSoftware(fragment)) {
       fragment.isScrollList = false;
-      fragment.changeStatus(2);
+      fragment.changeStatus(PhotoDetailFragment.KEYBOARD);
     }
   }
 

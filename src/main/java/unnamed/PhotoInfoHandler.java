@@ -112,7 +112,7 @@ public class PhotoInfoHandler implements WelvonixHttpHandler {
    */
   final void onCommentClick(View view) {
     fragment.isScrollList = false;
-    fragment.changeStatus(2);
+    fragment.changeStatus(PhotoDetailFragment.KEYBOARD);
   }
 
   final void onActionViewClick(View view) {
@@ -126,7 +126,7 @@ public class PhotoInfoHandler implements WelvonixHttpHandler {
   final void showSoftInput() {
     fragment.mLog("isShowSoftware true");
     fragment.isScrollList = false;
-    fragment.changeStatus(2);
+    fragment.changeStatus(PhotoDetailFragment.KEYBOARD);
   }
 
   @Override

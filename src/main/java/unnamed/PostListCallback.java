@@ -49,7 +49,7 @@ public class PostListCallback implements WelvonixHttpHandler {
         }
 
         UserProfileAdapter.getPostListUtil(adapter).appendPostList(list);
-        adapter.setPhotoStatus(2);
+        adapter.setPhotoStatus(UserProfileAdapter.PHOTO_STATUS_LIST);
 
         // An empty page means there is nothing more to load; otherwise the last post's create_time
         // becomes the paging cursor.

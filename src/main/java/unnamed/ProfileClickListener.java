@@ -85,8 +85,8 @@ public class ProfileClickListener implements View.OnClickListener {
 
             case R.id.image_photo_grid:
                 // Re-tapping the active mode does nothing and reports no event.
-                if (adapter.getPhotoStatus() != 1) {
-                    adapter.setPhotoStatus(1);
+                if (adapter.getPhotoStatus() != UserProfileAdapter.PHOTO_STATUS_GRID) {
+                    adapter.setPhotoStatus(UserProfileAdapter.PHOTO_STATUS_GRID);
 
                     if (UserProfileAdapter.isMyself(adapter)) {
                         Utils.reportEventToUmeng("个人页：点击九宫格按钮的数量");
@@ -98,7 +98,7 @@ public class ProfileClickListener implements View.OnClickListener {
 
             case R.id.image_photo_list:
                 // Status 2 is list mode, the same value the post-list callback sets after a load.
-                if (adapter.getPhotoStatus() != 2) {
+                if (adapter.getPhotoStatus() != UserProfileAdapter.PHOTO_STATUS_LIST) {
 
                     if (UserProfileAdapter.isMyself(adapter)) {
                         Utils.reportEventToUmeng("个人页：点击列表按钮的数量");
@@ -109,7 +109,7 @@ public class ProfileClickListener implements View.OnClickListener {
                     // The list needs posts; if none are loaded yet, a dialog is shown and a
                     // refresh is fetched, whose callback switches the mode.
                     if (UserProfileAdapter.isPostListLoaded(adapter)) {
-                        adapter.setPhotoStatus(2);
+                        adapter.setPhotoStatus(UserProfileAdapter.PHOTO_STATUS_LIST);
                     } else {
                         UserProfileAdapter.getActivity(adapter).showMyDialog(true);
                         adapter.getUserAllPost(true);

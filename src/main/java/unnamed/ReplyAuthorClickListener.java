@@ -32,6 +32,6 @@ public class ReplyAuthorClickListener implements View.OnClickListener {
         // 2.
         NewPetRadarDetailFragment.setReplyReceiver(this.fragment, this.reply.from_uid);
         NewPetRadarDetailFragment.setReplyName(this.fragment, this.reply.from_name);
-        this.fragment.changeStatus(2);
+        this.fragment.changeStatus(NewPetRadarDetailFragment.KEYBOARD);
     }
 }

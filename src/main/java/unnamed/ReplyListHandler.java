@@ -30,7 +30,7 @@ public class ReplyListHandler implements WelvonixHttpHandler {
         }
         if (NewPetRadarDetailFragment.isShowSoftware(fragment)) {
             this.fragment.isScrollList = false;
-            this.fragment.changeStatus(2);
+            this.fragment.changeStatus(NewPetRadarDetailFragment.KEYBOARD);
         }
     }
 

@@ -36,7 +36,7 @@ public class ReplyOwnerClickListener implements View.OnClickListener {
         //回复评论
         PhotoDetailFragment.setReplyReceiver(fragment, reply.from_uid);
         PhotoDetailFragment.setReplyName(fragment, reply.from_name);
-        fragment.changeStatus(2);
+        fragment.changeStatus(PhotoDetailFragment.KEYBOARD);
 
     }
 

@@ -55,7 +55,7 @@ public class ShareMenuClickListener implements View.OnClickListener
 			intent.putExtra("fansCount", WelvonixWebViewActivity.getUser(this.activity).fans_count);
 			intent.putExtra("fromName", WelvonixWebViewActivity.getUser(this.activity).name);
 			intent.putExtra("followingCount", WelvonixWebViewActivity.getUser(this.activity).following_count);
-			intent.putExtra("tabId", 0);
+			intent.putExtra("tabId", FriendsActivity.FOLLOW);
 			intent.setClass(this.activity.mActivity, FriendsActivity.class);
 			this.activity.webViewFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
 			return;

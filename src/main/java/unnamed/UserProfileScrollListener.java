@@ -8,6 +8,7 @@ import co.welvonix.welvonix.R;
 import co.welvonix.welvonix.home.user.UserProfileFragment;
 import co.welvonix.utils.Utils;
 import co.welvonix.view.RefreshViewFooter;
+import co.welvonix.welvonix.home.user.UserProfileAdapter;
 
 /**
  * Scroll listener for the profile list that shows or hides the pet tag, triggers paging at the
@@ -48,7 +49,7 @@ public class UserProfileScrollListener implements AbsListView.OnScrollListener {
                         UserProfileFragment.getAdapter(fragment).setFooterViewStatus(RefreshViewFooter.LOADING);
                         // Photo status 1 pages through the user info call; any other status pages
                         // through the adapter's post call.
-                        if(UserProfileFragment.getAdapter(fragment).getPhotoStatus() == 1){
+                        if(UserProfileFragment.getAdapter(fragment).getPhotoStatus() == UserProfileAdapter.PHOTO_STATUS_GRID){
                             fragment.getUserInfo(false);
                         } else {
                             UserProfileFragment.getAdapter(fragment).getUserAllPost(false);
