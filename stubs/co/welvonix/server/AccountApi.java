@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (see WelvonixApiServer): the account, session and settings endpoints (J2, J4-J6, J41-J46).
+ * Part of the stand-in for the app's API server (see WelvonixApiServer): the account, session and settings endpoints.
  */
 package co.welvonix.server;
 

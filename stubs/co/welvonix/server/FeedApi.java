@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (see WelvonixApiServer): the feed, post, comment, like, tag, radar and nearby endpoints (J7-J17).
+ * Part of the stand-in for the app's API server (see WelvonixApiServer): the feed, post, comment, like, tag, radar and nearby endpoints.
  */
 package co.welvonix.server;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (see WelvonixApiServer): the pet, food-brand, adoption and mating endpoints (J27-J31).
+ * Part of the stand-in for the app's API server (see WelvonixApiServer): the pet, food-brand, adoption and mating endpoints.
  */
 package co.welvonix.server;
 

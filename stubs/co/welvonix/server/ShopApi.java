@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (see WelvonixApiServer): the shop, cart, order, payment, refund, address and red-envelope endpoints (J32-J40).
+ * Part of the stand-in for the app's API server (see WelvonixApiServer): the shop, cart, order, payment, refund, address and red-envelope endpoints.
  * Times are seconds since the epoch. An order takes the cart's products at their current prices and
  * holds their stock until it is cancelled or its 15 minutes to pay run out; a coupon lowers the goods
  * total; the order is paid only by pay_success with a charge that paycharge made for it. Shipping,

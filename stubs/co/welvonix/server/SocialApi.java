@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (see WelvonixApiServer): the profile, follow, friend, chat, message-centre and invitation endpoints (J18-J26).
+ * Part of the stand-in for the app's API server (see WelvonixApiServer): the profile, follow, friend, chat, message-centre and invitation endpoints.
  */
 package co.welvonix.server;
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J2: sign in with WeChat or Weibo, from the login screen the start lands on. Neither app is installed here. */
+/** Sign in with WeChat or Weibo, from the login screen the start lands on. Neither app is installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start, from the launcher intent. */
+/** The start, from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

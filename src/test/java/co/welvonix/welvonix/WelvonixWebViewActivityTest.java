@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: an in-app web page (the official site, from Settings → About) and the links by which it calls the app. */
+/** An in-app web page (the official site, from Settings → About) and the links by which it calls the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WelvonixWebViewActivityTest {
 

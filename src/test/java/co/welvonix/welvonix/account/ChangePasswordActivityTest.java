@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: a forgotten password, reset with an SMS code from the phone login screen's "forgot password". */
+/** A forgotten password, reset with an SMS code from the phone login screen's "forgot password". */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

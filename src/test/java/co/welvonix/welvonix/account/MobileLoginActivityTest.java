@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J3: log in with phone number and password, from the login screen the start lands on. */
+/** Log in with phone number and password, from the login screen the start lands on. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginActivityTest {
 

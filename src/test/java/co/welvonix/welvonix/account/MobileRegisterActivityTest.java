@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register with a phone number and create a profile, from the phone login screen's "register". */
+/** Register with a phone number and create a profile, from the phone login screen's "register". */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: check out the cart: the confirmation with a red envelope, then the order. */
+/** Check out the cart: the confirmation with a red envelope, then the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: chat with a user: text, an emoji, a reply, a pet card and a photo; the history stays on the phone. */
+/** Chat with a user: text, an emoji, a reply, a pet card and a photo; the history stays on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the message centre: comments, likes, mentions and reposts, system notices and chats. */
+/** The message centre: comments, likes, mentions and reposts, system notices and chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

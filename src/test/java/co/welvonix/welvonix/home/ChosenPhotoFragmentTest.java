@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The actions of a card in the Chosen feed: J9 like or Mengge gift, and who liked; J10 share or repost. */
+/** The actions of a card in the Chosen feed: like or Mengge gift, and who liked; share or repost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNativeMemoryChunk.class, ShadowArtDecoder.class},
         instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.platform"})

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the Discover feeds (Chosen, Following, All) and the All feed's species and city filters. */
+/** The Discover feeds (Chosen, Following, All) and the All feed's species and city filters. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the daily-login Mengge award the main page shows at the start, the Mengge page, and VIP badges. */
+/** The daily-login Mengge award the main page shows at the start, the Mengge page, and VIP badges. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageLoginAwardTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32: browse the shop from the mall tab: category, topics, search. */
+/** Browse the shop from the mall tab: category, topics, search. */
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the square's topics and the posts under a tag. */
+/** The square's topics and the posts under a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the users near the place of a post, from the place named on its card. */
+/** The users near the place of a post, from the place named on its card. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: Pet Radar issues and activities, from the radar card of the Chosen feed. */
+/** Pet Radar issues and activities, from the radar card of the Chosen feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PetRadarActivityTest {
 

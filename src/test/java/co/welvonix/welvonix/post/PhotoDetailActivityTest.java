@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: open a post from a feed card and comment on it, or answer a comment. */
+/** Open a post from a feed card and comment on it, or answer a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 and J13: publishing from the "+" of the main page's tab bar. */
+/** Publishing from the "+" of the main page's tab bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostingRun.MatrixBitmap.class, qualifiers = "w360dp-h640dp")
 public class UploadPhotoSelectTagActivityTest {

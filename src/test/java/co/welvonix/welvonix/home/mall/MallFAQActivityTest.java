@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: customer service: the FAQ, an answer, then the live chat, whose server can't be reached here. */
+/** Customer service: the FAQ, an answer, then the live chat, whose server can't be reached here. */
 @RunWith(RobolectricTestRunner.class)
 public class MallFAQActivityTest {
 

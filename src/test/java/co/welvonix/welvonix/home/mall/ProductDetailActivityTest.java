@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: view a product from the mall, choose its spec, add it to the cart and favourite it. */
+/** View a product from the mall, choose its spec, add it to the cart and favourite it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the popularity ranking, this week's and of all time, from the square. */
+/** The popularity ranking, this week's and of all time, from the square. */
 @RunWith(RobolectricTestRunner.class)
 public class HotBoardActivityTest {
 

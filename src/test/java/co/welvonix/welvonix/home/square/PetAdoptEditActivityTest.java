@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: offer a pet for adoption, and see an adoption offer, from the pet's profile. */
+/** Offer a pet for adoption, and see an adoption offer, from the pet's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PetAdoptEditActivityTest {
 

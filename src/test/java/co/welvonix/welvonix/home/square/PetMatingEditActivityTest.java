@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: offer a pet for mating, and see a mating offer, from the pet's profile. */
+/** Offer a pet for mating, and see a mating offer, from the pet's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PetMatingEditActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36: the orders of the "me" tab: confirm receipt, follow the parcel, cancel an unpaid order and delete it. */
+/** The orders of the "me" tab: confirm receipt, follow the parcel, cancel an unpaid order and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: my QR card, the friends I invited, and who invited me. */
+/** My QR card, the friends I invited, and who invited me. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeActivityTest {
 

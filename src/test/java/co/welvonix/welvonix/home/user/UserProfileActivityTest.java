@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a user's profile and posts, follow and unfollow; the own profile's background. */
+/** A user's profile and posts, follow and unfollow; the own profile's background. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 

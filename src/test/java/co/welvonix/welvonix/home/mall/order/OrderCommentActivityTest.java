@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: review a received order from the order list; what still waits for a review is offered next. */
+/** Review a received order from the order list; what still waits for a review is offered next. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentActivityTest {
 

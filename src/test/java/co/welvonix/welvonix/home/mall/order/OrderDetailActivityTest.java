@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: pay for an order just placed, through the payment dialog and the Ping++ payment screen. */
+/** Pay for an order just placed, through the payment dialog and the Ping++ payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

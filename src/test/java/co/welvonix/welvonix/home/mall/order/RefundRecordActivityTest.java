@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: ask to return a received product, from the order's screen; the request then waits for the shop. */
+/** Ask to return a received product, from the order's screen; the request then waits for the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundRecordActivityTest {
 

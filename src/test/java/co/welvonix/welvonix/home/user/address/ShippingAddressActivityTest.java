@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39: shipping addresses from the "me" tab: add one with the region picker as the default, delete the old one. */
+/** Shipping addresses from the "me" tab: add one with the region picker as the default, delete the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressActivityTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: find and add friends: search users and pets, the phonebook, Weibo friends, a scanned QR card. */
+/** Find and add friends: search users and pets, the phonebook, Weibo friends, a scanned QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: my following and fans lists, and the list as the picker of whom to chat with. */
+/** My following and fans lists, and the list as the picker of whom to chat with. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J27: add a pet, from the "add pet" screen of the own profile. */
+/** Add a pet, from the "add pet" screen of the own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPetActivityTest {
 

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: edit my profile (name, gender, work, city, avatar) from my own profile page. */
+/** Edit my profile (name, gender, work, city, avatar) from my own profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: pet-food brands, from the food row of a pet's profile. */
+/** Pet-food brands, from the food row of a pet's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodBrandListActivityTest {
 

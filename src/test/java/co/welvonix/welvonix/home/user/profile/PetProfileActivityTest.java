@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28: a pet's profile and photos; the owner edits or deletes the pet. */
+/** A pet's profile and photos; the owner edits or deletes the pet. */
 @RunWith(RobolectricTestRunner.class)
 public class PetProfileActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the red envelopes of the "me" tab: redeem a code once, and the invite reward's envelope to share. */
+/** The red envelopes of the "me" tab: redeem a code once, and the invite reward's envelope to share. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRedEnvelopeActivityTest {
 

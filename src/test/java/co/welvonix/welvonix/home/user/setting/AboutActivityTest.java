@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J46: the hidden developer tools, from the About screen that the login screen's info icon opens. */
+/** The hidden developer tools, from the About screen that the login screen's info icon opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 log out, J41 linked accounts, J42 blacklist, J43 sounds, J44 the other rows: the settings screen of the "me" tab. */
+/** Log out, linked accounts, blacklist, sounds and the other rows: the settings screen of the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
