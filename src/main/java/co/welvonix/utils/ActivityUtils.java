@@ -302,13 +302,13 @@ public class ActivityUtils {
 	}
 
 	public static void startPhotoDetailActivity(Activity activity,
-			String photoId, int type, String needJumpReply, boolean b) {
+			String photoId, int type, String extraKey, boolean extraValue) {
 		Intent intent = new Intent();
 		intent.putExtra("photoId", photoId);
 		intent.putExtra("photo_detail_type", type);
 		// The extra key is whatever string the caller passes, so the caller and
 		// PhotoDetailActivity must agree on that key.
-		intent.putExtra(needJumpReply, b);
+		intent.putExtra(extraKey, extraValue);
 		intent.setClass(activity, PhotoDetailActivity.class);
 		activity.startActivity(intent);
 	}
@@ -339,21 +339,21 @@ public class ActivityUtils {
 	}
 
 	public static void startPetAdoptEditActivity(Activity activity,
-			String adoptJson, int species, int bySaleFood) {
+			String adoptJson, int species, int edit) {
 		Intent intent = new Intent();
 		// This overload passes raw JSON under "adoptJson" instead of "petJson", plus a species id.
 		// The edit screen tells the two apart by key.
 		intent.putExtra("adoptJson", adoptJson);
 		intent.putExtra("species", species);
-		intent.putExtra("edit_type", bySaleFood);
+		intent.putExtra("edit_type", edit);
 		intent.setClass(activity, PetAdoptEditActivity.class);
 		activity.startActivityForResult(intent, PET_ADOPT_EDIT);
 	}
 
 	public static void startPetMatingDetailActivity(Activity activity,
-			NewPet newpet) {
+			NewPet pet) {
 		Gson gson = new Gson();
-		String json = gson.toJson(newpet);
+		String json = gson.toJson(pet);
 
 		Intent intent = new Intent();
 		intent.putExtra("petJson", json);
@@ -362,9 +362,9 @@ public class ActivityUtils {
 	}
 
 	public static void startPetMatingEditActivity(Activity activity,
-			NewPet newpet, int edit) {
+			NewPet pet, int edit) {
 		Gson gson = new Gson();
-		String json = gson.toJson(newpet);
+		String json = gson.toJson(pet);
 
 		Intent intent = new Intent();
 		intent.putExtra("petJson", json);
@@ -374,10 +374,10 @@ public class ActivityUtils {
 	}
 
 	public static void startPetMatingEditActivity(Activity activity,
-			String newPet, int edit) {
+			String matingJson, int edit) {
 		Intent intent = new Intent();
 		// The string overload sends "matingJson" rather than "petJson".
-		intent.putExtra("matingJson", newPet);
+		intent.putExtra("matingJson", matingJson);
 		intent.putExtra("edit_type", edit);
 		intent.setClass(activity, PetMatingEditActivity.class);
 		activity.startActivityForResult(intent, PET_MATING_EDIT);
@@ -771,17 +771,17 @@ public class ActivityUtils {
 		activity.startActivity(intent);
 	}
 
-	public static void startLikeActivity(Activity activity, int unread_comment) {
+	public static void startLikeActivity(Activity activity, int unreadLikeCount) {
 		Intent intent = new Intent();
-		intent.putExtra("unreadMessageNum", unread_comment);
+		intent.putExtra("unreadMessageNum", unreadLikeCount);
 		intent.setClass(activity, LikeActivity.class);
 		activity.startActivity(intent);
 	}
 
 	public static void startMentionActivity(Activity activity,
-			int unread_comment) {
+			int unreadMentionCount) {
 		Intent intent = new Intent();
-		intent.putExtra("unreadMessageNum", unread_comment);
+		intent.putExtra("unreadMessageNum", unreadMentionCount);
 		intent.setClass(activity, MentionActivity.class);
 		activity.startActivity(intent);
 	}
@@ -799,57 +799,57 @@ public class ActivityUtils {
 	}
 
 	public static void startShareWeiboActivityWithText(Activity activity,
-			String userId, String postId) {
+			String postId, String postText) {
 		Intent intent = new Intent();
-		intent.putExtra("pic_id", userId);
-		intent.putExtra("post_text", postId);
+		intent.putExtra("pic_id", postId);
+		intent.putExtra("post_text", postText);
 		intent.putExtra("type", 0);
 		intent.setClass(activity, ShareWeiboActivity.class);
 		activity.startActivity(intent);
 	}
 
 	public static void startShareWeiboActivityWithUrl(Activity activity,
-			String title, String url) {
+			String desc, String imgUrl) {
 		Intent intent = new Intent();
-		intent.putExtra("desc", title);
-		intent.putExtra("imgUrl", url);
+		intent.putExtra("desc", desc);
+		intent.putExtra("imgUrl", imgUrl);
 		intent.putExtra("type", 3);
 		intent.setClass(activity, ShareWeiboActivity.class);
 		activity.startActivityForResult(intent, WEBVIEW_SHARE_WEIBO);
 	}
 
 	public static void startShareWeiboActivityWithProduct(Activity activity,
-			String title, String url, String desc, String link) {
+			String desc, String imgUrl, String title, String link) {
 		Intent intent = new Intent();
-		intent.putExtra("title", desc);
+		intent.putExtra("title", title);
 		intent.putExtra("link", link);
-		intent.putExtra("desc", title);
-		intent.putExtra("imgUrl", url);
+		intent.putExtra("desc", desc);
+		intent.putExtra("imgUrl", imgUrl);
 		intent.putExtra("type", 4);
 		intent.setClass(activity, ShareWeiboActivity.class);
 		activity.startActivityForResult(intent, WEBVIEW_SHARE_WEIBO);
 	}
 
 	public static void startShareWeiboActivityWithRedEnvelope(
-			Activity activity, String title, String url, String desc, String link) {
+			Activity activity, String desc, String imgUrl, String title, String link) {
 		Intent intent = new Intent();
-		intent.putExtra("title", desc);
+		intent.putExtra("title", title);
 		intent.putExtra("link", link);
-		intent.putExtra("desc", title);
-		intent.putExtra("imgUrl", url);
+		intent.putExtra("desc", desc);
+		intent.putExtra("imgUrl", imgUrl);
 		intent.putExtra("type", 5);
 		intent.setClass(activity, ShareWeiboActivity.class);
 		activity.startActivityForResult(intent, WEBVIEW_SHARE_WEIBO);
 	}
 
 	public static void startShareWeiboActivityWithActivityTopic(
-			Activity activity, String title, String url, String desc,
+			Activity activity, String desc, String imgUrl, String title,
 			String link) {
 		Intent intent = new Intent();
-		intent.putExtra("title", desc);
+		intent.putExtra("title", title);
 		intent.putExtra("link", link);
-		intent.putExtra("desc", title);
-		intent.putExtra("imgUrl", url);
+		intent.putExtra("desc", desc);
+		intent.putExtra("imgUrl", imgUrl);
 		intent.putExtra("type", 6);
 		intent.setClass(activity, ShareWeiboActivity.class);
 		activity.startActivityForResult(intent, WEBVIEW_SHARE_WEIBO);
@@ -870,19 +870,19 @@ public class ActivityUtils {
 	// --------------------------------------------------------------------------------
 
 	public static void startActivityForResult(Activity activity,
-			Class<?> classname, int resultCode) {
+			Class<?> classname, int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(activity, classname);
-		activity.startActivityForResult(intent, resultCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startActivityForResult(BaseFragment fragment,
-			Class<?> classname, int resultCode) {
+			Class<?> classname, int requestCode) {
 		Intent intent = new Intent();
 		// The result goes to the fragment's onActivityResult because the fragment starts the
 		// activity.
 		intent.setClass(fragment.getActivity(), classname);
-		fragment.startActivityForResult(intent, resultCode);
+		fragment.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startPickPhotoActivity(Activity activity, int pick_photo_type) {
@@ -1108,11 +1108,11 @@ public class ActivityUtils {
 	}
 
 	public static void startUserRegisterActivity(Activity activity,
-			String validated, String userName, String userPwd) {
+			String validateCode, String passwordMd5, String phoneNum) {
 		Intent intent = new Intent();
-		intent.putExtra("validate_code", validated);
-		intent.putExtra("phonepwd", userName);
-		intent.putExtra("phonenum", userPwd);
+		intent.putExtra("validate_code", validateCode);
+		intent.putExtra("phonepwd", passwordMd5);
+		intent.putExtra("phonenum", phoneNum);
 		// Marks the registration as phone-based. The third-party overload above passes its own
 		// platform string.
 		intent.putExtra("platform", "phone");
@@ -1121,38 +1121,38 @@ public class ActivityUtils {
 	}
 
 	public static void startChoosePetActivity(Activity activity,
-			boolean successRequest, String petList) {
+			boolean isUploadPic, String petList) {
 		Intent intent = new Intent();
 		// The boolean is sent under "isUploadPic", whatever the parameter name suggests.
-		intent.putExtra("isUploadPic", successRequest);
+		intent.putExtra("isUploadPic", isUploadPic);
 		intent.putExtra("petList", petList);
 		intent.setClass(activity, ChoosePetActivity.class);
 		activity.startActivityForResult(intent, CHOOSE_PET);
 	}
 
 	public static void startTagPostActivityWithTagId(Activity activity,
-			String tag_id, String blog_id) {
+			String tag_id, String tag_category_id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, TagPostActivity.class);
 		intent.putExtra("tag_id", tag_id);
-		intent.putExtra("tag_category_id", blog_id);
+		intent.putExtra("tag_category_id", tag_category_id);
 		activity.startActivity(intent);
 	}
 
 	public static void startTagPostActivityWithTagId(BaseFragment fragment,
-			String tag_id, String blog_id) {
+			String tag_id, String tag_category_id) {
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), TagPostActivity.class);
 		intent.putExtra("tag_id", tag_id);
-		intent.putExtra("tag_category_id", blog_id);
+		intent.putExtra("tag_category_id", tag_category_id);
 		fragment.startActivity(intent);
 	}
 
 	public static void startTagPostActivityWithCategoryId(BaseActivity activity,
-			String blog_id) {
+			String tag_category_id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, TagPostActivity.class);
-		intent.putExtra("tag_category_id", blog_id);
+		intent.putExtra("tag_category_id", tag_category_id);
 		activity.startActivity(intent);
 	}
 
@@ -1212,10 +1212,10 @@ public class ActivityUtils {
 	}
 
 	public static void startPetPhotoDetailActivity(Activity activity,
-			String userId, ArrayList<String> photoList, int position,
+			String petId, ArrayList<String> photoList, int position,
 			double createTime) {
 		Intent intent = new Intent();
-		intent.putExtra("petId", userId);
+		intent.putExtra("petId", petId);
 		intent.putExtra("photoArray", photoList);
 		intent.putExtra("position", position);
 		intent.putExtra("last_create_time", createTime);
@@ -1293,7 +1293,7 @@ public class ActivityUtils {
 		fragment.startActivityForResult(intent, UPLOAD_PHOTO);
 	}
 
-	public static void startUploadPhotoActivity(BaseActivity activivty,
+	public static void startUploadPhotoActivity(BaseActivity activity,
 			String tag_id, String tag_category_id, int upload_type) {
 		Intent intent = new Intent();
 		intent.putExtra("upload_type", upload_type);
@@ -1302,19 +1302,19 @@ public class ActivityUtils {
 		// Marks the launch as coming from the popup flow. UploadPhotoActivity compares against
 		// this literal, so the string must stay exactly as written.
 		intent.putExtra("from_which_activity", "UploadPhotoPopopActivity");
-		intent.setClass(activivty, UploadPhotoActivity.class);
-		activivty.startActivityForResult(intent, UPLOAD_PHOTO);
+		intent.setClass(activity, UploadPhotoActivity.class);
+		activity.startActivityForResult(intent, UPLOAD_PHOTO);
 	}
 
-	public static void startUploadPhotoActivity(BaseFragment activivty,
+	public static void startUploadPhotoActivity(BaseFragment fragment,
 			String tag_id, String tag_category_id, int upload_type) {
 		Intent intent = new Intent();
 		intent.putExtra("upload_type", upload_type);
 		intent.putExtra("tag_id", tag_id);
 		intent.putExtra("tag_category_id", tag_category_id);
 		intent.putExtra("from_which_activity", "UploadPhotoPopopActivity");
-		intent.setClass(activivty.getActivity(), UploadPhotoActivity.class);
-		activivty.startActivityForResult(intent, UPLOAD_PHOTO);
+		intent.setClass(fragment.getActivity(), UploadPhotoActivity.class);
+		fragment.startActivityForResult(intent, UPLOAD_PHOTO);
 	}
 
 	public static void startTagActivity(BaseActivity activity,
@@ -1481,22 +1481,22 @@ public class ActivityUtils {
 		activity.startActivityForResult(intent, ORDER_WAIT_COMMENT);
 	}
 	public static void startOrderDetailActivity(BaseActivity activity,
-			String order_id, boolean isFromOrder, boolean isBackForResult) {
+			String order_id, boolean isFromOrder, boolean needOpenPayment) {
 		Intent intent = new Intent();
 		intent.putExtra("order_id", order_id);
 		intent.putExtra("isFromOrder", isFromOrder);
-		intent.putExtra("needOpenPayment", isBackForResult);
+		intent.putExtra("needOpenPayment", needOpenPayment);
 		intent.setClass(activity, OrderDetailActivity.class);
 		activity.startActivity(intent);
 	}
 
 	public static void startOrderDetailActivityForResult(
 			BaseActivity activity, String order_id, boolean isFromOrder,
-			boolean isBackForResult) {
+			boolean needOpenPayment) {
 		Intent intent = new Intent();
 		intent.putExtra("order_id", order_id);
 		intent.putExtra("isFromOrder", isFromOrder);
-		intent.putExtra("needOpenPayment", isBackForResult);
+		intent.putExtra("needOpenPayment", needOpenPayment);
 		intent.setClass(activity, OrderDetailActivity.class);
 		activity.startActivityForResult(intent, ORDER_DETAIL_REQUEST);
 	}
@@ -1638,12 +1638,12 @@ public class ActivityUtils {
 		// Each list is wrapped in a CouponList so that Gson writes an object with a coupon_list
 		// field. The receiving screen must parse the same wrapper type. A null list serialises as
 		// an object without the field.
-		CouponList list1 = new CouponList();
-		CouponList list2 = new CouponList();
-		list1.coupon_list = availableCouponList;
-		list2.coupon_list = otherCouponList;
-		intent.putExtra("availableCouponList", gson.toJson(list1));
-		intent.putExtra("otherAvailableCouponList", gson.toJson(list2));
+		CouponList availableList = new CouponList();
+		CouponList otherList = new CouponList();
+		availableList.coupon_list = availableCouponList;
+		otherList.coupon_list = otherCouponList;
+		intent.putExtra("availableCouponList", gson.toJson(availableList));
+		intent.putExtra("otherAvailableCouponList", gson.toJson(otherList));
 		// The current time is passed in by the caller rather than read here, so both coupon lists
 		// are judged against the same moment.
 		intent.putExtra("curTime", curTime);
