@@ -17,22 +17,22 @@ import org.json.JSONObject;
 public class BindPhoneClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    public BindPhoneClickListener(BindPhoneActivity bindphoneactivity) {
+    public BindPhoneClickListener(BindPhoneActivity activity) {
         super();
-        activity = bindphoneactivity;
+        this.activity = activity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        BindPhoneActivity.setValidateCode(activity, BindPhoneActivity.getPhoneNumberEdit(activity).getText().toString());
-        String s = BindPhoneActivity.getValidateCodeEdit(activity).getText().toString();
+        BindPhoneActivity.setPhoneNum(activity, BindPhoneActivity.getPhoneNumberEdit(activity).getText().toString());
+        String validateCode = BindPhoneActivity.getValidateCodeEdit(activity).getText().toString();
         String password = BindPhoneActivity.getPasswordEdit(activity).getText().toString();
-        if (!Utils.checkPhoneNum(BindPhoneActivity.getValidateCode(activity))) {
+        if (!Utils.checkPhoneNum(BindPhoneActivity.getPhoneNum(activity))) {
             VdsAgent.showToast(Toast.makeText(activity.context, R.string.phonenum_incorrect, Toast.LENGTH_SHORT));
         } else {
-            if (!Utils.checkValidateCode(s)) {
+            if (!Utils.checkValidateCode(validateCode)) {
                 VdsAgent.showToast(Toast.makeText(activity.context, R.string.validate_code_incorrect, Toast.LENGTH_SHORT));
                 return;
             }
@@ -41,16 +41,16 @@ public class BindPhoneClickListener implements View.OnClickListener {
                 return;
             }
             activity.showMyDialog(R.string.loading, true);
-            JSONObject jsonobject = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jsonobject.put("platform", "phone");
-                jsonobject.put("pid", BindPhoneActivity.getValidateCode(activity));
-                jsonobject.put("password", Utils.md5(password));
-                jsonobject.put("verification_code", s);
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                json.put("platform", "phone");
+                json.put("pid", BindPhoneActivity.getPhoneNum(activity));
+                json.put("password", Utils.md5(password));
+                json.put("verification_code", validateCode);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            WelvonixHttpClient.post(activity.mActivity, "bind", jsonobject.toString(), new BindPhoneHandler(this));
+            WelvonixHttpClient.post(activity.mActivity, "bind", json.toString(), new BindPhoneHandler(this));
         }
     }
 }

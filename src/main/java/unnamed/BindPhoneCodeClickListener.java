@@ -14,9 +14,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class BindPhoneCodeClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    public BindPhoneCodeClickListener(BindPhoneActivity bindphoneactivity) {
+    public BindPhoneCodeClickListener(BindPhoneActivity activity) {
         super();
-        activity = bindphoneactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,24 +10,24 @@ import co.welvonix.welvonix.home.user.setting.BindPhoneActivity;
 class BindPhoneHandler implements WelvonixHttpHandler {
     final BindPhoneClickListener parent;
 
-    BindPhoneHandler(BindPhoneClickListener bindphoneclicklistener) {
+    BindPhoneHandler(BindPhoneClickListener parent) {
         super();
-        parent = bindphoneclicklistener;
+        this.parent = parent;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         parent.activity.hideMyDialog();
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         parent.activity.hideMyDialog();
-        NewUser newuser = parent.activity.getMyInfo();
-        newuser.phoneid = BindPhoneActivity.getValidateCode(parent.activity);
-        parent.activity.getWelvonixApplication().setMyInfo(newuser);
+        NewUser myInfo = parent.activity.getMyInfo();
+        myInfo.phoneid = BindPhoneActivity.getPhoneNum(parent.activity);
+        parent.activity.getWelvonixApplication().setMyInfo(myInfo);
         Intent intent = new Intent();
-        intent.putExtra("phonenum", BindPhoneActivity.getValidateCode(parent.activity));
+        intent.putExtra("phonenum", BindPhoneActivity.getPhoneNum(parent.activity));
         parent.activity.setResult(Activity.RESULT_OK, intent);
         parent.activity.finish();
     }

@@ -10,9 +10,9 @@ public class CountdownRunnable implements Runnable {
     final BindPhoneActivity activity;
     final Handler handler;
 
-    public CountdownRunnable(BindPhoneActivity bindphoneactivity, Handler handler) {
+    public CountdownRunnable(BindPhoneActivity activity, Handler handler) {
         super();
-        activity = bindphoneactivity;
+        this.activity = activity;
         this.handler = handler;
     }
 

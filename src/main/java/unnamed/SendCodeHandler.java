@@ -6,18 +6,18 @@ import co.welvonix.welvonix.home.user.setting.BindPhoneActivity;
 public class SendCodeHandler implements WelvonixHttpHandler {
     final BindPhoneActivity activity;
 
-    public SendCodeHandler(BindPhoneActivity bindphoneactivity) {
+    public SendCodeHandler(BindPhoneActivity activity) {
         super();
-        activity = bindphoneactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         activity.hideMyDialog();
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         activity.hideMyDialog();
         BindPhoneActivity.startCountDown(activity, 60000L);
     }

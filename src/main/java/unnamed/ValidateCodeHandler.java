@@ -7,21 +7,21 @@ import co.welvonix.welvonix.home.user.setting.BindPhoneActivity;
 class ValidateCodeHandler implements WelvonixHttpHandler {
     final BindPhoneCodeClickListener parent;
 
-    ValidateCodeHandler(BindPhoneCodeClickListener bindphonecodeclicklistener) {
+    ValidateCodeHandler(BindPhoneCodeClickListener parent) {
         super();
-        parent = bindphonecodeclicklistener;
+        this.parent = parent;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         parent.activity.hideMyDialog();
     }
 
     @Override
-    public void onSuccess(String s) {
-        ValidateCodeKey validatecodekey = parent.activity.decodeJson(ValidateCodeKey.class, s);
-        if (validatecodekey.key != null) {
-            BindPhoneActivity.submitBind(parent.activity, validatecodekey.key);
+    public void onSuccess(String response) {
+        ValidateCodeKey codeKey = parent.activity.decodeJson(ValidateCodeKey.class, response);
+        if (codeKey.key != null) {
+            BindPhoneActivity.sendValidateCode(parent.activity, codeKey.key);
             return;
         } else {
             parent.activity.hideMyDialog();

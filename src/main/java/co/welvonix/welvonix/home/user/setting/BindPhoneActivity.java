@@ -29,7 +29,7 @@ public class BindPhoneActivity extends BaseActivity {
     private EditText passwordEdit;
     private Button validateCodeButton;
     private Button registerButton;
-    private String validateCode;
+    private String phoneNum;
 
     private int paddingPx;
     private long countDownRemaining;
@@ -63,10 +63,10 @@ public class BindPhoneActivity extends BaseActivity {
         registerButton.setOnClickListener(new BindPhoneClickListener(this));
     }
 
-    private void processChatMessages(String validateCode) {
+    private void sendValidateCode(String key) {
         String phoneNum = phoneNumberEdit.getText().toString();
-        MobileValidateCodeParams params = new MobileValidateCodeParams(phoneNum, validateCode,
-                Utils.md5("SALT_PREFIX" + validateCode + "SALT_SUFFIX"));
+        MobileValidateCodeParams params = new MobileValidateCodeParams(phoneNum, key,
+                Utils.md5("SALT_PREFIX" + key + "SALT_SUFFIX"));
         String jsonData = new Gson().toJson(params);
 
         WelvonixHttpClient.post(mActivity, "bindphone", jsonData, new SendCodeHandler(this));
@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BaseActivity {
         handler.post(new CountdownRunnable(this, handler));
     }
 
-    private void initHeartBeat() {
+    private void saveCountDownTime() {
         SharedPreferences.Editor editor = getSharedPreferences("countDownInfo", Context.MODE_PRIVATE).edit();
         editor.putLong("lastCountDownTime", System.currentTimeMillis());
         editor.apply();
@@ -113,12 +113,12 @@ public class BindPhoneActivity extends BaseActivity {
         return activity.paddingPx;
     }
 
-    public static String getValidateCode(BindPhoneActivity activity) {
-        return activity.validateCode;
+    public static String getPhoneNum(BindPhoneActivity activity) {
+        return activity.phoneNum;
     }
 
-    public static void setValidateCode(BindPhoneActivity activity, String validateCode) {
-        activity.validateCode = validateCode;
+    public static void setPhoneNum(BindPhoneActivity activity, String phoneNum) {
+        activity.phoneNum = phoneNum;
     }
 
     public static long getCountDownRemaining(BindPhoneActivity activity) {
@@ -134,10 +134,10 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     public static void saveCountDownTime(BindPhoneActivity activity) {
-        activity.initHeartBeat();
+        activity.saveCountDownTime();
     }
 
-    public static void submitBind(BindPhoneActivity activity, String validateCode) {
-        activity.processChatMessages(validateCode);
+    public static void sendValidateCode(BindPhoneActivity activity, String key) {
+        activity.sendValidateCode(key);
     }
 }
