@@ -13,25 +13,25 @@ import com.rockerhieu.emojicon.EmojiconTextView;
 public final class PostTextClickListener implements View.OnClickListener {
 
 	private final NewPost post;
-	private final boolean flag;
+	private final boolean isPostDetail;
 	private final BaseActivity activity;
 	private final EmojiconTextView textView;
 
-    private PostTextClickListener(NewPost post, boolean flag, BaseActivity activity, EmojiconTextView textView) {
+    private PostTextClickListener(NewPost post, boolean isPostDetail, BaseActivity activity, EmojiconTextView textView) {
         this.post = post;
-        this.flag = flag;
+        this.isPostDetail = isPostDetail;
         this.activity = activity;
         this.textView = textView;
     }
 
-    public static View.OnClickListener create(NewPost post, boolean flag, BaseActivity activity, EmojiconTextView textView) {
-        return new PostTextClickListener(post, flag, activity, textView);
+    public static View.OnClickListener create(NewPost post, boolean isPostDetail, BaseActivity activity, EmojiconTextView textView) {
+        return new PostTextClickListener(post, isPostDetail, activity, textView);
 	}
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        Utils.onPostClick(this.post, this.flag, this.activity, this.textView, v);
+        Utils.onPostClick(this.post, this.isPostDetail, this.activity, this.textView, v);
     }
 }

@@ -23,8 +23,8 @@ public final class TopicDetailBitmapAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object bitmap) {
         // The item is cast to Bitmap, so the upstream stream must emit only bitmaps.
-        TopicDetailBaseFragment.forwardShareWeiboBitmap(fragment, (Bitmap) o);
+        TopicDetailBaseFragment.forwardShareWeiboBitmap(fragment, (Bitmap) bitmap);
     }
 }

@@ -14,21 +14,21 @@ import rx.functions.Action1;
 public final class TopicDetailBitmapWithFlagAction implements Action1 {
 
     private final TopicDetailBaseFragment fragment;
-    private final boolean flag;
+    private final boolean isTimeLine;
 
-    private TopicDetailBitmapWithFlagAction(TopicDetailBaseFragment fragment, boolean flag) {
+    private TopicDetailBitmapWithFlagAction(TopicDetailBaseFragment fragment, boolean isTimeLine) {
         this.fragment = fragment;
-        this.flag = flag;
+        this.isTimeLine = isTimeLine;
     }
 
-    public static Action1 create(TopicDetailBaseFragment fragment, boolean flag) {
-        return new TopicDetailBitmapWithFlagAction(fragment, flag);
+    public static Action1 create(TopicDetailBaseFragment fragment, boolean isTimeLine) {
+        return new TopicDetailBitmapWithFlagAction(fragment, isTimeLine);
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object bitmap) {
         // The emitted item is cast to Bitmap, so a non-Bitmap value fails here with
         // ClassCastException.
-        TopicDetailBaseFragment.forwardShareWechatBitmap(fragment, flag, (Bitmap) o);
+        TopicDetailBaseFragment.forwardShareWechatBitmap(fragment, isTimeLine, (Bitmap) bitmap);
     }
 }

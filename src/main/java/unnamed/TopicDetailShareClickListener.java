@@ -14,9 +14,9 @@ public final class TopicDetailShareClickListener implements View.OnClickListener
    * Despite the share name, this click is recorded with VdsAgent and then forwarded to
    * forwardToggleCategory.
    */
-  @Override @Instrumented public void onClick(View arg0) {
-    VdsAgent.onClick(this, arg0);
-    TopicDetailBaseFragment.forwardToggleCategory(fragment, arg0);
+  @Override @Instrumented public void onClick(View v) {
+    VdsAgent.onClick(this, v);
+    TopicDetailBaseFragment.forwardToggleCategory(fragment, v);
   }
 
   private TopicDetailShareClickListener(TopicDetailBaseFragment fragment) {

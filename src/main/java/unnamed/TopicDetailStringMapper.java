@@ -21,8 +21,8 @@ public final class TopicDetailStringMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object ignored) {
         // A non-String input fails the cast before the fragment is reached.
-        return TopicDetailBaseFragment.forwardLoadWeiboBitmap(fragment, (String) o);
+        return TopicDetailBaseFragment.forwardLoadWeiboBitmap(fragment, (String) ignored);
     }
 }

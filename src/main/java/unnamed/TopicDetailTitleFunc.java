@@ -12,8 +12,8 @@ public final class TopicDetailTitleFunc implements Func1 {
    * The input must be a String, or the cast throws; the result from forwardLoadPicBitmap is
    * returned unchanged.
    */
-  @Override public Object call(Object o) {
-    return TopicDetailBaseFragment.forwardLoadPicBitmap(fragment, (String) o);
+  @Override public Object call(Object ignored) {
+    return TopicDetailBaseFragment.forwardLoadPicBitmap(fragment, (String) ignored);
   }
 
   private TopicDetailTitleFunc(TopicDetailBaseFragment fragment) {

@@ -275,7 +275,7 @@ public class Utils {
      * A reply's text: "回复 @name：" (the name opens that user) before the content when it
      * answers someone. Tapping the text calls onPostClick.
      */
-    public static void setCommentText(BaseActivity activity, EmojiconTextView textView, NewPost post, NewReply reply, boolean flag) {
+    public static void setCommentText(BaseActivity activity, EmojiconTextView textView, NewPost post, NewReply reply, boolean isPostDetail) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (isStringNotNull(reply.receiver_id) && isStringNotNull(reply.receiver_name)) {
             builder.append("回复 ");
@@ -289,19 +289,19 @@ public class Utils {
             builder.append(reply.content);
         }
         textView.setText(builder);
-        textView.setOnClickListener(PostTextClickListener.create(post, flag, activity, textView));
+        textView.setOnClickListener(PostTextClickListener.create(post, isPostDetail, activity, textView));
     }
 
     /**
-     * A tap on a reply's text outside its links; flag is true where the post itself is shown, so
+     * A tap on a reply's text outside its links; isPostDetail is true where the post itself is shown, so
      * nothing more opens, else the post's detail opens.
      */
-    public static void onPostClick(NewPost post, boolean flag, BaseActivity activity, EmojiconTextView textView, View v) {
+    public static void onPostClick(NewPost post, boolean isPostDetail, BaseActivity activity, EmojiconTextView textView, View v) {
         // A tap on a link span leaves a selection; the span has handled it.
         if (textView.getSelectionStart() != -1 || textView.getSelectionEnd() != -1) {
             return;
         }
-        if (flag) {
+        if (isPostDetail) {
             return;
         }
         if (isRadarPost(post.post_id)) {

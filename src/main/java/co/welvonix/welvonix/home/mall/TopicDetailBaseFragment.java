@@ -738,7 +738,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
         mCompositeSubscription.add(subscription);
     }
 
-    private Bitmap loadPicBitmap(String str) {
+    private Bitmap loadPicBitmap(String ignored) {
         return WelvonixHttpClient.loadImageSync(activityModel.pic + "/CenterSquare200x200");
     }
 
@@ -782,7 +782,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
 
     }
 
-    private Bitmap loadWeiboBitmap(String str) {
+    private Bitmap loadWeiboBitmap(String ignored) {
         return WelvonixHttpClient.loadImageSync(activityModel.wb_img);
     }
 
@@ -832,24 +832,24 @@ public class TopicDetailBaseFragment extends BaseListFragment {
         fragment.onShareTargetClick(item);
     }
 
-    public static void forwardShareWechatBitmap(TopicDetailBaseFragment fragment, boolean b, Bitmap bitmap) {
-        fragment.shareWechatBitmap(b, bitmap);
+    public static void forwardShareWechatBitmap(TopicDetailBaseFragment fragment, boolean isTimeLine, Bitmap bitmap) {
+        fragment.shareWechatBitmap(isTimeLine, bitmap);
     }
 
     public static boolean forwardEditorAction(TopicDetailBaseFragment fragment, TextView v, int actionId, KeyEvent event) {
         return fragment.onEditorAction(v, actionId, event);
     }
 
-    public static Bitmap forwardLoadPicBitmap(TopicDetailBaseFragment fragment, String str) {
-        return fragment.loadPicBitmap(str);
+    public static Bitmap forwardLoadPicBitmap(TopicDetailBaseFragment fragment, String ignored) {
+        return fragment.loadPicBitmap(ignored);
     }
 
     public static void forwardBackClick(TopicDetailBaseFragment fragment, View v) {
         fragment.onBackClick(v);
     }
 
-    public static Bitmap forwardLoadWeiboBitmap(TopicDetailBaseFragment fragment, String str) {
-        return fragment.loadWeiboBitmap(str);
+    public static Bitmap forwardLoadWeiboBitmap(TopicDetailBaseFragment fragment, String ignored) {
+        return fragment.loadWeiboBitmap(ignored);
     }
 
     public static void forwardSearchClick(TopicDetailBaseFragment fragment, View v) {
