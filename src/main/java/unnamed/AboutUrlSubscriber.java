@@ -12,12 +12,12 @@ public class AboutUrlSubscriber extends Subscriber<Object> {
     final String url;
     final String key;
 
-    public AboutUrlSubscriber(AboutActivity aboutactivity, long l, String s, String s1) {
+    public AboutUrlSubscriber(AboutActivity activity, long type, String url, String key) {
         super();
-        activity = aboutactivity;
-        type = l;
-        url = s;
-        key = s1;
+        this.activity = activity;
+        this.type = type;
+        this.url = url;
+        this.key = key;
     }
 
     @Override
@@ -33,17 +33,17 @@ public class AboutUrlSubscriber extends Subscriber<Object> {
 
     @Override
     public void onError(Throwable throwable) {
-        String s = AboutActivity.replaceUrlExtension(key, url);
+        String fallbackUrl = AboutActivity.replaceUrlExtension(key, url);
         if (type == 0L) {
-            ActivityUtils.startWelvonixWebViewActivity(s, activity.getResources().getString(R.string.function_introduce), activity.mActivity);
+            ActivityUtils.startWelvonixWebViewActivity(fallbackUrl, activity.getResources().getString(R.string.function_introduce), activity.mActivity);
             return;
         } else {
-            ActivityUtils.startWelvonixWebViewActivity(s, activity.getResources().getString(R.string.upgrade_detial), activity.mActivity);
+            ActivityUtils.startWelvonixWebViewActivity(fallbackUrl, activity.getResources().getString(R.string.upgrade_detial), activity.mActivity);
             return;
         }
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
     }
 }

@@ -17,15 +17,15 @@ public class AddPetDialogListener implements WelvonixDialogClickListener {
     }
 
     @Override
-    public void onConfirmClick(int flag) {
+    public void onConfirmClick(int index) {
         // Other flags, and cancel, do nothing.
-        if (flag == 1) {
+        if (index == 1) {
             ActivityUtils.startActivity(activity.mActivity, AddPetActivity.class);
         }
     }
 
     @Override
-    public void onCancelClick(int flag) {
+    public void onCancelClick(int index) {
 
     }
 }

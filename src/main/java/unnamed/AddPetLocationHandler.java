@@ -15,11 +15,11 @@ public class AddPetLocationHandler implements WelvonixGpsHandler {
     }
 
     @Override
-    public void onSuccess(double[] d) {
+    public void onSuccess(double[] locationInfo) {
         // Index 0 is logged as longitude and index 1 as latitude.
-        activity.mLog("经度" + d[0]);
-        activity.mLog("纬度" + d[1]);
-        AddPetActivity.getPetParams(activity).location = d;
+        activity.mLog("经度" + locationInfo[0]);
+        activity.mLog("纬度" + locationInfo[1]);
+        AddPetActivity.getPetParams(activity).location = locationInfo;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class AddPetResponseMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object s) {
-        return AddPetActivity.callCreatePetStep(activity, s);
+    public Object call(Object value) {
+        return AddPetActivity.callCreatePetStep(activity, value);
     }
 }

@@ -20,7 +20,7 @@ public final class AddPetSaveMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object s) {
-        return AddPetActivity.callUpdateMatingStep(activity, s);
+    public Object call(Object value) {
+        return AddPetActivity.callUpdateMatingStep(activity, value);
     }
 }

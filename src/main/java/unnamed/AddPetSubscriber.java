@@ -26,7 +26,7 @@ public class AddPetSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         activity.hideMyDialog();
         AddPetActivity.finishAdding(activity);
     }

@@ -20,7 +20,7 @@ public final class AddPetSuccessShareMapper implements Func1{
     }
 
     @Override
-    public Object call(Object t) {
-        return AddPetSuccessActivity.callLoadShareImage(activity, (String) t);
+    public Object call(Object value) {
+        return AddPetSuccessActivity.callLoadShareImage(activity, (String) value);
     }
 }

@@ -20,7 +20,7 @@ public final class AddPetSuccessTitleMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object s) {
-        return AddPetSuccessActivity.callLoadUserAvatar(activity, (String) s);
+    public Object call(Object value) {
+        return AddPetSuccessActivity.callLoadUserAvatar(activity, (String) value);
     }
 }

@@ -21,7 +21,7 @@ public class AddPetUploadHandler implements WelvonixQiniuHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String key) {
         // Flag and URL are set before onNext so the next step reads the uploaded picture.
         AddPetActivity.setAvatarUploaded(activity, true);
         AddPetActivity.getPetParams(activity).pic = picUrl;

@@ -20,7 +20,7 @@ public final class AddPetValidateMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object s) {
-        return AddPetActivity.callUpdateAdoptStep(activity, s);
+    public Object call(Object value) {
+        return AddPetActivity.callUpdateAdoptStep(activity, value);
     }
 }

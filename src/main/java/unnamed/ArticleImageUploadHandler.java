@@ -17,14 +17,14 @@ public class ArticleImageUploadHandler implements WelvonixQiniuHandler{
     final ArticleImageStatus status;
     final String url;
     
-    public ArticleImageUploadHandler(EditArticleActivity e,ArticleImageStatus s,String u){
-        activity = e;
-        status = s;
-        url = u;
+    public ArticleImageUploadHandler(EditArticleActivity activity,ArticleImageStatus status,String url){
+        this.activity = activity;
+        this.status = status;
+        this.url = url;
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String key) {
         // Status 2 marks the image uploaded; calling startUpload again moves on to the next item
         // while uploading.
         status.status = 2;

@@ -15,14 +15,14 @@ import com.rockerhieu.emojicon.EmojiconEditText;
 public class ArticleTextClickListener implements View.OnClickListener{
     final EditArticleActivity activity;
     
-    public ArticleTextClickListener(EditArticleActivity e){
-        activity = e;
+    public ArticleTextClickListener(EditArticleActivity activity){
+        this.activity = activity;
     }
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
         
         // Searching from the end picks the lowest text block; the loop stops at the first match.
         for(int i = activity.layout_article.getChildCount() -1 ;i >= 0;i --){

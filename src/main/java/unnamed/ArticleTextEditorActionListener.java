@@ -13,17 +13,17 @@ import com.rockerhieu.emojicon.EmojiconEditText;
 public class ArticleTextEditorActionListener implements TextView.OnEditorActionListener{
     final EditArticleActivity activity;
     final EmojiconEditText text;
-    public ArticleTextEditorActionListener(EditArticleActivity e,EmojiconEditText t){
-        activity = e;
-        text = t;
+    public ArticleTextEditorActionListener(EditArticleActivity activity,EmojiconEditText text){
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         // Enter must come as a key-down event; a null event is never handled.
-        if ((arg2 != null && (arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                && (arg2 == null || arg2.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             // The new block goes at the current index, next to the block being edited.
             int index = activity.getCurrentIndex();
             activity.insertTextBlock(text, index);

@@ -16,9 +16,9 @@ public class BackspaceKeyListener implements View.OnKeyListener{
     }
 
     @Override
-    public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only key-down is acted on, so one press does not fire twice on key-up.
-        if(arg1 == KeyEvent.KEYCODE_DEL && arg2.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
             fragment.callRemoveLastPetIfEmpty(fragment.searchEdit);
         // Returning false lets the delete still reach the edit text.
         return false;

@@ -7,20 +7,20 @@ import co.welvonix.welvonix.home.user.setting.BlackRoomActivity;
 public class BlackListLoadHandler implements WelvonixHttpHandler {
     final BlackRoomActivity activity;
 
-    public BlackListLoadHandler(BlackRoomActivity blackroomactivity) {
+    public BlackListLoadHandler(BlackRoomActivity activity) {
         super();
-        activity = blackroomactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         activity.showNoNetwork();
     }
 
     @Override
-    public void onSuccess(String s) {
-        NewUserList newuserlist = activity.decodeJson(NewUserList.class, s);
-        BlackRoomActivity.getUsers(activity).addAll(newuserlist.user_list);
+    public void onSuccess(String response) {
+        NewUserList userList = activity.decodeJson(NewUserList.class, response);
+        BlackRoomActivity.getUsers(activity).addAll(userList.user_list);
         BlackRoomActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -11,9 +11,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class BlackRoomEditClickListener implements View.OnClickListener {
     final BlackRoomActivity activity;
 
-    public BlackRoomEditClickListener(BlackRoomActivity blackroomactivity) {
+    public BlackRoomEditClickListener(BlackRoomActivity activity) {
         super();
-        activity = blackroomactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import co.welvonix.welvonix.home.user.setting.BlackRoomActivity;
 public class BlackRoomLongClickListener implements View.OnLongClickListener {
     final BlackRoomActivity.ImageAdapter adapter;
 
-    public BlackRoomLongClickListener(BlackRoomActivity.ImageAdapter imageadapter) {
+    public BlackRoomLongClickListener(BlackRoomActivity.ImageAdapter adapter) {
         super();
-        adapter = imageadapter;
+        this.adapter = adapter;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class BuyProductActionClickListener implements View.OnClickListener
   private final MenggeTopicDetailFragment.BuyAdapter adapter;
   private final Product product;
 
-  @Override @Instrumented public void onClick(View arg0) {
-    VdsAgent.onClick(this, arg0);
-    MenggeTopicDetailFragment.handleProductTap(adapter, product, arg0);
+  @Override @Instrumented public void onClick(View v) {
+    VdsAgent.onClick(this, v);
+    MenggeTopicDetailFragment.handleProductTap(adapter, product, v);
   }
 
   private BuyProductActionClickListener(MenggeTopicDetailFragment.BuyAdapter adapter,

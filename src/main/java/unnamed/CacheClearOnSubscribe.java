@@ -8,16 +8,16 @@ import rx.Subscriber;
 public final class CacheClearOnSubscribe implements Observable.OnSubscribe {
     private final SettingActivity activity;
 
-    private CacheClearOnSubscribe(SettingActivity settingactivity) {
-        activity = settingactivity;
+    private CacheClearOnSubscribe(SettingActivity activity) {
+        this.activity = activity;
     }
 
-    public static Observable.OnSubscribe create(SettingActivity settingactivity) {
-        return new CacheClearOnSubscribe(settingactivity);
+    public static Observable.OnSubscribe create(SettingActivity activity) {
+        return new CacheClearOnSubscribe(activity);
     }
 
     @Override
-    public void call(Object obj) {
-        SettingActivity.clearCachesFrom(activity, (Subscriber)obj);
+    public void call(Object subscriber) {
+        SettingActivity.clearCachesFrom(activity, (Subscriber)subscriber);
     }
 }

@@ -12,9 +12,9 @@ import rx.Subscriber;
 public class CacheClearSubscriber extends Subscriber<Object> {
     final SettingActivity activity;
 
-    public CacheClearSubscriber(SettingActivity settingactivity) {
+    public CacheClearSubscriber(SettingActivity activity) {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,6 +30,6 @@ public class CacheClearSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
     }
 }

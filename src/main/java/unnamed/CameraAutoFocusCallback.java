@@ -21,8 +21,8 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     }
 
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         // Runs on whatever thread the Camera API delivers the callback.
-        CameraActivity.callOnFocusResult(activity, b, camera);
+        CameraActivity.callOnFocusResult(activity, success, camera);
     }
 }

@@ -31,7 +31,7 @@ public class CameraCaptureSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         CameraActivity.getCamera(activity).stopPreview();
         activity.hideMyDialog();
         // The photo is delivered only after the preview is stopped and the dialog is hidden.

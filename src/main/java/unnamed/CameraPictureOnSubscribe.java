@@ -18,8 +18,8 @@ public class CameraPictureOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
+    public void call(Object value) {
+        Subscriber subscriber = (Subscriber) value;
         takePicture2(subscriber);
     }
 

@@ -21,8 +21,8 @@ public final class CameraRetryAutoFocusCallback implements Camera.AutoFocusCallb
     }
 
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         // Passes the success flag and camera on unchanged.
-        CameraActivity.callOnAutoFocusFinished(activity, b, camera);
+        CameraActivity.callOnAutoFocusFinished(activity, success, camera);
     }
 }

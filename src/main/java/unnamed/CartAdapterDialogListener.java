@@ -18,14 +18,14 @@ public class CartAdapterDialogListener implements WelvonixDialogClickListener {
     }
 
     @Override
-    public void onCancelClick(final int n) {
+    public void onCancelClick(final int index) {
     }
 
     /**
      * Removal happens only on confirm; cancel leaves the cart unchanged.
      */
     @Override
-    public void onConfirmClick(final int n) {
+    public void onConfirmClick(final int index) {
         CartAdapter.onDeleteConfirmed(this.adapter, this.holder, this.product);
     }
 }

@@ -13,14 +13,14 @@ public class CartScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(final AbsListView absListView, final int n) {
+    public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         // State 0 is the idle scroll state; the presenter is paused during any scroll and resumes
         // only when the list is idle.
-        if (n == 0) {
+        if (scrollState == 0) {
             this.activity.presenter.isPaused = false;
             return;
         }

@@ -12,23 +12,23 @@ import rx.functions.Action1;
 public final class ChatFlaggedListAction implements Action1
 {
   private final ChatActivity activity;
-  private final boolean flag;
+  private final boolean isRefresh;
 
-  private ChatFlaggedListAction(ChatActivity activity, boolean flag)
+  private ChatFlaggedListAction(ChatActivity activity, boolean isRefresh)
   {
     this.activity = activity;
-    this.flag = flag;
+    this.isRefresh = isRefresh;
   }
 
-  public static Action1 create(ChatActivity activity, boolean flag)
+  public static Action1 create(ChatActivity activity, boolean isRefresh)
   {
-    return new ChatFlaggedListAction(activity, flag);
+    return new ChatFlaggedListAction(activity, isRefresh);
   }
 
   @Override
   public void call(Object value)
   {
     // The captured flag travels with each list unchanged.
-    ChatActivity.sendPendingShares(this.activity, this.flag, (List)value);
+    ChatActivity.sendPendingShares(this.activity, this.isRefresh, (List)value);
   }
 }

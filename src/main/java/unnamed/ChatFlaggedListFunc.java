@@ -12,23 +12,23 @@ import rx.functions.Func1;
 public final class ChatFlaggedListFunc implements Func1
 {
   private final ChatActivity activity;
-  private final boolean flag;
+  private final boolean isRefresh;
 
-  private ChatFlaggedListFunc(ChatActivity activity, boolean flag)
+  private ChatFlaggedListFunc(ChatActivity activity, boolean isRefresh)
   {
     this.activity = activity;
-    this.flag = flag;
+    this.isRefresh = isRefresh;
   }
 
-  public static Func1 create(ChatActivity activity, boolean flag)
+  public static Func1 create(ChatActivity activity, boolean isRefresh)
   {
-    return new ChatFlaggedListFunc(activity, flag);
+    return new ChatFlaggedListFunc(activity, isRefresh);
   }
 
   @Override
   public Object call(Object value)
   {
     // The emission must be a List; the flag is the same for every emission.
-    return ChatActivity.loadPage(this.activity, this.flag, (List)value);
+    return ChatActivity.loadPage(this.activity, this.isRefresh, (List)value);
   }
 }

@@ -36,17 +36,17 @@ public class ChatImageUploadHandler implements WelvonixQiniuHandler {
         // The unsent state is saved to the database first, so it is kept even if the in-memory
         // list has no match.
         DatabaseUtils.setChatInfoNotSend(chatInfo.createTime, ChatActivity.getUid(chatActivity), ChatActivity.getUserId(chatActivity), ChatActivity.getUid(chatActivity));
-        boolean f = false;
+        boolean found = false;
         int i = 0;
         // Looks for the pending entry (isSend 1) with the same createTime, using exact double
         // equality.
         for (i = 0; i < ChatActivity.getChatInfos(chatActivity).size(); i++) {
             if (ChatActivity.getChatInfos(chatActivity).get(i).createTime == chatInfo.createTime && ChatActivity.getChatInfos(chatActivity).get(i).isSend == 1) {
-                f = true;
+                found = true;
                 break;
             }
         }
-        if (!f) {
+        if (!found) {
             return;
         }
         // isSend 2 marks the entry as failed in the list.

@@ -20,12 +20,12 @@ public class ChatKeyboardLayoutListener
         Rect rect = new Rect();
         activity.mainLayout.getWindowVisibleDisplayFrame(rect);
         // Height the visible frame leaves uncovered; e.g. root 1920, frame 0..1100 gives 820.
-        int i = activity.mainLayout.getRootView().getHeight() - (rect.bottom - rect.top);
+        int hiddenHeight = activity.mainLayout.getRootView().getHeight() - (rect.bottom - rect.top);
         // Records the keyboard height once, minus the status bar: 820 - 60 = 760.
-        if ((ChatActivity.getPendingCount(activity) == 0) && (i > ChatActivity.getStatusBarHeight(activity)))
-            ChatActivity.setPendingCount(activity, i - ChatActivity.getStatusBarHeight(activity));
+        if ((ChatActivity.getPendingCount(activity) == 0) && (hiddenHeight > ChatActivity.getStatusBarHeight(activity)))
+            ChatActivity.setPendingCount(activity, hiddenHeight - ChatActivity.getStatusBarHeight(activity));
         // Anything taller than the status bar counts as an open keyboard.
-        if (i > ChatActivity.getStatusBarHeight(activity)) {
+        if (hiddenHeight > ChatActivity.getStatusBarHeight(activity)) {
             ChatActivity.setKeyboardShown(activity, 1);
         } else {
             // When the keyboard closes with no emoji panel open, scroll is restored 200 ms later.

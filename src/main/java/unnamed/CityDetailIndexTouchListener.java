@@ -29,15 +29,15 @@ public class CityDetailIndexTouchListener implements View.OnTouchListener {
 		} else if (ind > SelectAllPhotoCityDetailActivity.getIndexLetters(activity).size() - 1) {
 			ind = SelectAllPhotoCityDetailActivity.getIndexLetters(activity).size() - 1;
 		}
-		final Character l = SelectAllPhotoCityDetailActivity.getIndexLetters(activity).get(ind);
-		final int p = SelectAllPhotoCityDetailActivity.getLetterPositions(activity).get(l);
+		final Character letter = SelectAllPhotoCityDetailActivity.getIndexLetters(activity).get(ind);
+		final int position = SelectAllPhotoCityDetailActivity.getLetterPositions(activity).get(letter);
 		// Down and move show the overlay letter. Every other action hides it.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			SelectAllPhotoCityDetailActivity.getMiddleText(activity).setVisibility(View.VISIBLE);
-			SelectAllPhotoCityDetailActivity.getMiddleText(activity).setText(String.valueOf(l));
-			SelectAllPhotoCityDetailActivity.getCityListView(activity).setSelection(p);
+			SelectAllPhotoCityDetailActivity.getMiddleText(activity).setText(String.valueOf(letter));
+			SelectAllPhotoCityDetailActivity.getCityListView(activity).setSelection(position);
 			break;
 		default:
 			SelectAllPhotoCityDetailActivity.getMiddleText(activity).setVisibility(View.GONE);

@@ -20,11 +20,11 @@ public class CityDetailItemClickListener implements AdapterView.OnItemClickListe
 
 	@Override
 	@Instrumented
-	public void onItemClick(AdapterView<?> adapterView, View view, int id, long rowId) {
-		VdsAgent.onItemClick(this, adapterView, view, id, rowId);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		VdsAgent.onItemClick(this, adapterView, view, position, id);
 		// Row 1 selects the whole province, coded as province id times 100. For example, id 11
 		// gives 1100.
-		if (id == 1) {
+		if (position == 1) {
 			int result;
 			result = Constants.PROVINCE_ID[SelectAllPhotoCityDetailActivity.getProvinceId(activity)] * 100;
 			Intent i = new Intent();
@@ -34,7 +34,7 @@ public class CityDetailItemClickListener implements AdapterView.OnItemClickListe
 			return;
 		}
 		// City rows start at position 2. Rows outside the name list are ignored.
-		int cityId = id - 2;
+		int cityId = position - 2;
 		if (cityId < 0 || cityId >= SelectAllPhotoCityDetailActivity.getCityNames(activity).size()) {
 			return;
 		}

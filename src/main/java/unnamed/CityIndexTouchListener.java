@@ -29,16 +29,16 @@ public class CityIndexTouchListener implements View.OnTouchListener {
 		} else if (ind > SelectAllPhotoCityActivity.getIndexLetters(activity).size() - 1) {
 			ind = SelectAllPhotoCityActivity.getIndexLetters(activity).size() - 1;
 		}
-		final Character l = SelectAllPhotoCityActivity.getIndexLetters(activity).get(ind);
-		final int p = SelectAllPhotoCityActivity.getLetterPositions(activity).get(l);
+		final Character letter = SelectAllPhotoCityActivity.getIndexLetters(activity).get(ind);
+		final int position = SelectAllPhotoCityActivity.getLetterPositions(activity).get(letter);
 		// Down and move show the letter overlay and jump the list. Any other action, such as up or
 		// cancel, hides the overlay.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			SelectAllPhotoCityActivity.getMiddleText(activity).setVisibility(View.VISIBLE);
-			SelectAllPhotoCityActivity.getMiddleText(activity).setText(String.valueOf(l));
-			SelectAllPhotoCityActivity.getCityListView(activity).setSelection(p);
+			SelectAllPhotoCityActivity.getMiddleText(activity).setText(String.valueOf(letter));
+			SelectAllPhotoCityActivity.getCityListView(activity).setSelection(position);
 			break;
 		default:
 			SelectAllPhotoCityActivity.getMiddleText(activity).setVisibility(View.GONE);

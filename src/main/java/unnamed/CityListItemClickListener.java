@@ -25,41 +25,41 @@ public class CityListItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	@Instrumented
-	public void onItemClick(AdapterView<?> adapterView, View view, int id, long rowId) {
-		VdsAgent.onItemClick(this, adapterView, view, id, rowId);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		VdsAgent.onItemClick(this, adapterView, view, position, id);
 		int i;
 		// Names are offset by one row, so row 0 and rows past the end are ignored.
-		if (id - 1 < 0 || id - 1 >= SelectAllPhotoCityActivity.getCityNames(activity).size())
+		if (position - 1 < 0 || position - 1 >= SelectAllPhotoCityActivity.getCityNames(activity).size())
 			return;
-		Intent i1;
-		if (id == 1) {
-			i1 = new Intent();
+		Intent intent;
+		if (position == 1) {
+			intent = new Intent();
 			// A cityId of -1 stands for all cities.
-			i1.putExtra("cityId", -1);
-			activity.setResult(Activity.RESULT_OK, i1);
+			intent.putExtra("cityId", -1);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
-		} else if (id == 2) {
-			i1 = new Intent();
+		} else if (position == 2) {
+			intent = new Intent();
 			// A stored location within 1E-8 of (0, 0) counts as no fix. In that case the user's
 			// own city is returned instead of coordinates.
 			if (Math.abs(SelectAllPhotoCityActivity.getLocation(activity)[0]) < 1E-8
 					&& Math.abs(SelectAllPhotoCityActivity.getLocation(activity)[1]) < 1E-8) {
-				i1.putExtra("cityId", activity.getMyInfo().city);
+				intent.putExtra("cityId", activity.getMyInfo().city);
 			} else {
-				i1.putExtra("location", SelectAllPhotoCityActivity.getLocation(activity));
+				intent.putExtra("location", SelectAllPhotoCityActivity.getLocation(activity));
 			}
-			activity.setResult(Activity.RESULT_OK, i1);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
-		} else if (id == 3) {
-			i1 = new Intent();
-			i1.putExtra("cityId", activity.getMyInfo().city);
-			activity.setResult(Activity.RESULT_OK, i1);
+		} else if (position == 3) {
+			intent = new Intent();
+			intent.putExtra("cityId", activity.getMyInfo().city);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
 			// The province is matched by name. Its index, not its id, is passed to the detail
 			// screen.
 			for (i = 0; i < Constants.PROVINCE_ID.length; i++) {
-				if (Constants.PROVINCES[i].equals(SelectAllPhotoCityActivity.getCityNames(activity).get(id - 1))) {
+				if (Constants.PROVINCES[i].equals(SelectAllPhotoCityActivity.getCityNames(activity).get(position - 1))) {
 					break;
 				}
 			}

@@ -9,21 +9,21 @@ class CollapseAnimation extends Animation {
     final View view;
     final int startHeight;
 
-    CollapseAnimation(UnbanConfirmListener unbanconfirmlistener, View view, int height) {
+    CollapseAnimation(UnbanConfirmListener parent, View view, int height) {
         super();
-        parent = unbanconfirmlistener;
+        this.parent = parent;
         this.view = view;
         startHeight = height;
     }
 
     @Override
-    protected void applyTransformation(float f, Transformation transformation) {
-        if (f == 1.0F) {
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+        if (interpolatedTime == 1.0F) {
             view.setVisibility(View.GONE);
             return;
         } else {
-            android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-            layoutparams.height = startHeight - (int)(startHeight * f);
+            android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = startHeight - (int)(startHeight * interpolatedTime);
             view.requestLayout();
             return;
         }

@@ -12,9 +12,9 @@ class CollapseAnimationListener implements Animation.AnimationListener {
     final UnbanConfirmListener parent;
     final View view;
 
-    CollapseAnimationListener(UnbanConfirmListener unbanconfirmlistener, View view) {
+    CollapseAnimationListener(UnbanConfirmListener parent, View view) {
         super();
-        parent = unbanconfirmlistener;
+        this.parent = parent;
         this.view = view;
     }
 

@@ -24,8 +24,8 @@ public class CountDownSubscriber extends Subscriber {
 	}
 
 	@Override
-	public void onNext(Object t) {
-		refresh((Long) t);
+	public void onNext(Object value) {
+		refresh((Long) value);
 	}
 	
 	public void refresh(Long tik) {

@@ -20,7 +20,7 @@ public class CouponListHttpHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         // hide my dialog
         activity.hideMyDialog();
         // 刷新时清空原有列表
@@ -31,7 +31,7 @@ public class CouponListHttpHandler implements WelvonixHttpHandler {
         }
 
         // 解析返回的json数据
-        CouponList cl = activity.decodeJson(CouponList.class, s);
+        CouponList cl = activity.decodeJson(CouponList.class, response);
         // 取出优惠券列表
         activity.coupons = cl.coupon_list;
         // 取出服务器当前时间
@@ -47,7 +47,7 @@ public class CouponListHttpHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         // hide my dialog
         activity.hideMyDialog();
     }

@@ -13,11 +13,11 @@ class DebugDialogClickListener implements WelvonixDialogClickListener {
     }
 
     @Override
-    public void onCancelClick(int i) {
+    public void onCancelClick(int index) {
     }
 
     @Override
-    public void onConfirmClick(int i) {
+    public void onConfirmClick(int index) {
         ActivityUtils.startActivity(host.activity.mActivity, DebugActivity.class);
     }
 }

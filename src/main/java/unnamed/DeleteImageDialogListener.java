@@ -15,13 +15,13 @@ class DeleteImageDialogListener implements WelvonixDialogClickListener {
     }
 
     @Override
-    public void onConfirmClick(int i) {
+    public void onConfirmClick(int index) {
         // Uses the activity and image held by the click listener, so both must be set when the
         // dialog opens.
         EditArticleActivity.removeImage(clickListener.activity, clickListener.image);
     }
 
     @Override
-    public void onCancelClick(int i) {
+    public void onCancelClick(int index) {
     }
 }

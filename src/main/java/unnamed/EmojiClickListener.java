@@ -14,15 +14,15 @@ import com.rockerhieu.emojicon.EmojiconTextView;
  */
 public final class EmojiClickListener implements View.OnClickListener {
 
-    private final boolean flag;
+    private final boolean isSend;
     private final View view;
     private final int position;
     private final EmojiconTextView textView;
 
-    private EmojiClickListener(ChatAdapter adapter, boolean flag, View view, int position, EmojiconTextView textView) {
+    private EmojiClickListener(ChatAdapter adapter, boolean isSend, View view, int position, EmojiconTextView textView) {
         super();
         this.adapter = adapter;
-        this.flag = flag;
+        this.isSend = isSend;
         this.view = view;
         this.position = position;
         this.textView = textView;
@@ -30,8 +30,8 @@ public final class EmojiClickListener implements View.OnClickListener {
 
     private final ChatAdapter adapter;
 
-    public static View.OnClickListener create(ChatAdapter adapter, boolean flag, View view, int position, EmojiconTextView textView) {
-        return new EmojiClickListener(adapter, flag, view, position, textView);
+    public static View.OnClickListener create(ChatAdapter adapter, boolean isSend, View view, int position, EmojiconTextView textView) {
+        return new EmojiClickListener(adapter, isSend, view, position, textView);
     }
 
     @java.lang.Override
@@ -40,6 +40,6 @@ public final class EmojiClickListener implements View.OnClickListener {
         // Reports the click to GrowingIO before it is handled.
         VdsAgent.onClick(this, v);
         // Passes both the view saved at creation and the view that was clicked, in that order.
-        ChatAdapter.handleLinkClick(adapter, flag, view, position, textView, v);
+        ChatAdapter.handleLinkClick(adapter, isSend, view, position, textView, v);
     }
 }

@@ -21,7 +21,7 @@ public class EmptyChatHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int s, String f) {
+    public void onFailure(int statusCode, String response) {
     }
 
 }

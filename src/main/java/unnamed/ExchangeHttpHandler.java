@@ -19,7 +19,7 @@ public class ExchangeHttpHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         // hide my dialog
         activity.hideMyDialog();
         // show tips
@@ -41,7 +41,7 @@ public class ExchangeHttpHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         // hide my dialog
         activity.hideMyDialog();
     }

@@ -21,10 +21,10 @@ public class FanPetListHandler implements WelvonixHttpHandler{
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         fragment.requesting = false;
         fragment.hideMyDialog();
-        FansPetListResponse mResponse = fragment.decodeJson(FansPetListResponse.class, arg0);
+        FansPetListResponse mResponse = fragment.decodeJson(FansPetListResponse.class, response);
         // The cursor only moves when the page has items, so an empty page keeps the old
         // lastFanTime.
         if(mResponse != null && Utils.isCollectionNotNull(mResponse.fan_list))
@@ -50,7 +50,7 @@ public class FanPetListHandler implements WelvonixHttpHandler{
     }
 
     @Override
-    public void onFailure(int arg0, String arg1) {
+    public void onFailure(int statusCode, String response) {
         fragment.requesting = false;
         fragment.hideMyDialog();
         

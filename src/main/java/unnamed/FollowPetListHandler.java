@@ -21,13 +21,13 @@ public class FollowPetListHandler implements WelvonixHttpHandler{
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         fragment.requesting = false;
         fragment.firstLoad = false;
 
         // mResponse is used without a null check, so a reply that fails to decode throws here.
         FollowsPetListResponse mResponse = fragment.decodeJson(
-                FollowsPetListResponse.class, arg0);
+                FollowsPetListResponse.class, response);
         fragment.selectedDetail = mResponse.user_info;
         
         if (isRefresh) {
@@ -62,7 +62,7 @@ public class FollowPetListHandler implements WelvonixHttpHandler{
     }
 
     @Override
-    public void onFailure(int arg0, String arg1) {
+    public void onFailure(int statusCode, String response) {
         // requesting is reset first so scrolling may retry.
         fragment.requesting = false;
         fragment.hideMyDialog();

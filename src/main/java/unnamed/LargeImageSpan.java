@@ -15,8 +15,8 @@ public class LargeImageSpan extends ImageSpan {
 
     final NewPostListUtil newPostListUtil;
 
-    public LargeImageSpan(NewPostListUtil newPostListUtil, Drawable b, int verticalAlignment) {
-        super(b, verticalAlignment);
+    public LargeImageSpan(NewPostListUtil newPostListUtil, Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
         this.newPostListUtil = newPostListUtil;
     }
 
@@ -24,13 +24,13 @@ public class LargeImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // The drawable's top is placed 13dp above baseline y; this must match the drawable's
         // height to stay aligned.
         float transY = y - Utils.dp2px(NewPostListUtil.getContext(newPostListUtil), 13.0F);
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

@@ -27,7 +27,7 @@ public class LikeListResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String json) {
         // The dialog is hidden before parsing, so it closes even if the response is empty.
         activity.hideMyDialog();
         if (refresh) {
@@ -35,7 +35,7 @@ public class LikeListResponseHandler implements WelvonixHttpHandler {
             LikeActivity.getLikeList(activity).clear();
         }
 
-        UserLikeAllResponse userLikeAllResponse = activity.decodeJson(UserLikeAllResponse.class, s);
+        UserLikeAllResponse userLikeAllResponse = activity.decodeJson(UserLikeAllResponse.class, json);
         // The empty view is shown only on a refresh. An empty later page just stops paging below.
         if (refresh && userLikeAllResponse.like_info.size() == 0) {
             LikeActivity.showEmptyView(activity);
@@ -93,7 +93,7 @@ public class LikeListResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         activity.hideMyDialog();
         // The no-network view is shown only on a refresh. A failed append keeps the list visible.
         if (refresh) {

@@ -12,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class LogoutClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    public LogoutClickListener(SettingActivity settingactivity) {
+    public LogoutClickListener(SettingActivity activity) {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
