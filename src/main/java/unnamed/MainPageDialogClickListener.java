@@ -17,13 +17,13 @@ public class MainPageDialogClickListener implements WelvonixDialogClickListener 
     }
 
     @Override
-    public void onConfirmClick(int flag) {
-        if (flag == 1) {
+    public void onConfirmClick(int index) {
+        if (index == 1) {
             ActivityUtils.startActivity(activity, AddPetActivity.class);
         }
     }
 
     @Override
-    public void onCancelClick(int flag) {
+    public void onCancelClick(int index) {
     }
 }

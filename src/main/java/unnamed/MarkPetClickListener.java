@@ -25,8 +25,8 @@ public class MarkPetClickListener implements View.OnClickListener{
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
         
         // The pet is added before the search is reset, so the refresh shows the new pick.
         fragment.callAddChoosedPet(ChoosePetUtil.getMarkPet(pet.pet));

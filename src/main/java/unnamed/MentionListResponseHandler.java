@@ -44,29 +44,29 @@ public class MentionListResponseHandler implements WelvonixHttpHandler {
             // list empty.
             MentionActivity.getMentions(activity).clear();
         }
-        UserMentionResponse r = activity.decodeJson(UserMentionResponse.class, response);
+        UserMentionResponse mentionResponse = activity.decodeJson(UserMentionResponse.class, response);
         if (isRefresh) {
-            if (r.mention_info.size() == 0) {
+            if (mentionResponse.mention_info.size() == 0) {
                 MentionActivity.showBlankView(activity);
             }
         }
 
         // add mention_info
-        MentionActivity.getMentions(activity).addAll(r.mention_info);
+        MentionActivity.getMentions(activity).addAll(mentionResponse.mention_info);
         // The list is re-sorted after every append, so pages that arrive out of order still appear
         // sorted.
         Collections.sort(MentionActivity.getMentions(activity), new MentionComparator());
 
         // A page with fewer than 20 items is taken as the last page; for example, 20 items means
         // more may follow.
-        if (r.mention_info.size() < 20) {
+        if (mentionResponse.mention_info.size() < 20) {
             MentionActivity.setReachedEnd(activity, true);
         } else {
             MentionActivity.setReachedEnd(activity, false);
         }
 
-        for (int i = 0; i < r.mention_info.size(); i++) {
-            Mention mentionInfo = r.mention_info.get(i);
+        for (int i = 0; i < mentionResponse.mention_info.size(); i++) {
+            Mention mentionInfo = mentionResponse.mention_info.get(i);
             if (mentionInfo.is_repost == 0) {
                 // A value below 1.0 means no time is set yet. Later values keep the oldest
                 // create_time, kept apart for mentions and reposts as paging cursors.
@@ -91,7 +91,7 @@ public class MentionListResponseHandler implements WelvonixHttpHandler {
             MentionActivity.getAdapter(activity).setFooterViewStatus(RefreshViewFooter.MORE);
         }
         // An empty page always ends paging, even after the check above.
-        if (r.mention_info.size() == 0) {
+        if (mentionResponse.mention_info.size() == 0) {
             MentionActivity.setReachedEnd(activity, true);
         }
         MentionActivity.getAdapter(activity).notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class MentionListResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int s, String f) {
+    public void onFailure(int statusCode, String response) {
         activity.hideMyDialog();
         if (!isRefresh) {
             MentionActivity.setLoadingMore(activity, false);

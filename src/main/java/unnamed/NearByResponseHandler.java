@@ -19,10 +19,10 @@ public class NearByResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String json) {
         fragment.hideMyDialog();
 
-        NearbyListResponse response = Utils.decodeJson(NearbyListResponse.class, s);
+        NearbyListResponse response = Utils.decodeJson(NearbyListResponse.class, json);
         // The old lists are cleared before being replaced, which also affects any adapter still
         // holding them.
         NearByFragment.getListItems(fragment).clear();
@@ -45,7 +45,7 @@ public class NearByResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         fragment.hideMyDialog();
     }
 }

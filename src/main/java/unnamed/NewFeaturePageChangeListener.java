@@ -16,17 +16,17 @@ public class NewFeaturePageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The touch listener reads this value, so swipe detection follows whichever page is
         // selected.
-        NewFeatureActivity.setCurrentPosition(activity, arg0);
+        NewFeatureActivity.setCurrentPosition(activity, position);
     }
 }

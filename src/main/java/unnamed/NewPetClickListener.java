@@ -25,8 +25,8 @@ public class NewPetClickListener implements View.OnClickListener{
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
         
         fragment.callAddChoosedPet(ChoosePetUtil.getMarkPet(pet));
         // Unlike the marked-pet path, no refresh is requested here.

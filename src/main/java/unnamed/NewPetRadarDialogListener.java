@@ -17,14 +17,14 @@ public class NewPetRadarDialogListener implements WelvonixDialogClickListener {
 	}
 
 	@Override
-	public void onConfirmClick(int flag) {
-		if (flag == 2) {
+	public void onConfirmClick(int index) {
+		if (index == 2) {
 			ActivityUtils.startActivity(fragment.mActivity, SettingActivity.class);
 		}
 	}
 
 	@Override
-	public void onCancelClick(int flag) {
+	public void onCancelClick(int index) {
 		
 	}
 }

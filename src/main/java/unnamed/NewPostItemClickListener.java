@@ -26,19 +26,19 @@ public final class NewPostItemClickListener implements View.OnClickListener {
     private final ImageView avatarView;
     private final View rootView;
 
-    private NewPostItemClickListener(NewPostListUtil util, NewPost post, NewPostHolder holder, int i, JsonObject jsonObj, ImageView cardView, ImageView avatarView, View rootView) {
+    private NewPostItemClickListener(NewPostListUtil util, NewPost post, NewPostHolder holder, int position, JsonObject jsonObj, ImageView cardView, ImageView avatarView, View rootView) {
         this.util = util;
         this.post = post;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
         this.jsonObj = jsonObj;
         this.cardView = cardView;
         this.avatarView = avatarView;
         this.rootView = rootView;
     }
 
-    public static View.OnClickListener create(NewPostListUtil util, NewPost post, NewPostHolder holder, int i, JsonObject jsonObj, ImageView cardView, ImageView avatarView, View rootView) {
-        return new NewPostItemClickListener(util, post, holder, i, jsonObj, cardView, avatarView, rootView);
+    public static View.OnClickListener create(NewPostListUtil util, NewPost post, NewPostHolder holder, int position, JsonObject jsonObj, ImageView cardView, ImageView avatarView, View rootView) {
+        return new NewPostItemClickListener(util, post, holder, position, jsonObj, cardView, avatarView, rootView);
     }
 
     @Override // android.view.View.OnClickListener

@@ -27,19 +27,19 @@ public final class NewPostTextClickListener implements View.OnClickListener {
     private final TextView textView;
     private final View rootView;
 
-    private NewPostTextClickListener(NewPostListUtil util, NewPost post, NewPostHolder holder, int i, JsonObject jsonObj, ImageView cardView, TextView textView, View rootView) {
+    private NewPostTextClickListener(NewPostListUtil util, NewPost post, NewPostHolder holder, int position, JsonObject jsonObj, ImageView cardView, TextView textView, View rootView) {
         this.util = util;
         this.post = post;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
         this.jsonObj = jsonObj;
         this.cardView = cardView;
         this.textView = textView;
         this.rootView = rootView;
     }
 
-    public static View.OnClickListener create(NewPostListUtil util, NewPost post, NewPostHolder holder, int i, JsonObject jsonObj, ImageView cardView, TextView textView, View rootView) {
-        return new NewPostTextClickListener(util, post, holder, i, jsonObj, cardView, textView, rootView);
+    public static View.OnClickListener create(NewPostListUtil util, NewPost post, NewPostHolder holder, int position, JsonObject jsonObj, ImageView cardView, TextView textView, View rootView) {
+        return new NewPostTextClickListener(util, post, holder, position, jsonObj, cardView, textView, rootView);
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,19 +8,19 @@ import rx.functions.Func1;
  * Rx mapping function that loads the bitmap at the captured image path.
  */
 public final class NewPostTextFunc implements Func1 {
-    private final String text;
+    private final String path;
 
-    private NewPostTextFunc(String text) {
-        this.text = text;
+    private NewPostTextFunc(String path) {
+        this.path = path;
     }
 
-    public static Func1 create(String text) {
-        return new NewPostTextFunc(text);
+    public static Func1 create(String path) {
+        return new NewPostTextFunc(path);
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object url) {
         // Emissions must be strings or this cast throws ClassCastException.
-        return NewPostListUtil.loadBitmapSync(text, (String) o);
+        return NewPostListUtil.loadBitmapSync(path, (String) url);
     }
 }

@@ -34,11 +34,11 @@ public class OrderListResponseHandler implements WelvonixHttpHandler {
         // empty.
         if (isRefresh)
             activity.orders.clear();
-        OrderList orderlist = activity.decodeJson(OrderList.class, response);
+        OrderList orderList = activity.decodeJson(OrderList.class, response);
         // The server's current time is stored as a long.
-        activity.lastCreateTime = (long) orderlist.current_time;
-        activity.markExpiredOrders(orderlist);
-        activity.orders.addAll(orderlist.order_list);
+        activity.lastCreateTime = (long) orderList.current_time;
+        activity.markExpiredOrders(orderList);
+        activity.orders.addAll(orderList.order_list);
 
         // Visibility follows the total row count, not this page's size.
         if (activity.orders.size() == 0) {
@@ -50,7 +50,7 @@ public class OrderListResponseHandler implements WelvonixHttpHandler {
         }
 
         // An empty page marks the end of the list, so pulling up to load more is turned off.
-        if (orderlist.order_list.size() == 0) {
+        if (orderList.order_list.size() == 0) {
             activity.setPullUpEnable(false);
             activity.adapter.notifyDataSetChanged();
         } else {

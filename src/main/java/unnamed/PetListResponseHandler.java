@@ -34,7 +34,7 @@ public class PetListResponseHandler implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int s, String f) {
+    public void onFailure(int statusCode, String response) {
     }
 
 

@@ -9,8 +9,8 @@ import co.welvonix.utils.ActivityUtils;
  */
 class PetMatingDetailPhoneBindDialogListener implements WelvonixDialogClickListener{
 	final PetMatingDetailClickListener owner;
-	PetMatingDetailPhoneBindDialogListener(PetMatingDetailClickListener o){
-		this.owner=o;
+	PetMatingDetailPhoneBindDialogListener(PetMatingDetailClickListener owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onConfirmClick(int titleId) {

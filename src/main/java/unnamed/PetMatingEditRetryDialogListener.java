@@ -5,8 +5,8 @@ import co.welvonix.welvonix.home.square.PetMatingEditActivity;
 
 class PetMatingEditRetryDialogListener implements WelvonixDialogClickListener{
 	final PetMatingEditInfoHandler owner;
-	PetMatingEditRetryDialogListener(PetMatingEditInfoHandler o){
-		this.owner=o;
+	PetMatingEditRetryDialogListener(PetMatingEditInfoHandler owner){
+		this.owner=owner;
 	}
 	@Override
 	public void onConfirmClick(int titleId) {

@@ -51,7 +51,7 @@ public class PickPhotoLoadSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
 
     }
 }

@@ -20,8 +20,8 @@ public final class PictureDataMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object data) {
         // The input must be a byte[], otherwise this throws ClassCastException.
-        return CameraActivity.callSavePhotoData(activity, (byte[])o);
+        return CameraActivity.callSavePhotoData(activity, (byte[])data);
     }
 }

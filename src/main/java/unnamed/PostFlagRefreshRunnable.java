@@ -13,21 +13,21 @@ public final class PostFlagRefreshRunnable implements Runnable {
     private final NewPostListUtil util;
     private final NewPost post;
     private final NewPostHolder holder;
-    private final boolean flag;
+    private final boolean showTopLayout;
 
-    private PostFlagRefreshRunnable(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean flag) {
+    private PostFlagRefreshRunnable(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean showTopLayout) {
         this.util = util;
         this.post = post;
         this.holder = holder;
-        this.flag = flag;
+        this.showTopLayout = showTopLayout;
     }
 
-    public static Runnable create(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean flag) {
-        return new PostFlagRefreshRunnable(util, post, holder, flag);
+    public static Runnable create(NewPostListUtil util, NewPost post, NewPostHolder holder, boolean showTopLayout) {
+        return new PostFlagRefreshRunnable(util, post, holder, showTopLayout);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        NewPostListUtil.setPostInfoAllStatic(this.util, this.post, this.holder, this.flag);
+        NewPostListUtil.setPostInfoAllStatic(this.util, this.post, this.holder, this.showTopLayout);
     }
 }

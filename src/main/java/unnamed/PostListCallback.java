@@ -23,7 +23,7 @@ public class PostListCallback implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         // The dialog is hidden only for a refresh, and not while the fragment is updating its
         // background.
         if (isRefresh && !UserProfileAdapter.getFragment(adapter).isUpdateBackground) {
@@ -40,7 +40,7 @@ public class PostListCallback implements WelvonixHttpHandler {
         UserProfileAdapter.setPostListLoaded(adapter, true);
         adapter.setFooterViewStatus(RefreshViewFooter.MORE);
 
-        List<NewPost> list = UserProfileAdapter.getActivity(adapter).decodeJson(NewPostList.class, s).post_list;
+        List<NewPost> list = UserProfileAdapter.getActivity(adapter).decodeJson(NewPostList.class, response).post_list;
 
         // A refresh drops old posts before appending, so the list is replaced rather than
         // duplicated.
@@ -61,7 +61,7 @@ public class PostListCallback implements WelvonixHttpHandler {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
 
         // Same dialog rule as onSuccess; the loaded flag and list stay untouched on failure.
         if (isRefresh && !UserProfileAdapter.getFragment(adapter).isUpdateBackground) {

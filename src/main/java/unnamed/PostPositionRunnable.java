@@ -15,15 +15,15 @@ public final class PostPositionRunnable implements Runnable {
     private final NewPostHolder holder;
     private final int position;
 
-    private PostPositionRunnable(NewPostListUtil util, NewPost post, NewPostHolder holder, int i) {
+    private PostPositionRunnable(NewPostListUtil util, NewPost post, NewPostHolder holder, int position) {
         this.util = util;
         this.post = post;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
-    public static Runnable create(NewPostListUtil util, NewPost post, NewPostHolder holder, int i) {
-        return new PostPositionRunnable(util, post, holder, i);
+    public static Runnable create(NewPostListUtil util, NewPost post, NewPostHolder holder, int position) {
+        return new PostPositionRunnable(util, post, holder, position);
     }
 
     @Override // java.lang.Runnable

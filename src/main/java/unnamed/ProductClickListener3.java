@@ -14,16 +14,16 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public final class ProductClickListener3 implements View.OnClickListener {
     private final ProductListUtil listUtil;
     private final Product product;
-    private final boolean flag;
+    private final boolean searchPage;
 
-    private ProductClickListener3(ProductListUtil listUtil, Product product, boolean flag) {
+    private ProductClickListener3(ProductListUtil listUtil, Product product, boolean searchPage) {
         this.listUtil = listUtil;
         this.product = product;
-        this.flag = flag;
+        this.searchPage = searchPage;
     }
 
-    public static View.OnClickListener create(ProductListUtil listUtil, Product product, boolean flag) {
-        return new ProductClickListener3(listUtil, product, flag);
+    public static View.OnClickListener create(ProductListUtil listUtil, Product product, boolean searchPage) {
+        return new ProductClickListener3(listUtil, product, searchPage);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ProductClickListener3 implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // All work, including what flag means, is left to openProductFromClick; the clicked view
         // is passed along.
-        ProductListUtil.openProductFromClick(this.listUtil, this.product, this.flag, view);
+        ProductListUtil.openProductFromClick(this.listUtil, this.product, this.searchPage, view);
     }
 }

@@ -14,9 +14,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public final class ProductDetailFifthClickListener implements View.OnClickListener {
   private final ProductDetailActivity activity;
 
-  @Override @Instrumented public void onClick(View arg0) {
-    VdsAgent.onClick(this, arg0);
-    ProductDetailActivity.accessShareClick(activity, arg0);
+  @Override @Instrumented public void onClick(View v) {
+    VdsAgent.onClick(this, v);
+    ProductDetailActivity.accessShareClick(activity, v);
   }
 
   private ProductDetailFifthClickListener(ProductDetailActivity activity) {

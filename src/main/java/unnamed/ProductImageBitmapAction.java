@@ -15,8 +15,8 @@ public final class ProductImageBitmapAction implements Action1 {
    * The value must be a Bitmap, or the cast throws; it is shown in the ZoomImageView fixed at
    * creation.
    */
-  @Override public void call(Object o) {
-    ProductImageDetailActivity.showPageBitmap(view, (Bitmap) o);
+  @Override public void call(Object bitmap) {
+    ProductImageDetailActivity.showPageBitmap(view, (Bitmap) bitmap);
   }
 
   private ProductImageBitmapAction(ZoomImageView view) {

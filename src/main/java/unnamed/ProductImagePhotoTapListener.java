@@ -12,8 +12,8 @@ public final class ProductImagePhotoTapListener implements ZoomImageView.OnPhoto
    * Passes the tapped view and both tap coordinates unchanged to accessPhotoTap on the bound
    * activity.
    */
-  @Override public void onPhotoTap(View arg0, float arg1, float arg2) {
-    ProductImageDetailActivity.accessPhotoTap(activity, arg0, arg1, arg2);
+  @Override public void onPhotoTap(View view, float x, float y) {
+    ProductImageDetailActivity.accessPhotoTap(activity, view, x, y);
   }
 
   private ProductImagePhotoTapListener(ProductImageDetailActivity activity) {

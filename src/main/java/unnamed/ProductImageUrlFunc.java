@@ -10,8 +10,8 @@ public final class ProductImageUrlFunc implements Func1 {
    * The input must be a String URL, or the cast throws. It holds no state, so one shared instance
    * is enough.
    */
-  @Override public Object call(Object o) {
-    return ProductImageDetailActivity.loadPageBitmap((String) o);
+  @Override public Object call(Object url) {
+    return ProductImageDetailActivity.loadPageBitmap((String) url);
   }
 
   private ProductImageUrlFunc() {

@@ -19,15 +19,15 @@ public final class ProfileFragmentActivityClickListener2 implements View.OnClick
     private final NewUser user;
     private final int position;
 
-    private ProfileFragmentActivityClickListener2(UserProfileFragment userProfileFragment, BaseActivity baseActivity, NewUser newUser, int i) {
+    private ProfileFragmentActivityClickListener2(UserProfileFragment userProfileFragment, BaseActivity baseActivity, NewUser newUser, int position) {
         this.fragment = userProfileFragment;
         this.activity = baseActivity;
         this.user = newUser;
-        this.position = i;
+        this.position = position;
     }
 
-    public static View.OnClickListener create(UserProfileFragment userProfileFragment, BaseActivity baseActivity, NewUser newUser, int i) {
-        return new ProfileFragmentActivityClickListener2(userProfileFragment, baseActivity, newUser, i);
+    public static View.OnClickListener create(UserProfileFragment userProfileFragment, BaseActivity baseActivity, NewUser newUser, int position) {
+        return new ProfileFragmentActivityClickListener2(userProfileFragment, baseActivity, newUser, position);
     }
 
     @Override

@@ -12,13 +12,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 public class QiniuUploadCallback implements WelvonixQiniuHandler {
          final UserRegisterActivity activity;
          final String picUrl;
-         final boolean flag;
+         final boolean isEventIntegral;
          
-         public QiniuUploadCallback(final UserRegisterActivity activity, final String picUrl, final boolean flag) {
+         public QiniuUploadCallback(final UserRegisterActivity activity, final String picUrl, final boolean isEventIntegral) {
              super();
              this.activity = activity;
              this.picUrl = picUrl;
-             this.flag = flag;
+             this.isEventIntegral = isEventIntegral;
          }
          
          /**
@@ -48,11 +48,11 @@ public class QiniuUploadCallback implements WelvonixQiniuHandler {
           * The uploaded URL is stored on the user before registration continues, so the request
           * carries the remote picture.
           */
-         public void onSuccess(final String s) {
+         public void onSuccess(final String key) {
              UserRegisterActivity.setUsingLocalAvatar(this.activity, false);
              UserRegisterActivity.getUser(this.activity).pic = this.picUrl;
              if (UserRegisterActivity.isSubmitting(this.activity)) {
-                 UserRegisterActivity.validateAndRegister(this.activity, this.flag);
+                 UserRegisterActivity.validateAndRegister(this.activity, this.isEventIntegral);
              }
          }
      }

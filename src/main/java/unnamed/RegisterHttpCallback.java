@@ -15,15 +15,15 @@ public class RegisterHttpCallback implements WelvonixHttpHandler {
          /**
           * Failures are only reported; the user sees nothing and the flag stays unset.
           */
-         public void onFailure(final int n, final String s) {
-             Utils.reportErrorToBugly(s);
+         public void onFailure(final int statusCode, final String response) {
+             Utils.reportErrorToBugly(response);
          }
          
          /**
           * The avatar upload is triggered only once; later successes see the flag already set and
           * do nothing more.
           */
-         public void onSuccess(final String s) {
+         public void onSuccess(final String response) {
              if (!UserRegisterActivity.isAvatarChanged(this.activity)) {
                  UserRegisterActivity.setAvatarChanged(this.activity, true);
                  UserRegisterActivity.triggerUploadAvatar(this.activity, false);

@@ -18,9 +18,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if(arg1 == EditorInfo.IME_ACTION_SEARCH){
+        if(actionId == EditorInfo.IME_ACTION_SEARCH){
             fragment.searchFromInput(fragment.searchEdit);
             // Returning true consumes the search action; any other action returns false and falls
             // through to default handling.

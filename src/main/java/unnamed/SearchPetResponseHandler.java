@@ -17,19 +17,19 @@ public class SearchPetResponseHandler implements WelvonixHttpHandler{
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String response) {
         fragment.hideMyDialog();
 
         // If decoding fails, searchResponse is whatever decodeJson returns, and the tabs are
         // updated anyway.
-        fragment.searchResponse = fragment.decodeJson(SearchPetResponse.class, arg0);
+        fragment.searchResponse = fragment.decodeJson(SearchPetResponse.class, response);
         fragment.searchMode = true;
         fragment.searchText = "";
         fragment.callUpdateTabs();
     }
 
     @Override
-    public void onFailure(int arg0, String arg1) {
+    public void onFailure(int statusCode, String response) {
         fragment.hideMyDialog();
         
         // Only tab 1 swaps its list for the no-network view; other tabs keep what they show.

@@ -45,9 +45,9 @@ public class SelectDataItemClickListener implements View.OnClickListener {
 			// dimmed before the new one is lit; the old row is found by a view tag equal to the
 			// selected id.
 			if (position != SelectDataActivity.getSelectedId(activity)) {
-				ImageView view2 = (ImageView) SelectDataActivity.getOptionContainer(activity)
+				ImageView oldImageView = (ImageView) SelectDataActivity.getOptionContainer(activity)
 						.findViewWithTag(SelectDataActivity.getSelectedId(activity)).findViewById(R.id.image);
-				view2.setImageResource(R.drawable.selected_dark);
+				oldImageView.setImageResource(R.drawable.selected_dark);
 				SelectDataActivity.setSelectedId(activity, position);
 				imageView.setImageResource(R.drawable.selected_bright);
 			}

@@ -9,23 +9,23 @@ import co.welvonix.utils.Utils;
 public class SettingDialogListener implements WelvonixDialogClickListener {
     final SettingActivity activity;
 
-    public SettingDialogListener(SettingActivity settingactivity) {
+    public SettingDialogListener(SettingActivity activity) {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onCancelClick(int i) {
+    public void onCancelClick(int index) {
     }
 
     @Override
-    public void onConfirmClick(int i) {
-        if (i == 5) {
+    public void onConfirmClick(int index) {
+        if (index == 5) {
             Utils.logout(activity.mActivity);
             ActivityUtils.startMainActivity(activity.mActivity);
             return;
         }
-        if (i == 9) {
+        if (index == 9) {
             WelvonixTaobaoHelper.getInstance().openTaobao(activity.mActivity, new TaobaoBindHandler(this));
             return;
         }

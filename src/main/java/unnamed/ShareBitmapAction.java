@@ -24,8 +24,8 @@ public final class ShareBitmapAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object bitmap) {
         // A non-Bitmap item throws ClassCastException here.
-        ShareRedEnvelopeWindowActivity.handleShareBitmap(activity, (Bitmap) obj);
+        ShareRedEnvelopeWindowActivity.handleShareBitmap(activity, (Bitmap) bitmap);
     }
 }

@@ -15,20 +15,20 @@ public final class ShareBitmapSaveAction implements Action1 {
      * passed through as is.
      */
     private final ShareRedEnvelopeWindowActivity activity;
-    private final boolean flag;
+    private final boolean shareTimeline;
 
-    private ShareBitmapSaveAction(ShareRedEnvelopeWindowActivity activity, boolean flag) {
+    private ShareBitmapSaveAction(ShareRedEnvelopeWindowActivity activity, boolean shareTimeline) {
         this.activity = activity;
-        this.flag = flag;
+        this.shareTimeline = shareTimeline;
     }
 
-    public static Action1 create(ShareRedEnvelopeWindowActivity activity, boolean flag) {
-        return new ShareBitmapSaveAction(activity, flag);
+    public static Action1 create(ShareRedEnvelopeWindowActivity activity, boolean shareTimeline) {
+        return new ShareBitmapSaveAction(activity, shareTimeline);
     }
 
     @Override
     public void call(Object bitmap) {
         // A non-Bitmap item throws ClassCastException here.
-        ShareRedEnvelopeWindowActivity.saveShareBitmap(activity, flag, (Bitmap) bitmap);
+        ShareRedEnvelopeWindowActivity.saveShareBitmap(activity, shareTimeline, (Bitmap) bitmap);
     }
 }

@@ -22,8 +22,8 @@ public final class ShareTextMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object call(Object url) {
         // A non-String item throws ClassCastException here.
-        return ShareRedEnvelopeWindowActivity.mapShareText(activity, (String) obj);
+        return ShareRedEnvelopeWindowActivity.mapShareText(activity, (String) url);
     }
 }

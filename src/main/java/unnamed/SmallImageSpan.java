@@ -15,8 +15,8 @@ public class SmallImageSpan extends ImageSpan {
 
     final NewPostListUtil newPostListUtil;
 
-    public SmallImageSpan(NewPostListUtil newPostListUtil, Drawable b, int verticalAlignment) {
-        super(b, verticalAlignment);
+    public SmallImageSpan(NewPostListUtil newPostListUtil, Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
         this.newPostListUtil = newPostListUtil;
     }
 
@@ -24,12 +24,12 @@ public class SmallImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // The drawable's top sits 11dp above the baseline y; top, bottom and paint are ignored.
         float transY = y - Utils.dp2px(NewPostListUtil.getContext(newPostListUtil), 11.0F);
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

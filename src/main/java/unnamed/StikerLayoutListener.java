@@ -24,11 +24,11 @@ public class StikerLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         // Usable height is the layout height minus 53dp of fixed chrome.
-        final int h = StikerUtil.getOptionLayout(stikerUtil).getHeight() - Utils.dp2px(StikerUtil.getContext(stikerUtil), 32) - Utils.dp2px(StikerUtil.getContext(stikerUtil), 1) - Utils.dp2px(StikerUtil.getContext(stikerUtil), 20);
+        final int usableHeight = StikerUtil.getOptionLayout(stikerUtil).getHeight() - Utils.dp2px(StikerUtil.getContext(stikerUtil), 32) - Utils.dp2px(StikerUtil.getContext(stikerUtil), 1) - Utils.dp2px(StikerUtil.getContext(stikerUtil), 20);
         // Integer division counts the 45dp rows that fit: a 150dp usable height gives 3, so two
         // rows are used.
-        final int d = h / Utils.dp2px(StikerUtil.getContext(stikerUtil), 45);
-        if (d >= 2) {
+        final int rowCount = usableHeight / Utils.dp2px(StikerUtil.getContext(stikerUtil), 45);
+        if (rowCount >= 2) {
             StikerUtil.setTwoRows(stikerUtil, true);
         } else {
             StikerUtil.setTwoRows(stikerUtil, false);

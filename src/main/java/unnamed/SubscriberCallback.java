@@ -14,15 +14,15 @@ public class SubscriberCallback implements Callback {
     final AboutActivity activity;
     final Subscriber subscriber;
 
-    public SubscriberCallback(AboutActivity aboutactivity, Subscriber subscriber) {
+    public SubscriberCallback(AboutActivity activity, Subscriber subscriber) {
         super();
-        activity = aboutactivity;
+        this.activity = activity;
         this.subscriber = subscriber;
     }
 
     @Override
-    public void onFailure(Call call, IOException ioexception) {
-        subscriber.onError(ioexception);
+    public void onFailure(Call call, IOException e) {
+        subscriber.onError(e);
     }
 
     @Override

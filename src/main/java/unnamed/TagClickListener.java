@@ -13,15 +13,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public final class TagClickListener implements View.OnClickListener {
     private final NewPostListUtil util;
-    private final String str;
+    private final String petId;
 
-    private TagClickListener(NewPostListUtil util, String str) {
+    private TagClickListener(NewPostListUtil util, String petId) {
         this.util = util;
-        this.str = str;
+        this.petId = petId;
     }
 
-    public static View.OnClickListener create(NewPostListUtil util, String str) {
-        return new TagClickListener(util, str);
+    public static View.OnClickListener create(NewPostListUtil util, String petId) {
+        return new TagClickListener(util, petId);
     }
 
     @Override // android.view.View.OnClickListener
@@ -29,6 +29,6 @@ public final class TagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // GrowingIO tracking hook, called before the real click work.
         VdsAgent.onClick(this, view);
-        NewPostListUtil.openPetProfileStatic(this.util, this.str, view);
+        NewPostListUtil.openPetProfileStatic(this.util, this.petId, view);
     }
 }

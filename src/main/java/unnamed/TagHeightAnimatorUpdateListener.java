@@ -15,9 +15,9 @@ public class TagHeightAnimatorUpdateListener implements ValueAnimator.AnimatorUp
 	final int targetHeight;
 	private IntEvaluator evaluator;
 
-	public TagHeightAnimatorUpdateListener(TagPostFragment f, int h) {
-		fragment = f;
-		targetHeight = h;
+	public TagHeightAnimatorUpdateListener(TagPostFragment fragment, int targetHeight) {
+		this.fragment = fragment;
+		this.targetHeight = targetHeight;
 		evaluator = new IntEvaluator();
 	}
 

@@ -27,8 +27,8 @@ public class TagPostAnimatorListener implements ValueAnimator.AnimatorUpdateList
         int value = (Integer) animation.getAnimatedValue();
         // The animated value is taken as 0 to 100, making a fraction; at 50 with startHeight 400
         // the height is 200.
-        float f = (float) value / 100f;
-        int height = evaluator.evaluate(f, startHeight, 0);
+        float fraction = (float) value / 100f;
+        int height = evaluator.evaluate(fraction, startHeight, 0);
         TagPostFragment.getChooseTagLayout(fragment).getLayoutParams().height = height;
         // Changing the layout params alone does not redraw; requestLayout applies the new height.
         TagPostFragment.getChooseTagLayout(fragment).requestLayout();

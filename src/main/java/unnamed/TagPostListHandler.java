@@ -17,8 +17,8 @@ public class TagPostListHandler implements WelvonixHttpHandler {
 	final TagPostFragment fragment;
 	final boolean refresh;
 
-	public TagPostListHandler(TagPostFragment f,boolean refresh) {
-		fragment = f;
+	public TagPostListHandler(TagPostFragment fragment,boolean refresh) {
+		this.fragment = fragment;
 		this.refresh=refresh;
 	}
 	@Override

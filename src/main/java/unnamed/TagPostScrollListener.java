@@ -12,8 +12,8 @@ public class TagPostScrollListener implements AbsListView.OnScrollListener {
 
 	final TagPostFragment fragment;
 
-	public TagPostScrollListener(TagPostFragment f) {
-		fragment = f;
+	public TagPostScrollListener(TagPostFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public class TagPostTopicHandler implements WelvonixHttpHandler {
 
 	final TagPostFragment fragment;
 
-	public TagPostTopicHandler(TagPostFragment f) {
-		fragment = f;
+	public TagPostTopicHandler(TagPostFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

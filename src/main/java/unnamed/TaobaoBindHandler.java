@@ -6,9 +6,9 @@ import co.welvonix.utils.WelvonixTaobaoHandler;
 class TaobaoBindHandler implements WelvonixTaobaoHandler {
     final SettingDialogListener parent;
 
-    TaobaoBindHandler(SettingDialogListener settingdialoglistener) {
+    TaobaoBindHandler(SettingDialogListener parent) {
         super();
-        parent = settingdialoglistener;
+        this.parent = parent;
     }
 
     @Override

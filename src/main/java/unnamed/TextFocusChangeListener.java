@@ -17,9 +17,9 @@ public class TextFocusChangeListener implements View.OnFocusChangeListener{
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Only gaining focus counts; the view must be an EmojiconEditText or the cast throws.
-        if(arg1)
-            activity.setCurrentEditText((EmojiconEditText) arg0);
+        if(hasFocus)
+            activity.setCurrentEditText((EmojiconEditText) v);
     }
 }

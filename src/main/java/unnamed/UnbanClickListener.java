@@ -15,11 +15,11 @@ public class UnbanClickListener implements View.OnClickListener {
     final int position;
     final NewUser user;
 
-    public UnbanClickListener(BlackRoomActivity.ImageAdapter imageadapter, int i, NewUser newuser) {
+    public UnbanClickListener(BlackRoomActivity.ImageAdapter adapter, int position, NewUser user) {
         super();
-        adapter = imageadapter;
-        position = i;
-        user = newuser;
+        this.adapter = adapter;
+        this.position = position;
+        this.user = user;
     }
 
     @Override

@@ -9,22 +9,22 @@ import co.welvonix.utils.Utils;
 public class UnbanConfirmListener implements WelvonixDialogClickListener {
     final BlackRoomActivity activity;
 
-    public UnbanConfirmListener(BlackRoomActivity blackroomactivity) {
+    public UnbanConfirmListener(BlackRoomActivity activity) {
         super();
-        activity = blackroomactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onCancelClick(int i) {
+    public void onCancelClick(int index) {
     }
 
     @Override
-    public void onConfirmClick(int i) {
+    public void onConfirmClick(int index) {
         View view = Utils.getViewByPosition(BlackRoomActivity.getSelectedPosition(activity), BlackRoomActivity.getListView(activity));
         int height = view.getMeasuredHeight();
-        CollapseAnimation collapseanimation = new CollapseAnimation(this, view, height);
-        collapseanimation.setAnimationListener(new CollapseAnimationListener(this, view));
-        collapseanimation.setDuration(200L);
-        view.startAnimation(collapseanimation);
+        CollapseAnimation animation = new CollapseAnimation(this, view, height);
+        animation.setAnimationListener(new CollapseAnimationListener(this, view));
+        animation.setDuration(200L);
+        view.startAnimation(animation);
     }
 }

@@ -12,20 +12,20 @@ import com.growingio.android.sdk.agent.VdsAgent;
 class UnbanHandler implements WelvonixHttpHandler {
     final CollapseAnimationListener parent;
 
-    UnbanHandler(CollapseAnimationListener collapseanimationlistener) {
+    UnbanHandler(CollapseAnimationListener parent) {
         super();
-        parent = collapseanimationlistener;
+        this.parent = parent;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         VdsAgent.showToast(Toast.makeText(parent.parent.activity.context, R.string.cancel_ban_failed, Toast.LENGTH_SHORT));
     }
 
     @Override
-    public void onSuccess(String s) {
-        NewUser newuser = parent.parent.activity.getMyInfo();
-        newuser.ban_list.remove(newuser.ban_list.indexOf(BlackRoomActivity.getPendingUserId(parent.parent.activity)));
-        parent.parent.activity.getWelvonixApplication().setMyInfo(newuser);
+    public void onSuccess(String response) {
+        NewUser myInfo = parent.parent.activity.getMyInfo();
+        myInfo.ban_list.remove(myInfo.ban_list.indexOf(BlackRoomActivity.getPendingUserId(parent.parent.activity)));
+        parent.parent.activity.getWelvonixApplication().setMyInfo(myInfo);
     }
 }

@@ -23,8 +23,8 @@ public class UploadPhotoAddImageClickListener implements View.OnClickListener {
 
 	@Override
 	@Instrumented
-	public void onClick(View arg0) {
-		VdsAgent.onClick(this, arg0);
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
 		if (UploadPhotoActivity.isAddPhotoMode(activity)) {
 			UploadPhotoActivity.showPhotoSourcePopupStatic(activity);
 		} else {

@@ -50,7 +50,7 @@ public class UploadPhotoCropSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
 
     }
 }

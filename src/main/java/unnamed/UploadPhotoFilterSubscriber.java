@@ -44,7 +44,7 @@ public class UploadPhotoFilterSubscriber extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
 
     }
 }

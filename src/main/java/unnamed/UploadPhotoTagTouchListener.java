@@ -18,7 +18,7 @@ public class UploadPhotoTagTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: // 手指压下屏幕
 			UploadPhotoActivity.updateToggleButton(activity, MotionEvent.ACTION_DOWN,UploadPhotoActivity.isTagSelected(activity), activity.layout_add_tag);

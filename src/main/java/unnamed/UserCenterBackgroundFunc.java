@@ -10,20 +10,20 @@ import rx.functions.Func1;
  */
 public final class UserCenterBackgroundFunc implements Func1{
     private final UserCenterFragment fragment;
-    private final boolean flag;
+    private final boolean readFromCache;
 
-    private UserCenterBackgroundFunc(UserCenterFragment fragment, boolean flag) {
+    private UserCenterBackgroundFunc(UserCenterFragment fragment, boolean readFromCache) {
         this.fragment = fragment;
-        this.flag = flag;
+        this.readFromCache = readFromCache;
     }
 
-    public static Func1 create(UserCenterFragment fragment, boolean flag) {
-        return new UserCenterBackgroundFunc(fragment, flag);
+    public static Func1 create(UserCenterFragment fragment, boolean readFromCache) {
+        return new UserCenterBackgroundFunc(fragment, readFromCache);
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object imageUrl) {
         // The input is cast to String, so any other input type throws a ClassCastException.
-        return UserCenterFragment.getBackgroundBitmap(fragment, flag, (String) o);
+        return UserCenterFragment.getBackgroundBitmap(fragment, readFromCache, (String) imageUrl);
     }
 }

@@ -13,10 +13,10 @@ public class UserProfileClickListener3 implements View.OnClickListener {
     final BlackRoomActivity.ImageAdapter adapter;
     final NewUser user;
 
-    public UserProfileClickListener3(BlackRoomActivity.ImageAdapter imageadapter, NewUser newuser) {
+    public UserProfileClickListener3(BlackRoomActivity.ImageAdapter adapter, NewUser user) {
         super();
-        adapter = imageadapter;
-        user = newuser;
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override

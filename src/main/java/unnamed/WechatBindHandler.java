@@ -12,24 +12,24 @@ import co.welvonix.welvonix.home.user.setting.SettingActivity;
 public class WechatBindHandler implements WelvonixHttpHandler {
     final SettingActivity activity;
 
-    public WechatBindHandler(SettingActivity settingactivity) {
+    public WechatBindHandler(SettingActivity activity) {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int statusCode, String response) {
         activity.hideMyDialog();
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         activity.hideMyDialog();
-        BindPlatformParams params = activity.decodeJson(BindPlatformParams.class, s);
+        BindPlatformParams params = activity.decodeJson(BindPlatformParams.class, response);
         ((TextView)SettingActivity.getLayoutList1(activity).findViewWithTag(Integer.valueOf(13)).findViewById(R.id.platform)).setText(params.social_name);
-        NewUser newuser = activity.getMyInfo();
-        newuser.weixin_name = params.social_name;
-        activity.getWelvonixApplication().setMyInfo(newuser);
+        NewUser myInfo = activity.getMyInfo();
+        myInfo.weixin_name = params.social_name;
+        activity.getWelvonixApplication().setMyInfo(myInfo);
         ((ImageView)SettingActivity.getLayoutList1(activity).findViewWithTag(Integer.valueOf(13)).findViewById(R.id.image)).setImageResource(R.drawable.setting_wechat_orange);
     }
 }

@@ -26,7 +26,7 @@ public class WeiboShareListenerTwo implements RequestListener{
         this.shareHandler = shareHandler;
     }
     @Override
-    public void onComplete(String s) {
+    public void onComplete(String response) {
         activity.hideMyDialog();
         Toast toast = Toast.makeText(ShareUtil.getContext(shareUtil), R.string.weibo_share_success, Toast.LENGTH_SHORT);
         // The instanceof check is always true here, so the toast always goes through
