@@ -8,11 +8,11 @@ import co.welvonix.welvonix.chat.ChatActivity;
  */
 public class ChatDialogConfirmListener implements WelvonixDialogClickListener {
     final ChatActivity activity;
-    final String text;
+    final String imagePath;
 
-    public ChatDialogConfirmListener(ChatActivity chatActivity, String value) {
+    public ChatDialogConfirmListener(ChatActivity chatActivity, String imagePath) {
         activity = chatActivity;
-        text = value;
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -21,6 +21,6 @@ public class ChatDialogConfirmListener implements WelvonixDialogClickListener {
 
     @Override
     public void onConfirmClick(int which) {
-        ChatActivity.sendImageFile(activity, text);
+        ChatActivity.sendImageFile(activity, imagePath);
     }
 }

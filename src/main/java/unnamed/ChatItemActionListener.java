@@ -12,12 +12,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public final class ChatItemActionListener implements View.OnClickListener {
 
-    private final String text;
+    private final String imagePath;
 
     private ChatItemActionListener(ChatAdapter adapter, String imagePath) {
         super();
         this.adapter = adapter;
-        this.text = imagePath;
+        this.imagePath = imagePath;
     }
 
     private final ChatAdapter adapter;
@@ -31,6 +31,6 @@ public final class ChatItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the click to GrowingIO before opening the detail.
         VdsAgent.onClick(this, v);
-        ChatAdapter.openUploadPhotoDetail(adapter, text, v);
+        ChatAdapter.openUploadPhotoDetail(adapter, imagePath, v);
     }
 }

@@ -17,9 +17,9 @@ public class DeleteImageClickListener implements View.OnClickListener {
     final EditArticleActivity activity;
     final String image;
 
-    public DeleteImageClickListener(EditArticleActivity activity, String string) {
+    public DeleteImageClickListener(EditArticleActivity activity, String image) {
         this.activity = activity;
-        image = string;
+        this.image = image;
     }
 
     @Override

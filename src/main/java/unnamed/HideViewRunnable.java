@@ -16,10 +16,10 @@ public class HideViewRunnable implements Runnable {
 	 */
 	final ImageView imageView;
 	
-	public HideViewRunnable(UploadPhotoActivity activity2,
-			ImageView image_fouse) {
-		activity=activity2;
-		imageView=image_fouse;
+	public HideViewRunnable(UploadPhotoActivity activity,
+			ImageView imageView) {
+		this.activity=activity;
+		this.imageView=imageView;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ public class ImageInsertRunnable implements Runnable {
     final EditArticleActivity activity;
     final String image;
 
-    public ImageInsertRunnable(EditArticleActivity activity, String string) {
+    public ImageInsertRunnable(EditArticleActivity activity, String image) {
         this.activity = activity;
-        image = string;
+        this.image = image;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class PetItemClickListener implements View.OnClickListener {
     final int position;
 
     public PetItemClickListener(ChoosePetFragment choosePetFragment,
-            int loc) {
+            int position) {
         fragment = choosePetFragment;
-        position = loc;
+        this.position = position;
     }
 
     @Override
