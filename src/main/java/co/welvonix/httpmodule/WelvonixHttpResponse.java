@@ -11,13 +11,13 @@ public class WelvonixHttpResponse {
 	 */
 	public static <T> T getInfo(Class<T> base, String responseString) {
 		Gson gson = new Gson();
-		T obj = null;
+		T result = null;
 		try {
-			obj = gson.fromJson(responseString, base);
+			result = gson.fromJson(responseString, base);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return result;
 	}
 
 }

@@ -27,17 +27,17 @@ public class PetNewRadarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
         int windowWidth = Utils.getScreenWidth(context);
         // Scale from design pixels to screen pixels, e.g. a 1080-px screen and a 720 design width
         // give 1.5.
@@ -57,7 +57,7 @@ public class PetNewRadarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

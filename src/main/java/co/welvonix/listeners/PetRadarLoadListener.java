@@ -23,17 +23,17 @@ public class PetRadarLoadListener implements ImageLoadingListener {
 
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
         int width = Utils.getScreenWidth(context) - Utils.dp2px(context, 30.0F) * 2;
         // Integer math, multiplied before dividing so the height keeps its precision, e.g. an
         // 800x400 bitmap at width 1000 gives 500.
@@ -45,7 +45,7 @@ public class PetRadarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -34,7 +34,7 @@ public class PickPhotoLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (!isRecycled()) {
             ImageView imageView = viewRef.get();
             PickPhotoFragment fragment = fragmentRef.get();
@@ -43,7 +43,7 @@ public class PickPhotoLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -75,7 +75,7 @@ public class PickPhotoLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

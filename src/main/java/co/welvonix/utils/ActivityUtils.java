@@ -1123,7 +1123,7 @@ public class ActivityUtils {
 	public static void startChoosePetActivity(Activity activity,
 			boolean isUploadPic, String petList) {
 		Intent intent = new Intent();
-		// The boolean is sent under "isUploadPic", whatever the parameter name suggests.
+		// The boolean is sent under "isUploadPic".
 		intent.putExtra("isUploadPic", isUploadPic);
 		intent.putExtra("petList", petList);
 		intent.setClass(activity, ChoosePetActivity.class);

@@ -172,19 +172,19 @@ public class AnimationUtil {
 	/**
 	 * 折叠的动画，收缩到0
 	 */
-	public static void collapse(final View v, Animation.AnimationListener l, long duration){
-		collapse(v, l, duration, 0);
+	public static void collapse(final View v, Animation.AnimationListener listener, long duration){
+		collapse(v, listener, duration, 0);
 	}
 
 	/**
 	* 折叠的动画
 	* @param target 最小高度,px为单位
 	*/
-	public static void collapse(final View v, Animation.AnimationListener l, long duration, int target){
+	public static void collapse(final View v, Animation.AnimationListener listener, long duration, int target){
 		// The view must be measured first, or the start height is 0.
 		final int initHeight = v.getMeasuredHeight();
 		Animation animation = new HeightShrinkAnimation(v, initHeight, initHeight-target);
-		if(l != null)animation.setAnimationListener(l);
+		if(listener != null)animation.setAnimationListener(listener);
 		animation.setDuration(duration);
 		v.startAnimation(animation);
 	}
@@ -193,10 +193,10 @@ public class AnimationUtil {
 	 * 展开的动画
      * @param target 目标高度
 	 */
-	public static void expand(final View v, Animation.AnimationListener l, long duration, int target) {
+	public static void expand(final View v, Animation.AnimationListener listener, long duration, int target) {
 		final int initHeight = v.getMeasuredHeight();
 		Animation animation = new HeightGrowAnimation(v, initHeight, target - initHeight);
-		if(l != null)animation.setAnimationListener(l);
+		if(listener != null)animation.setAnimationListener(listener);
 		animation.setDuration(duration);
 		v.startAnimation(animation);
 	}
@@ -205,7 +205,7 @@ public class AnimationUtil {
 	 * 半旋转180度
 	 * @param isFirst 是不是前半180度
 	 */
-	public static Animation getHalfRotateAnim(Animation.AnimationListener l, long duration, boolean isFirst){
+	public static Animation getHalfRotateAnim(Animation.AnimationListener listener, long duration, boolean isFirst){
 		Animation animation;
 		// The first half turns 0 to 180 degrees about the centre, the second 180 to 360, so the
 		// two can be chained.
@@ -215,7 +215,7 @@ public class AnimationUtil {
 			animation = new RotateAnimation(180, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		}
 		animation.setDuration(duration);
-		if(l != null)animation.setAnimationListener(l);
+		if(listener != null)animation.setAnimationListener(listener);
 		
 		// Keeps the end angle so the second half does not jump back to 0 between steps.
 		animation.setFillAfter(true);

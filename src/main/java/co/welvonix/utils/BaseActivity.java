@@ -95,8 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private String activityName;
 	public CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 	
-	public void addSubscription(Subscription s) {
-		mCompositeSubscription.add(s);
+	public void addSubscription(Subscription subscription) {
+		mCompositeSubscription.add(subscription);
 	}
 
 	public void setFullScreen(){

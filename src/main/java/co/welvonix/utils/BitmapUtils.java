@@ -433,11 +433,11 @@ public class BitmapUtils {
         // Walks the list backward so the digits are drawn most significant first, left to right
         // from x=470. Each one is spaced by its own icon width plus 1px.
         int i = welvonixIdIcon.size() - 1;
-        int j = 470;
+        int x = 470;
         while (i >= 0) {
             Bitmap curIdIcon = loadDrawableBitmap(activity, welvonixIdIcon.get(i));
-            canvas.drawBitmap(curIdIcon, j, 922, null);
-            j += curIdIcon.getWidth() + 1;
+            canvas.drawBitmap(curIdIcon, x, 922, null);
+            x += curIdIcon.getWidth() + 1;
             i--;
         }
 

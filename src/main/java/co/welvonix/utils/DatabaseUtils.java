@@ -137,17 +137,17 @@ public class DatabaseUtils {
     }
 
     static public List<ChatBrief> getAllChatBrief(final String fromUid, String hostUid) {
-        List<ChatBrief> l = null;
+        List<ChatBrief> briefs = null;
         try {
-            l = new Select().from(ChatBrief.class)
+            briefs = new Select().from(ChatBrief.class)
                     .where("(fromUid IS null)")
                     .or("(( hostUid = ? or hostUid is null) AND fromUid = ?)", hostUid, fromUid)
                     .orderBy("createTime DESC")
                     .execute();
         } catch (Exception e) {
-            l = new ArrayList<>();
+            briefs = new ArrayList<>();
         }
-        return l;
+        return briefs;
     }
 
     /**
@@ -175,12 +175,12 @@ public class DatabaseUtils {
     }
 
     static public void printAllChatInfo(String tag) {
-        List<ChatInfo> l = new Select().from(ChatInfo.class)
+        List<ChatInfo> infos = new Select().from(ChatInfo.class)
                 .orderBy("createTime DESC")
                 .execute();
         WelvonixLog.d("=================== " + tag + " ===================");
-        for (int i = 0; i < l.size(); i++) {
-            ChatInfo info = l.get(i);
+        for (int i = 0; i < infos.size(); i++) {
+            ChatInfo info = infos.get(i);
             WelvonixLog.d("[chat] " + info.fromName + " -> " + info.toName + " : " + info.content);
         }
         WelvonixLog.d("===================");

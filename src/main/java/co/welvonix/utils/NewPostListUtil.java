@@ -1115,7 +1115,7 @@ public class NewPostListUtil {
         holder.text_like_number.setText(String.valueOf(post.like_count));
     }
 
-    private void refreshLike(NewPost post, NewPostHolder holder, int type, View view1) {
+    private void refreshLike(NewPost post, NewPostHolder holder, int type, View v) {
         setLikeClick(post, holder, type);
     }
 

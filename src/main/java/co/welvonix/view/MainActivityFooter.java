@@ -39,8 +39,8 @@ public class MainActivityFooter extends LinearLayout {
 	/**
 	 * Values other than HIDE and SHOW are stored but leave visibility unchanged.
 	 */
-	public void setStatus(int s){
-		status = s;
+	public void setStatus(int status){
+		this.status = status;
 		switch (status) {
 			case HIDE:
 				setVisibility(View.GONE);

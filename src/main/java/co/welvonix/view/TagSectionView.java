@@ -76,18 +76,18 @@ public class TagSectionView extends LinearLayout
 		addTagViews(list, false);
 	}
 
-	public void setCustomList(ParentTopic p)
+	public void setCustomList(ParentTopic topic)
 	{
 		imageSection.setImageResource(R.drawable.timeline_tag);
-		textSection.setText(p.name);
-		addTagViews(p.tag_list, false);
+		textSection.setText(topic.name);
+		addTagViews(topic.tag_list, false);
 	}
 
-	public void setNormalSection(TagResponse.TagSection p)
+	public void setNormalSection(TagResponse.TagSection section)
 	{
 		imageSection.setImageResource(R.drawable.timeline_tag);
-		textSection.setText(p.name);
-		addTagViews(p.tags, false);
+		textSection.setText(section.name);
+		addTagViews(section.tags, false);
 	}
 
 	private void addTagViews(List<Topic> list, boolean isHot)

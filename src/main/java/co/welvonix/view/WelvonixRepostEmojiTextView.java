@@ -85,14 +85,14 @@ public class WelvonixRepostEmojiTextView extends WelvonixEmojiTextView {
 
     private int getTextWidth() {
         String text = getText().toString();
-        int i1 = text.indexOf(clickableString);
-        // The end index excludes the last character. If the string is absent, i1 is -1 and the
+        int start = text.indexOf(clickableString);
+        // The end index excludes the last character. If the string is absent, start is -1 and the
         // width is 0.
-        if (i1 < 0) {
+        if (start < 0) {
             return 0;
         }
-        int i2 = i1 + clickableString.length() - 1;
-        return (int) Layout.getDesiredWidth(text, i1, i2, getPaint());
+        int end = start + clickableString.length() - 1;
+        return (int) Layout.getDesiredWidth(text, start, end, getPaint());
     }
 
     private int getTextHeight() {

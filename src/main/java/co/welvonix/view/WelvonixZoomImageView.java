@@ -42,8 +42,8 @@ public class WelvonixZoomImageView extends ImageView{
 	private Rect displayLimit;
 	private int screenWidth;
 	private int screenHeight;
-	public  static boolean setSuppressClick(WelvonixZoomImageView view,boolean b){ view.suppressClick = b; return b; }
-	public static void setLongClickPending(WelvonixZoomImageView view, boolean b){ view.tapPending = b; }
+	public  static boolean setSuppressClick(WelvonixZoomImageView view,boolean suppressClick){ view.suppressClick = suppressClick; return suppressClick; }
+	public static void setLongClickPending(WelvonixZoomImageView view, boolean tapPending){ view.tapPending = tapPending; }
     
 	private boolean suppressClick; //是否屏蔽单击
     private boolean doubleTapActive;   //是否是双击事件

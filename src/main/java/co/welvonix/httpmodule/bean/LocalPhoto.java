@@ -12,16 +12,16 @@ public class LocalPhoto {
         return this.topImagePath;
     }
 
-    public void setTopImagePath(String str) {
-        this.topImagePath = str;
+    public void setTopImagePath(String topImagePath) {
+        this.topImagePath = topImagePath;
     }
 
     public String getFolderName() {
         return this.folderName;
     }
 
-    public void setFolderName(String str) {
-        this.folderName = str;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
     public int getImageCounts() {
