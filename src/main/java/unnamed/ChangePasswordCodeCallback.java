@@ -17,7 +17,7 @@ class ChangePasswordCodeCallback implements WelvonixHttpHandler {
         sendCodeListener.activity.hideMyDialog();
         ValidateCodeKey key = sendCodeListener.activity.decodeJson(ValidateCodeKey.class, response);
         if (key.key != null) {
-            ChangePasswordActivity.triggerSubmitPassword(sendCodeListener.activity, key.key);
+            ChangePasswordActivity.triggerRequestValidateCode(sendCodeListener.activity, key.key);
         }
     }
 

@@ -12,6 +12,6 @@ public final class StringUnwrapFunc implements Func1{
 	}
 	@Override
 	public Object call(Object input){
-		return WelvonixWebViewActivity.processChatMessages((String)input);
+		return WelvonixWebViewActivity.downloadBitmapOf((String)input);
 	}
 }

@@ -104,7 +104,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     public static void callConfigureCamera(CameraActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.configureCamera();
     }
 
     public static Object callSavePhotoData(CameraActivity activity, byte[] data) {
@@ -136,7 +136,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     public static void callOnSwitchCameraClick(CameraActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+        activity.onSwitchCameraClick(view);
     }
 
     @Override
@@ -155,11 +155,11 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
             dialogFrag.setNotCancelable();
             dialogFrag.showDialog();
         } else {
-            initActionBar();
+            initCameraState();
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             orientationListener = new CameraOrientationListener(this, this);
-            initHeartBeat();
-            getCachedMyInfo();
+            initViews();
+            initSurface();
             // Pick type 1, 3 and 8 get their own handling in handleSavedPhoto; any other value,
             // including the default 0, goes to the upload crop screen.
             pickPhotoType = getIntent().getIntExtra("pick_photo_type", 0);
@@ -167,9 +167,9 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     /**
-     * Binds the views, so it must run before getCachedMyInfo reads surfaceView.
+     * Binds the views, so it must run before initSurface reads surfaceView.
      */
-    private void initHeartBeat() {
+    private void initViews() {
         ButterKnife.bind(this);
         if(Utils.checkFrontCamera()){
             cameraChange.setVisibility(View.VISIBLE);
@@ -196,14 +196,14 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     void onCaptureClick(View view){
-        loadUnreadMessages();
+        focusAndTakePicture();
     }
 
     /**
      * Cycles to the next camera index, wrapping at cameraCount: with two cameras, index 1 becomes
      * 0.
      */
-    void startSearchFromPopup(View view) {
+    void onSwitchCameraClick(View view) {
         if (camera != null) {
             cameraId ++;
             cameraId %= cameraCount;
@@ -211,7 +211,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         }
     }
 
-    private void initActionBar() {
+    private void initCameraState() {
         flashMode = 0;
         focusing = false;
         frontFacing = false;
@@ -232,7 +232,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         }
     }
 
-    private void getCachedMyInfo() {
+    private void initSurface() {
 
         // The surface callback must be attached before onResume opens the camera, since preview
         // needs the holder.
@@ -246,7 +246,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
      * then starts preview; it also records frontFacing, which computeRotation and the mirroring in
      * savePhotoData depend on.
      */
-    private void dispatchPendingNotifications() {
+    private void configureCamera() {
         Camera.Parameters params = camera.getParameters();
         autoFocusSupported = params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
         params.setPictureFormat(ImageFormat.JPEG);
@@ -271,7 +271,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void loadUnreadMessages() {
+    private void focusAndTakePicture() {
         if (camera != null) {
             // Set before focusing, so onSensorChanged does not start a second autofocus during
             // capture.
@@ -279,19 +279,19 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
             if (autoFocusSupported && focusReady) {
                 camera.autoFocus(CameraAutoFocusCallback.create(this));
             } else {
-                markMessagesRead();
+                takePicture();
             }
         }
     }
 
-    private void onFocusResult(boolean success, Camera paramCamera) {
-        markMessagesRead();
+    private void onFocusResult(boolean success, Camera camera) {
+        takePicture();
     }
 
     /**
      * Decoding and saving run on the io scheduler; only the subscriber runs on the main thread.
      */
-    private void markMessagesRead() {
+    private void takePicture() {
         showMyDialog(false);
         Observable.create(new CameraPictureOnSubscribe(this))
                 .subscribeOn(Schedulers.io())
@@ -305,7 +305,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
      * Runs off the main thread. Rotation is applied first, then front-camera pictures are mirrored
      * horizontally so the saved image matches the preview.
      */
-    private Object savePhotoData(byte[] paramArrayOfByte) {
+    private Object savePhotoData(byte[] data) {
         Matrix matrix = new Matrix();
         matrix.postRotate(computeRotation());
         if (frontFacing) {
@@ -314,7 +314,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // This first pass reads only the dimensions, so the full-size bitmap is never allocated.
         opt.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, opt);
+        BitmapFactory.decodeByteArray(data, 0, data.length, opt);
         opt.inSampleSize = 1;
         // Halves until both sides are at most 1600: a 4000x3000 picture gives sample size 4,
         // decoding to about 1000x750.
@@ -324,7 +324,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
             opt.inSampleSize = opt.inSampleSize * 2;
         }
         opt.inJustDecodeBounds = false;
-        photoBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, opt);
+        photoBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
         photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
         Utils.savePNG(photoBitmap, Utils.getImagePath(context), 1);
         return null;
@@ -376,14 +376,14 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (!hasCamera)
-            return super.dispatchTouchEvent(paramMotionEvent);
-        // Every touch start requests a refocus; the event is still
+            return super.dispatchTouchEvent(event);
+        // Action 0 is ACTION_DOWN, so every touch start requests a refocus; the event is still
         // passed on.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             triggerAutoFocus();
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -402,8 +402,8 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         try {
             this.camera = Camera.open(cameraId);
             this.camera.setPreviewDisplay(this.surfaceHolder);
-            dispatchPendingNotifications();
-            // The same callback was already added in getCachedMyInfo and releaseCamera removes it,
+            configureCamera();
+            // The same callback was already added in initSurface and releaseCamera removes it,
             // so each pause and resume cycle adds it back.
             this.surfaceHolder.addCallback(surfaceCallback);
         } catch (Exception e) {
@@ -437,7 +437,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        dispatchPendingNotifications();
+        configureCamera();
         // Every switch resets flash to off, because the new camera may lack flash support.
         turnOffFlash();
     }
@@ -445,10 +445,10 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     private boolean supportsFlash() {
         List<String> supportedModes = camera.getParameters().getSupportedFlashModes();
         if(supportedModes != null){
-            for(String s : supportedModes){
+            for(String mode : supportedModes){
                 // Only the literal "on" mode counts; devices offering torch or auto alone are
                 // treated as having no flash.
-                if("on".equals(s)){
+                if("on".equals(mode)){
                     return true;
                 }
             }
@@ -479,25 +479,25 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     }
 
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
-    public void onSensorChanged(SensorEvent paramSensorEvent) {
-        float f1 = paramSensorEvent.values[0];
-        float f2 = paramSensorEvent.values[1];
-        float f3 = paramSensorEvent.values[2];
-        float f4 = Math.abs(lastX - f1);
-        float f5 = Math.abs(lastY - f2);
-        float f6 = Math.abs(lastZ - f3);
+    public void onSensorChanged(SensorEvent event) {
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+        float deltaX = Math.abs(lastX - x);
+        float deltaY = Math.abs(lastY - y);
+        float deltaZ = Math.abs(lastZ - z);
         // A change of more than 0.5 on any axis since the last reading counts as movement and
         // triggers refocus, unless a focus is already running.
-        if ((!focusing) && ((f4 > 0.5D) || (f5 > 0.5D) || (f6 > 0.5D))) {
+        if ((!focusing) && ((deltaX > 0.5D) || (deltaY > 0.5D) || (deltaZ > 0.5D))) {
             triggerAutoFocus();
         }
-        lastX = f1;
-        lastY = f2;
-        lastZ = f3;
+        lastX = x;
+        lastY = y;
+        lastZ = z;
     }
 
     private void turnOnFlash(){
@@ -542,7 +542,7 @@ public class CameraActivity extends BaseActivity implements SensorEventListener 
     /**
      * Clears the flag, so device motion can start the next autofocus.
      */
-    private void onAutoFocusFinished(boolean paramBoolean, Camera camera) {
+    private void onAutoFocusFinished(boolean success, Camera camera) {
         focusing = false;
     }
 }

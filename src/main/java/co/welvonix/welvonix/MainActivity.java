@@ -91,10 +91,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Starts the WeChat login flow; it only delegates to the private
-     * initActionBar.
+     * startWechatLogin.
      */
     public static void invokeWechatLogin(MainActivity activity) {
-        activity.initActionBar();
+        activity.startWechatLogin();
     }
 
     public static List getPetImageUrls(MainActivity activity) {
@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity {
 
         // Fetches the image list that fills the grid; the handler receives this activity and sets
         // up the grid and adapter.
-        initHeartBeat();
+        loadLoginPets();
     }
 
-    private void initHeartBeat() {
+    private void loadLoginPets() {
         WelvonixHttpClient.get(mActivity, "loginpet", null, new PetListHandler3(this));
     }
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
      * Despite the name, this starts WeChat authorization: it toasts when WeChat is missing,
      * otherwise records a request type and sends an auth request.
      */
-    private void initActionBar() {
+    private void startWechatLogin() {
         if (!wxApi.isWXAppInstalled()) {
             Toast toast = Toast.makeText(context, R.string.wechat_not_install, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {

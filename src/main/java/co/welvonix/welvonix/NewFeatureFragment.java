@@ -75,7 +75,7 @@ public class NewFeatureFragment extends BaseFragment {
         position = args.getInt("position");
         switch (position) {
             case 0:
-                resolveMyInfo();
+                showFirstFeature();
                 break;
             case 1:
                 showSecondFeature();
@@ -86,7 +86,7 @@ public class NewFeatureFragment extends BaseFragment {
         return view;
     }
 
-    private void resolveMyInfo() {
+    private void showFirstFeature() {
         featureImage.setImageResource(R.drawable.new_feature_image_1);
         featureTextImage.setImageResource(R.drawable.new_feature_text_1);
         featurePointImage.setImageResource(R.drawable.new_feature_point_1);

@@ -141,7 +141,7 @@ public class PickPhotoFragment extends BaseFragment {
 		viewMode = 0;
 		pickType = getArguments().getInt("pick_photo_type", 0);
 		initViews(v);
-		resolveMyInfo();
+		loadPhotos();
 		return v;
 	}
 
@@ -207,7 +207,7 @@ public class PickPhotoFragment extends BaseFragment {
 		ActivityUtils.startCameraActivity(mFragment, pickType);
 	}
 
-	private void resolveMyInfo() {
+	private void loadPhotos() {
 		addSubscription(Observable.create(PickPhotoSubscribeFunc.create(this))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -263,7 +263,7 @@ public class ReplyActivity extends BaseListActivity {
 				new ReplyListHandler2(this, isRefresh));
 	}
 
-	private void initHeartBeat() {
+	private void showBlankView() {
 		hideListView();
 		blankImage.setVisibility(View.VISIBLE);
 	}
@@ -287,7 +287,7 @@ public class ReplyActivity extends BaseListActivity {
 	}
 
 	public static void showBlankView(ReplyActivity replyActivity) {
-		replyActivity.initHeartBeat();
+		replyActivity.showBlankView();
 	}
 
 	public static ImageAdapter getAdapter(ReplyActivity replyActivity) {

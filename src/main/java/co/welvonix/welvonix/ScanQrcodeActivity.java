@@ -139,7 +139,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
     public void handleDecode(String result) {
         inactivityTimer.onActivity();
-        initHeartBeat();
+        vibrate();
         handleScanResult(result);
     }
 
@@ -190,7 +190,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
         return captureHandler;
     }
 
-    private void initHeartBeat() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -217,7 +217,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
         @Override
         protected String doInBackground(String... filepath) {
-            return processChatMessages(filepath[0]);
+            return decodeQrcodeFile(filepath[0]);
         }
 
         @Override
@@ -237,7 +237,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
         }
     }
 
-    private String processChatMessages(String sourcePath) {
+    private String decodeQrcodeFile(String sourcePath) {
         String result = null;
         if (!TextUtils.isEmpty(sourcePath)) {
             String filePath = sourcePath;

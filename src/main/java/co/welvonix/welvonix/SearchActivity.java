@@ -71,11 +71,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static void loadUsers(SearchActivity activity) {
-        activity.initActionBar();
+        activity.searchUsers();
     }
 
     public static void loadPets(SearchActivity activity) {
-        activity.getCachedMyInfo();
+        activity.searchPets();
     }
 
     public static UserImageAdapter getUserAdapter(SearchActivity activity) {
@@ -124,27 +124,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.image_search:
                 if (searchType == 0) {
-                    initActionBar();
+                    searchUsers();
                 } else {
-                    getCachedMyInfo();
+                    searchPets();
                 }
                 break;
             case R.id.text_search_user:
                 if (searchType == 1) {
                     searchType = 0;
-                    initHeartBeat();
+                    showSearchType();
                 }
                 break;
             case R.id.text_search_pet:
                 if (searchType == 0) {
                     searchType = 1;
-                    initHeartBeat();
+                    showSearchType();
                 }
                 break;
         }
     }
 
-    private void initHeartBeat() {
+    private void showSearchType() {
         if (searchType == 0) {
             userList.setVisibility(View.VISIBLE);
             petList.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             searchEdit.setHint(R.string.search_hint_person);
             users.clear();
             userAdapter.notifyDataSetChanged();
-            initActionBar();
+            searchUsers();
         } else {
             userList.setVisibility(View.GONE);
             petList.setVisibility(View.VISIBLE);
@@ -166,11 +166,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             searchEdit.setHint(R.string.search_hint_pet);
             petUsers.clear();
             petAdapter.notifyDataSetChanged();
-            getCachedMyInfo();
+            searchPets();
         }
     }
 
-    private void initActionBar() {
+    private void searchUsers() {
         String name = searchEdit.getText().toString();
         if (!Utils.isStringNull(name)) {
             HashMap<String, String> map = new HashMap<>();
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void getCachedMyInfo() {
+    private void searchPets() {
         String name = searchEdit.getText().toString();
         if (!Utils.isStringNull(name)) {
             HashMap<String, String> map = new HashMap<>();

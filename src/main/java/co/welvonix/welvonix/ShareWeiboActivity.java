@@ -88,10 +88,10 @@ public class ShareWeiboActivity extends BaseActivity
 		pet = decodeJson(NewPet.class, intent.getStringExtra("petJson"));
 		desc = intent.getStringExtra("desc");
 		imgUrl = intent.getStringExtra("imgUrl");
-		initHeartBeat();
+		initViews();
 	}
 
-	private void initHeartBeat() {
+	private void initViews() {
 		petImage = (ImageView) findViewById(R.id.pet_image);
 		editText = (EmojiconEditText) findViewById(R.id.edittext);
 		smileButton = (ImageView) findViewById(R.id.image_smile);
@@ -195,15 +195,15 @@ public class ShareWeiboActivity extends BaseActivity
 		switch (v.getId()) {
 			case R.id.actionbar_text:
 				if (shareType == 0) {
-					getCachedMyInfo();
+					sharePostText();
 				} else if (shareType == 1) {
-					initActionBar();
+					sharePicture();
 				}else if (shareType == 2) {
-					loadUnreadMessages();
+					sharePet();
 				}else if (shareType == 3) {
-					dispatchPendingNotifications();
+					shareWebPage();
 				}else if (shareType == 4) {
-					markMessagesRead();
+					shareTitleLink();
 				}else if (shareType == 5) {
 					shareTitleLinkFromIntent();
 				}else if (shareType == 6) {
@@ -225,7 +225,7 @@ public class ShareWeiboActivity extends BaseActivity
 		}
 	}
 
-	private void initActionBar(){
+	private void sharePicture(){
 		String hashTag = editText.getText().toString();
 		String someStr = context.getResources().getString(R.string.share_hashtag) + " " + hashTag + " ";
 		String shareText = someStr + "http://www.petshare.example/download";
@@ -235,7 +235,7 @@ public class ShareWeiboActivity extends BaseActivity
 	/*
 	 * Shares the shortened input and post text with the post link as text only
 	 */
-	private void getCachedMyInfo() {
+	private void sharePostText() {
 		String hashTag = editText.getText().toString();
 		// Longer input is cut to its first 29 characters plus "...". Post text over 20 characters
 		// is cut to 19 plus "...". A null post_text extra throws here.
@@ -250,7 +250,7 @@ public class ShareWeiboActivity extends BaseActivity
 	/*
 	 * Shares the description, hashtag and input with the picture
 	 */
-	private void dispatchPendingNotifications() {
+	private void shareWebPage() {
 		String hashTag = editText.getText().toString();
 		String someStr = desc + " "
 				+ context.getResources().getString(R.string.share_hashtag) + " " + hashTag + " ";
@@ -261,7 +261,7 @@ public class ShareWeiboActivity extends BaseActivity
 	/*
 	 * Shares the pet page link, with the combined picture once both images are loaded
 	 */
-	private void loadUnreadMessages() {
+	private void sharePet() {
 		String hashTag = editText.getText().toString();
 		String someStr = context.getResources().getString(R.string.share_hashtag) + " " + hashTag + " ";
 		String shareText = someStr + Utils.getShareUrl() + "/pet?pet_id=" + pet.pet_id;
@@ -278,7 +278,7 @@ public class ShareWeiboActivity extends BaseActivity
 	/*
 	 * Shares the title and link passed in the intent with the picture
 	 */
-	private void markMessagesRead(){
+	private void shareTitleLink(){
 		// If the title or link extra is missing, the text "null" appears in the shared text.
 		String shareText = editText.getText().toString() + " - " + getIntent().getStringExtra("title");
 		shareText += "：" + getIntent().getStringExtra("link");
@@ -289,11 +289,11 @@ public class ShareWeiboActivity extends BaseActivity
 	 * Types 5 and 6 share exactly as type 4 does.
 	 */
 	private void shareTitleLinkFromIntent(){
-		markMessagesRead();
+		shareTitleLink();
 	}
 
 	private void shareTitleLinkFallback(){
-		markMessagesRead();
+		shareTitleLink();
 	}
 
 	private void hideEmojiconsFragment(){

@@ -119,11 +119,11 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        initActionBar();
+        checkStickerVersion();
 
-        getCachedMyInfo();
+        checkTagVersion();
 
-        dispatchPendingNotifications();
+        startAdService();
 
 
         // The shared "firstlogin" preferences hold the last seen version code and the first-login
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
 
         // This must run after needClearCart is read above, because it decides whether the cart is
         // emptied.
-        initHeartBeat();
+        clearCartIfNeeded();
         AlphaAnimation animationSwipeIn = new AlphaAnimation(
                 0.3f,
                 1.0f
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
      * With a cached sticker response, the version check runs first and its handler decides what to
      * do next; with no cache, the sticker service starts directly.
      */
-    private void initActionBar() {
+    private void checkStickerVersion() {
         final SharedPreferences sp =
                 getSharedPreferences("stiker", Context.MODE_PRIVATE);
         String response = sp.getString("StikerResponse", "");
@@ -189,14 +189,14 @@ public class SplashActivity extends BaseActivity {
             WelvonixHttpClient.getSilently(context, "stickerversion", null,
                     new StickerVersionCheckHandler(this, stikerResponse, isStikerDownloaded));
         } else {
-            loadUnreadMessages();
+            startStikerService();
         }
     }
 
     /**
      * Same pattern as the sticker check, but for the cached tag response and the tag service.
      */
-    private void getCachedMyInfo() {
+    private void checkTagVersion() {
         final SharedPreferences sp =
                 getSharedPreferences("tag", Context.MODE_PRIVATE);
         String response = sp.getString("TagResponse", "");
@@ -207,21 +207,21 @@ public class SplashActivity extends BaseActivity {
             WelvonixHttpClient.getSilently(context, "tagversion", null,
                     new TagVersionCheckHandler(this, tagResponse, isNeedTagUpdate));
         } else {
-            markMessagesRead();
+            startTagService();
         }
     }
 
-    private void dispatchPendingNotifications() {
+    private void startAdService() {
         Intent intent = new Intent(mActivity, WelvonixAdService.class);
         startService(intent);
     }
 
-    private void loadUnreadMessages() {
+    private void startStikerService() {
         Intent intent = new Intent(mActivity, WelvonixStikerService.class);
         startService(intent);
     }
 
-    private void markMessagesRead() {
+    private void startTagService() {
         Intent intent = new Intent(mActivity, WelvonixTagService.class);
         startService(intent);
     }
@@ -345,14 +345,14 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void startScanFromPopup(View view) {
+    private void onAdClick(View view) {
         isAdSkipped = true;
         enterMainPage();
         // The main page is started before the ad page, so the web view opens on top of it.
         ActivityUtils.startWelvonixWebViewActivity(adResponse.login_ad_url, "", mActivity);
     }
 
-    private void startSearchFromPopup(View view) {
+    private void onSkipClick(View view) {
         isAdSkipped = true;
         enterMainPage();
     }
@@ -366,7 +366,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    void initHeartBeat() {
+    void clearCartIfNeeded() {
         // The cart is cleared once per version: the flag and the version code are stored here.
         if(needClearCart) {
             ProductCart.getInstance(context).deleteAllProduct();
@@ -388,11 +388,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void startStikerService(SplashActivity activity) {
-        activity.loadUnreadMessages();
+        activity.startStikerService();
     }
 
     public static void startTagService(SplashActivity activity) {
-        activity.markMessagesRead();
+        activity.startTagService();
     }
 
     public static String getDeepLinkData(SplashActivity activity) {
@@ -416,7 +416,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void onAdClick(SplashActivity activity, View view) {
-        activity.startScanFromPopup(view);
+        activity.onAdClick(view);
     }
 
     public static void updateCountdown(SplashActivity activity, Long aLong) {
@@ -424,6 +424,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void onSkipClick(SplashActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+        activity.onSkipClick(view);
     }
 }

@@ -81,9 +81,9 @@ public class WelvonixWebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initHeartBeat must run before setActionBarTitle, since it is what reads url and title
+		// readIntentExtras must run before setActionBarTitle, since it is what reads url and title
 		// from the intent; called later, the title would still be null.
-		initHeartBeat();
+		readIntentExtras();
 		setActionBarTitle(title);
 		setIsBackToMainpage(false);
 		setActionBarImage(R.drawable.etc);
@@ -105,13 +105,13 @@ public class WelvonixWebViewActivity extends BaseActivity {
 	/**
 	 * 点击后弹出分享选项窗口
 	 */
-	private void startSearchFromPopup(View v) {
+	private void showSharePopup(View v) {
 		sharePopup = new SelectSharePopupWindow(mActivity, shareMenuListener,
 				webViewFragment.getShareItemsList());
 		sharePopup.showPopupWindow();
 	}
 
-	private void initHeartBeat() {
+	private void readIntentExtras() {
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("web_title");
 		user = getMyInfo();
@@ -285,7 +285,7 @@ public class WelvonixWebViewActivity extends BaseActivity {
 			super.onBackPressed();
 	}
 
-    public static Bitmap processChatMessages(String url) {
+    public static Bitmap downloadBitmapOf(String url) {
         return downloadBitmap(url);
     }
 
@@ -294,6 +294,6 @@ public class WelvonixWebViewActivity extends BaseActivity {
 	}
 
 	public static void showSharePopup(WelvonixWebViewActivity activity, View v) {
-		activity.startSearchFromPopup(v);
+		activity.showSharePopup(v);
 	}
 }

@@ -148,13 +148,13 @@ public class WelvonixWebViewFragment extends BaseFragment {
 		}
 
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		resolveMyInfo();
+		initFields();
 		setupWebView();
 		return view;
 
 	}
 
-	private void resolveMyInfo() {
+	private void initFields() {
 		shareItemsList = new ArrayList<ShareItems>();
 		url = getArguments().getString("url");
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");

@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 * Sends the phone number, the entered code and an MD5 signature of the salted code to the
 	 * "password" endpoint. Any change to the salt must match the server.
 	 */
-	private void processChatMessages(String validateCode) {
+	private void requestValidateCode(String validateCode) {
 		String phoneNum = phoneNumEdit.getText().toString();
 		MobileValidateCodeParams param = new MobileValidateCodeParams(phoneNum, validateCode, Utils.md5("SALT_PREFIX_PLACEHOLDER" + validateCode + "SALT_SUFFIX_PLACEHOLDER"));
 		String params = new Gson().toJson(param);
@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 * Stores only the start moment. onCreate works out the remaining time from it, so it must be
 	 * saved when a code is actually sent.
 	 */
-	private void initHeartBeat(){
+	private void saveCountDownStart(){
 		//记录倒计时开始的时间
 		SharedPreferences settings = getSharedPreferences("countDownInfo", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -155,8 +155,8 @@ public class ChangePasswordActivity extends BaseActivity {
 		return act.count_down_end;
 	}
 
-	public static void triggerSubmitPassword(ChangePasswordActivity act, String validateCode) {
-		act.processChatMessages(validateCode);
+	public static void triggerRequestValidateCode(ChangePasswordActivity act, String validateCode) {
+		act.requestValidateCode(validateCode);
 	}
 
 	public static int getPadding(ChangePasswordActivity act) {
@@ -164,6 +164,6 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	public static void triggerSaveCountDownStart(ChangePasswordActivity act) {
-		act.initHeartBeat();
+		act.saveCountDownStart();
 	}
 }

@@ -74,7 +74,7 @@ public class MobileRegisterActivity extends BaseActivity {
 	 * Posts the phone number, code and salted MD5 signature to "checkcode". It only checks the
 	 * code here; the account itself is created later in UserRegisterActivity.
 	 */
-	private void processChatMessages(String validateCode) {
+	private void requestValidateCode(String validateCode) {
 		String phoneNum = phoneNumEdit.getText().toString();
 		MobileValidateCodeParams param = new MobileValidateCodeParams(phoneNum, validateCode, Utils.md5("SALT_PREFIX_PLACEHOLDER" + validateCode + "SALT_SUFFIX_PLACEHOLDER"));
 		String params = new Gson().toJson(param);
@@ -104,7 +104,7 @@ public class MobileRegisterActivity extends BaseActivity {
 	 * Must run when the code request is sent; onCreate uses this timestamp to resume the lock
 	 * after the screen is reopened.
 	 */
-	private void initHeartBeat(){
+	private void saveCountDownStart(){
 		//记录倒计时开始的时间
 		SharedPreferences settings = getSharedPreferences("countDownInfo", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -153,7 +153,7 @@ public class MobileRegisterActivity extends BaseActivity {
 	}
 
 	public static void triggerRequestValidateCode(MobileRegisterActivity act, String validateCode) {
-		act.processChatMessages(validateCode);
+		act.requestValidateCode(validateCode);
 	}
 
 	public static int getPadding(MobileRegisterActivity act) {
@@ -161,7 +161,7 @@ public class MobileRegisterActivity extends BaseActivity {
 	}
 
 	public static void triggerSaveCountDownStart(MobileRegisterActivity act) {
-		act.initHeartBeat();
+		act.saveCountDownStart();
 	}
 	
 	

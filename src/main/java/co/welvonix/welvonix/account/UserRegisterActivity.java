@@ -105,23 +105,23 @@ public class UserRegisterActivity extends BaseActivity{
 		validateCode = intent.getStringExtra("validate_code");
 		
 		//初始化控件
-		initHeartBeat();
+		initViews();
 		
 		//解析传入的参数
-		loadUnreadMessages();
+		initAccount();
 		//个人信息中的省份与城市代号
 		provinceId = 0;
 		// Reset to 0 after parsing; only a result from the location picker changes these.
 		cityId = 0;
 		
 		//获取GPS位置
-		getCachedMyInfo();
+		requestLocation();
 	}
 
 
 
 	//初始化控件
-	private void initHeartBeat() {
+	private void initViews() {
 		avatarView = (SimpleDraweeView)findViewById(R.id.user_avatar);
 		cameraIcon = (ImageView)findViewById(R.id.image_camera);
 		genderIcon = (ImageView)findViewById(R.id.image_gender);
@@ -145,7 +145,7 @@ public class UserRegisterActivity extends BaseActivity{
 	}
 	
 	//根据性别更新性别图标
-	private void initActionBar() {
+	private void updateGenderIcon() {
 		// 1 is male; any other value shows the female icon.
 		if(user.gender == 1){
 			genderIcon.setImageResource(R.drawable.signup_owner_icon_gender_male);
@@ -162,7 +162,7 @@ public class UserRegisterActivity extends BaseActivity{
 		// The checks run in order and only the first failure is shown.
 		if (!Utils.checkName(nameEdit.getText().toString())) {
 			Toast.makeText(context, R.string.name_invalid, Toast.LENGTH_SHORT).show();;
-		}else if(!dispatchPendingNotifications()){
+		}else if(!isPositionChosen()){
 			Toast.makeText(context, R.string.user_position_null, Toast.LENGTH_SHORT).show();;
 		}else if(!usingLocalAvatar && (user.pic == null || TextUtils.isEmpty(user.pic))){//不用本地图像时，检测头像URL是否为空
 			Toast.makeText(context, R.string.user_pic_null, Toast.LENGTH_SHORT).show();;
@@ -226,7 +226,7 @@ public class UserRegisterActivity extends BaseActivity{
 			if(Utils.isStringNotNull(inviteId)) {
 				userJson.put("invite_llid", inviteId);
 			}
-			// location is always a two-element array, created in loadUnreadMessages; its values
+			// location is always a two-element array, created in initAccount; its values
 			// come from the GPS callback.
 			jsonArray.put(user.location[0]);
 			jsonArray.put(user.location[1]);
@@ -248,7 +248,7 @@ public class UserRegisterActivity extends BaseActivity{
 	/**
 	 * 获得GPS位置
 	 */
-	private void getCachedMyInfo() {
+	private void requestLocation() {
 		WelvonixGpsHelper.getInstance().getGps(mActivity, new UserRegisterLocationHandler(this));
 	}
 	
@@ -259,7 +259,7 @@ public class UserRegisterActivity extends BaseActivity{
 	/**
 	 * 检查用户是否已选择位置
 	 */
-	private boolean dispatchPendingNotifications() {
+	private boolean isPositionChosen() {
 		// The position text still showing the hint means nothing has been picked yet.
 		String positionHint = getResources().getString(R.string.user_position);
 		String positionText = this.positionText.getText().toString();
@@ -274,7 +274,7 @@ public class UserRegisterActivity extends BaseActivity{
 	/**
 	 * 解析注册来源
 	 */
-	private void loadUnreadMessages() {
+	private void initAccount() {
 		// Builds the account and user to be sent. Gender defaults to male until a social profile
 		// says otherwise.
 		account = new RegisterAccount();
@@ -300,8 +300,8 @@ public class UserRegisterActivity extends BaseActivity{
 	    	}else{
 	    		user.gender = 0;
 	    	}
-			initActionBar();
-			processChatMessages(sina.avatar_large);
+			updateGenderIcon();
+			downloadAvatar(sina.avatar_large);
 		}else if("weixin".equals(account.platform)){
 			SocialToken weixin = decodeJson(SocialToken.class, loginString);
 			account.expires_date = weixin.expires_date;
@@ -314,9 +314,9 @@ public class UserRegisterActivity extends BaseActivity{
 	    	}else{
 	    		user.gender = 0;
 	    	}
-			initActionBar();
+			updateGenderIcon();
 			nameEdit.setText(account.screen_name);
-			processChatMessages(weixin.headimgurl);
+			downloadAvatar(weixin.headimgurl);
 		}else{
 			// Phone registration has no avatar to download and keeps the default gender.
 			account.password = phonePassword;
@@ -326,7 +326,7 @@ public class UserRegisterActivity extends BaseActivity{
 	}
 
 	//下载第三方账户的头像
-	private void processChatMessages(String avatarUrl) {
+	private void downloadAvatar(String avatarUrl) {
 		WelvonixHttpClient.downloadFile(mActivity, avatarUrl, Utils.getImagePath(context), new RegisterHttpCallback(this));
 	}
 	
@@ -421,7 +421,7 @@ public class UserRegisterActivity extends BaseActivity{
 	}
 
 	public static void triggerUpdateGenderIcon(UserRegisterActivity act) {
-		act.initActionBar();
+		act.updateGenderIcon();
 	}
 
 	public static boolean setUsingLocalAvatar(UserRegisterActivity act,

@@ -118,7 +118,7 @@ public class CartActivity extends BaseListActivity implements ICartView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
         ButterKnife.bind(this);
-        initHeartBeat();
+        initViews();
         hideActionBar();
         showMyDialog(true);
         onPullToRefresh(true);
@@ -185,7 +185,7 @@ public class CartActivity extends BaseListActivity implements ICartView {
         onPullToRefresh(true);
     }
 
-    void initHeartBeat(){
+    void initViews(){
         // The same factory instance is shared by presenter, adapter and the edit-address click, so
         // all of them see one address.
         CartFactory factory = new CartFactory();

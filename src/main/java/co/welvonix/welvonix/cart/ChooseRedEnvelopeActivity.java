@@ -72,11 +72,11 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_red_envelope);
         ButterKnife.bind(this);
-        initHeartBeat();
-        initActionBar();
+        readCoupons();
+        initViews();
     }
 
-    void initHeartBeat() {
+    void readCoupons() {
         CouponList availableCouponList = decodeJson(CouponList.class, getIntent().getStringExtra("availableCouponList"));
         CouponList otherAvailableCouponList = decodeJson(CouponList.class, getIntent().getStringExtra("otherAvailableCouponList"));
         currentTime = getIntent().getDoubleExtra("curTime", 0);
@@ -93,7 +93,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         allCoupons.addAll(otherCoupons);
     }
 
-    void initActionBar() {
+    void initViews() {
         actionbar_title.setVisibility(View.VISIBLE);
         actionbar_title.setText("我的红包");
         couponAdapter = new CouponAdapter();
@@ -106,18 +106,18 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
                 selectedPosition = -1;
                 // The header must be redrawn before the list is refreshed. Otherwise the header
                 // and the rows would disagree about which choice is checked.
-                getCachedMyInfo();
+                updateNoEnvelopeOption();
                 couponAdapter.notifyDataSetChanged();
             }
         });
         text_confirm.setOnClickListener(RedEnvelopeThirdClickListener2.create(this));
 
         list_main.setAdapter(couponAdapter);
-        getCachedMyInfo();
+        updateNoEnvelopeOption();
     }
 
     // Shows the "no red envelope" option as checked only when no coupon is selected
-    void getCachedMyInfo() {
+    void updateNoEnvelopeOption() {
         if (selectedPosition != -1) {
             image_select.setImageResource(R.drawable.red_envelop_select_normal);
             text_select.setTextColor(getResources().getColor(R.color.welvonix_text_light));
@@ -196,17 +196,17 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         // call it without checking.
         TextView textProductRule = null;
         if (!TextUtils.isEmpty(coupon.limit.product_activity)) {
-            textProductRule = dispatchPendingNotifications();
+            textProductRule = inflateRuleText();
             textProductRule.setText("· " + coupon.limit.product_activity + "可用");
             holder.layout_rule.addView(textProductRule);
         }
         TextView textCategoryRule = null;
         if (!TextUtils.isEmpty(coupon.limit.category)) {
-            textCategoryRule = dispatchPendingNotifications();
+            textCategoryRule = inflateRuleText();
             textCategoryRule.setText("· 限" + coupon.limit.category + "可用");
             holder.layout_rule.addView(textCategoryRule);
         }
-        TextView textExpireRule = dispatchPendingNotifications();
+        TextView textExpireRule = inflateRuleText();
         textExpireRule.setText(String.format(getString(R.string.coupon_expire_time), formatExpireDate(coupon.expire_time)));
         holder.layout_rule.addView(textExpireRule);
 
@@ -266,7 +266,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         // Only coupons from the available list can be selected
         if (position < activity.availableCoupons.size()) {
             activity.selectedPosition = position;
-            activity.getCachedMyInfo();
+            activity.updateNoEnvelopeOption();
             activity.couponAdapter.notifyDataSetChanged();
         }
     }
@@ -278,7 +278,7 @@ public class ChooseRedEnvelopeActivity extends BaseActivity {
         return simpleDateFormat.format(new Date(((long) time) * 1000));
     }
 
-    TextView dispatchPendingNotifications() {
+    TextView inflateRuleText() {
         // Inflated with no parent, so layout params from the XML root are not applied. The view is
         // added to layout_rule by the caller.
         return (TextView) getLayoutInflater().inflate(R.layout.text_coupon_rule, null);

@@ -43,13 +43,13 @@ public class LogisticActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistic);
         ButterKnife.bind(this);
-        initHeartBeat();
+        readOrderId();
         initActionBar();
         // orderId must be read from the intent before this request, which sends it as a parameter.
-        getCachedMyInfo();
+        loadLogistics();
     }
 
-    void initHeartBeat() {
+    void readOrderId() {
         orderId = getIntent().getStringExtra("order_id");
     }
 
@@ -60,7 +60,7 @@ public class LogisticActivity extends BaseActivity {
     /**
      * Loads the package list for orderId. The result is delivered to LogisticListCallback.
      */
-    void getCachedMyInfo() {
+    void loadLogistics() {
         showMyDialog(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", orderId);

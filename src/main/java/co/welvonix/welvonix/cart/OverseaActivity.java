@@ -38,11 +38,11 @@ public class OverseaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oversea);
         ButterKnife.bind(this);
-        initHeartBeat();
+        readIntentExtras();
         initActionBar();
     }
 
-    private void initHeartBeat() {
+    private void readIntentExtras() {
         trueName = getIntent().getStringExtra("name");
         trueId = getIntent().getStringExtra("id");
     }

@@ -267,7 +267,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     }
 
     public static void sendText(ChatActivity activity, String text) {
-        activity.processChatMessages(text);
+        activity.sendText(text);
     }
 
     public static void onAvatarClick(ChatActivity activity, View view) {
@@ -275,7 +275,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     }
 
     public static void showKeyboard(ChatActivity activity) {
-        activity.markMessagesRead();
+        activity.showKeyboard();
     }
 
     public static void showEmojiPanel(ChatActivity activity) {
@@ -387,10 +387,10 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        // initHeartBeat must run before initActionBar, because initActionBar sets the title from
+        // initFields must run before initViews, because initViews sets the title from
         // userName and attaches chatAdapter to the list, and both are created here.
-        initHeartBeat();
-        initActionBar();
+        initFields();
+        initViews();
 
         // While the other user is in the ban list, no history is loaded and none of the shared
         // content from the intent is sent. The dialog can't be cancelled, so the user must pick
@@ -410,7 +410,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
      * call below sets its share field to null first, so a missing extra never leaves an old value
      * to be re-sent.
      */
-    private void initHeartBeat() {
+    private void initFields() {
         Intent myintent = getIntent();
         userName = myintent.getStringExtra("userName");
         userId = myintent.getStringExtra("userId");
@@ -550,7 +550,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
     }
 
-    private void initActionBar() {
+    private void initViews() {
         setActionBarTitle(userName);
         setActionBarImage(R.drawable.people);
         hideActionBarTriangle();
@@ -672,7 +672,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         chatAdapter.notifyDataSetChanged();
     }
 
-    private void processChatMessages(String text) {
+    private void sendText(String text) {
         ChatText instance = ChatText.getInstance(mActivity, chatAdapter);
         ChatInfo info = instance.getChatInfo(text, userAvatar, userId);
         addMessage(info);
@@ -740,7 +740,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
             addVisibleMessage(info);
             chatAdapter.notifyDataSetChanged();
             scrollToBottom();
-            dispatchPendingNotifications();
+            updateChatBriefAsync();
             // save to local database on the io thread, then upload the image
             addSubscription(Observable.just(info)
                     .observeOn(Schedulers.io())
@@ -841,15 +841,15 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     }
 
     private void handleResponseCode(Integer result) {
-        dispatchPendingNotifications();
+        updateChatBriefAsync();
         if (result == 1) {
-            loadUnreadMessages();
+            markMessagesRead();
             Collections.sort(chatInfos, new ChatInfoComparator());
             chatAdapter.notifyDataSetChanged();
             scrollToBottom();
         }
         if (result == 2) {
-            loadUnreadMessages();
+            markMessagesRead();
             loadChatMessages(false);
         }
     }
@@ -895,7 +895,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         return code;
     }
 
-    private void getCachedMyInfo() {
+    private void loadNewMessages() {
         addSubscription(DatabaseUtils.getNewChatMessage(myUid, userId, lastMsgTime, myUid)
                 .subscribe(ChatListAction.create(this)));
     }
@@ -904,11 +904,11 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         if (list.size() != 0) {
             addMessages(list);
             scrollToBottom();
-            dispatchPendingNotifications();
+            updateChatBriefAsync();
         }
     }
 
-    private void dispatchPendingNotifications() {
+    private void updateChatBriefAsync() {
         addSubscription(Observable.just("")
             .observeOn(Schedulers.io())
             .subscribe(ChatStringAction.create(this)));
@@ -941,11 +941,11 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     }
 
     private void postMessage(String chatJson, double msgTime) {
-        dispatchPendingNotifications();
+        updateChatBriefAsync();
         WelvonixHttpClient.post(mActivity, "message", chatJson, new ChatUploadHandler(this, msgTime));
     }
 
-    private void loadUnreadMessages() {
+    private void markMessagesRead() {
         // A lastMsgTime below 1 means no message has been seen yet, so there is no timestamp to
         // send with the delete.
         if (lastMsgTime < 1) {
@@ -982,7 +982,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     @Override
     public void onNewMessage() {
         super.onNewMessage();
-        getCachedMyInfo();
+        loadNewMessages();
     }
 
     /**
@@ -999,7 +999,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
             hideKeyboard(showEmoji, showChoose);
         } else {
             if (keyboardShown == 0 && showKeyboard) {
-                markMessagesRead();
+                showKeyboard();
             }
             if (emojiShown == 0 && showEmoji) {
                 showEmojiPanel();
@@ -1042,7 +1042,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         return result;
     }
 
-    private void markMessagesRead() {
+    private void showKeyboard() {
         saveScrollPosition();
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1123,7 +1123,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     private void updateEmojiPanel(boolean showKeyboard, boolean showChoose, String parameter) {
         emoji_background.setVisibility(View.GONE);
         if (showKeyboard) {
-            markMessagesRead();
+            showKeyboard();
         }
         if (showChoose) {
             showChoosePanel();
@@ -1335,7 +1335,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
             lastChatInfo.msgType = 1;
         }
 
-        dispatchPendingNotifications();
+        updateChatBriefAsync();
     }
 
     /**

@@ -77,7 +77,7 @@ public class ChatSelectPetActivity extends BaseActivity {
 
         petListView.setOnItemClickListener(new PetSelectItemListener(this));
 
-		initHeartBeat();
+		loadUserPets();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ChatSelectPetActivity extends BaseActivity {
 		return super.dispatchTouchEvent(event);
 	}
 
-	private void initHeartBeat() {
+	private void loadUserPets() {
 		HashMap<String, String> user = new HashMap<String, String>();
 		user.put("uid", userId);
 		// Fetches the pets of the user given by the "userId" extra.

@@ -107,11 +107,11 @@ public class MentionActivity extends BaseActivity{
 	}
 
 	/**
-	 * Despite its name, initActionBar only hides the list and shows the blank image; this is what
-	 * runs when there is nothing to show.
+	 * Only hides the list and shows the blank image; this is what runs when there is nothing to
+	 * show.
 	 */
 	public static void showBlankView(MentionActivity activity) {
-		activity.initActionBar();
+		activity.showBlankView();
 	}
 
 	public static double getLastMentionTime(MentionActivity activity) {
@@ -145,13 +145,13 @@ public class MentionActivity extends BaseActivity{
 		blankImageView = (ImageView) findViewById(R.id.image_blank);
 
 		// Must run before setRefreshing below, since it assigns refreshListView.
-		initHeartBeat();
+		initListView();
 		refreshListView.setRefreshing();
 		showMyDialog(R.string.loading, true);
 		loadMentions(true);
 	}
 
-	private void initHeartBeat() {
+	private void initListView() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
 		listView = refreshListView.getRefreshableView();
 		listView.setSelector(new ColorDrawable(0));
@@ -192,7 +192,7 @@ public class MentionActivity extends BaseActivity{
 		WelvonixHttpClient.get(mActivity, "usermention", map, new MentionListResponseHandler(MentionActivity.this, isRefresh));
 	}
 
-	private void initActionBar() {
+	private void showBlankView() {
 		refreshListView.setVisibility(View.GONE);
 		blankImageView.setVisibility(View.VISIBLE);
 	}

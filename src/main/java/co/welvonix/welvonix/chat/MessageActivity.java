@@ -22,7 +22,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initHeartBeat();
+        initActionBar();
 
 
         // Skips the add when the fragment already exists, for example after recreation from saved
@@ -44,30 +44,30 @@ public class MessageActivity extends BaseActivity {
 		fragment.updateMessage();
     }
 
-	private void initHeartBeat(){
+	private void initActionBar(){
 		actionbar_title.setVisibility(View.VISIBLE);
 		actionbar_title.setText(getString(R.string.message));
 		initPopupWinMenu(actionbar_rightimage);
 		// The popup's search entry is hidden below, leaving the scan entry last, so it gets the
 		// last-item background.
-		actionbar_rightimage.setOnClickListener(v -> startSearchFromPopup(v));
+		actionbar_rightimage.setOnClickListener(v -> showPopupMenu(v));
 		actionBarPopupView.findViewById(R.id.layout_search).setVisibility(View.GONE);
 		actionBarPopupView.findViewById(R.id.last_dividor).setVisibility(View.GONE);
 		actionBarPopupView.findViewById(R.id.layout_scan).setBackgroundResource(R.drawable.action_bar_menu_item_last_background);
 	}
 
-	private void startSearchFromPopup(View v){
+	private void showPopupMenu(View v){
 		actionPopupWinMenu(actionbar_rightimage);
 	}
 
 	public static void showPopupMenu(MessageActivity activity, View v) {
-		activity.startSearchFromPopup(v);
+		activity.showPopupMenu(v);
 	}
 
     @Override
     protected void onStart() {
         super.onStart();
-        initActionBar();
+        registerMessageListener();
 
     }
 
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity {
 
     }
 
-    private void initActionBar() {
+    private void registerMessageListener() {
 
         // The listener is created once and reused, so the same object that was added is the one
         // removed in onStop.

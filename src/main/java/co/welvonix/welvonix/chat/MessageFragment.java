@@ -95,7 +95,7 @@ public class MessageFragment extends BaseFragment {
 
         fixedMessages.clear();
         chatMessages.clear();
-        fixedMessages.add(resolveMyInfo());
+        fixedMessages.add(buildLikeMessage());
         fixedMessages.add(buildMentionMessage());
         fixedMessages.add(buildReplyMessage());
         fixedMessages.add(buildSystemMessage());
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     // Builds the like entry; likeKind: 0 photo like, 1 reply like, 2 radar reply like
-    private WelvonixMessage resolveMyInfo() {
+    private WelvonixMessage buildLikeMessage() {
         WelvonixMessage welvonixMessage = new WelvonixMessage();
         welvonixMessage.message_type = 1;
         if (Utils.isStringNotNull(lastMessage.like_user_name)

@@ -90,13 +90,13 @@ public class SystemMessageActivity extends BaseActivity {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         adapter = new MessageAdapter2();
         // Must run after the adapter is created, since it attaches the adapter to the list view.
-        initHeartBeat();
+        initListView();
         showMyDialog(R.string.loading, true);
         // First load passes false, so no last_msg_time is sent and the newest page is requested.
         onPullToRefresh(false);
     }
 
-    private void initHeartBeat() {
+    private void initListView() {
         listView = pullToRefreshListView.getRefreshableView();
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

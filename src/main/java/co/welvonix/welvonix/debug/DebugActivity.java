@@ -33,10 +33,10 @@ public class DebugActivity extends BaseActivity {
 
         settingLayout = (LinearLayout) findViewById(R.id.layout_setting);
 
-        settingLayout.addView(initHeartBeat());
-        settingLayout.addView(initActionBar());
-        settingLayout.addView(getCachedMyInfo());
-        settingLayout.addView(dispatchPendingNotifications());
+        settingLayout.addView(createHostSwitchItem());
+        settingLayout.addView(createExplodeItem());
+        settingLayout.addView(createPrintLogItem());
+        settingLayout.addView(createShopItem());
 
         //显示渠道号
         TextView tv_channel = (TextView) findViewById(R.id.tv_channel);
@@ -47,7 +47,7 @@ public class DebugActivity extends BaseActivity {
     }
 
 
-    private View initHeartBeat() {
+    private View createHostSwitchItem() {
 
         // Read here but not used by this row.
         boolean isDebug = WelvonixApplication.isDebug();
@@ -66,7 +66,7 @@ public class DebugActivity extends BaseActivity {
     }
 
 
-    private View initActionBar() {
+    private View createExplodeItem() {
 
         boolean isExplode = WelvonixApplication.getIsExplode();
         View settingView = mActivity.getLayoutInflater().inflate(R.layout.list_debug,
@@ -91,7 +91,7 @@ public class DebugActivity extends BaseActivity {
     }
 
 
-    private View getCachedMyInfo() {
+    private View createPrintLogItem() {
         boolean isPrintLog = WelvonixApplication.getIsPrintLog();
         View settingView = mActivity.getLayoutInflater().inflate(R.layout.list_debug,
                 settingLayout,
@@ -115,7 +115,7 @@ public class DebugActivity extends BaseActivity {
     }
 
 
-    private View dispatchPendingNotifications() {
+    private View createShopItem() {
         View settingView = mActivity.getLayoutInflater().inflate(R.layout.list_debug,
                 settingLayout,
                 false);
@@ -133,7 +133,7 @@ public class DebugActivity extends BaseActivity {
         return settingView;
     }
 
-    private void startSearchFromPopup(View v) {
+    private void startShopActivity(View v) {
         ActivityUtils.startActivity(mActivity, DebugShopActivity.class);
 
     }
@@ -142,7 +142,7 @@ public class DebugActivity extends BaseActivity {
      * Entry point used by the click listener to reach the private launcher.
      */
     public static void startShopActivity(DebugActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.startShopActivity(v);
     }
 
 

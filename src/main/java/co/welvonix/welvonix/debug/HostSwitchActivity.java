@@ -53,13 +53,13 @@ public class HostSwitchActivity extends BaseActivity {
         setActionbarRightImage(R.drawable.actionbar_plus);
 
         radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        initHeartBeat();
+        loadHosts();
         actionbar_rightimage.setOnClickListener(HostSwitchClickListener.create(this));
 
     }
 
-    private void startSearchFromPopup(View v) {
-        initActionBar();
+    private void onAddClicked(View v) {
+        showAddHostDialog();
     }
 
 
@@ -71,7 +71,7 @@ public class HostSwitchActivity extends BaseActivity {
         WelvonixApplication.saveHosts(hosts);
     }
 
-    private void initHeartBeat() {
+    private void loadHosts() {
         SharedPreferences hostSharedPreferences = getSharedPreferences("liuliuhost", Context.MODE_PRIVATE);
         // The cast assumes every value in liuliuhost is a String; a value of another type fails
         // later when it is read as a String.
@@ -132,7 +132,7 @@ public class HostSwitchActivity extends BaseActivity {
         return true;
     }
 
-    private void initActionBar() {
+    private void showAddHostDialog() {
         final EditText editText = new EditText(this);
         editText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // Starts with the scheme already filled in for the user.
@@ -153,7 +153,7 @@ public class HostSwitchActivity extends BaseActivity {
         String hostUrl = editText.getText().toString().trim();
         // Blank or whitespace-only input keeps the dialog open and adds nothing.
         if (!TextUtils.isEmpty(hostUrl)) {
-            processChatMessages(hostUrl);
+            addHost(hostUrl);
             dialog.dismiss();
         }
     }
@@ -162,7 +162,7 @@ public class HostSwitchActivity extends BaseActivity {
         dialog.dismiss();
     }
 
-    private void processChatMessages(String url) {
+    private void addHost(String url) {
         // The key prefix keeps added hosts apart from debug_host/default_host; adding the same url
         // twice overwrites the map entry but creates a second button.
         String key = "debug_" + url;
@@ -171,7 +171,7 @@ public class HostSwitchActivity extends BaseActivity {
     }
 
     public static void onAddClicked(HostSwitchActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onAddClicked(v);
     }
 
     public static void onHostChecked(HostSwitchActivity activity, CompoundButton buttonView, boolean isChecked) {

@@ -47,10 +47,10 @@ public class UploadPhotoSelectTagActivity extends BaseActivity {
     private Animation scaleOutAnim;
 
     /**
-     * Despite the name, this becomes true once the exit animation has started. It guards against
+     * Becomes true once the exit animation has started. It guards against
      * starting hideMenu twice.
      */
-    private boolean menuOpened;
+    private boolean menuHiding;
 
     private WelvonixDialogClickListener dialogListener = new AddPetDialogListener(this);
     private View.OnClickListener clickListener = UploadPhotoSelectTagClickListener.create(this);
@@ -60,7 +60,7 @@ public class UploadPhotoSelectTagActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_select_tag);
         hideActionBar();
-        menuOpened = false;
+        menuHiding = false;
         ButterKnife.bind(this);
         initAnimations();
         startEnterAnimation();
@@ -104,7 +104,7 @@ public class UploadPhotoSelectTagActivity extends BaseActivity {
         switch (v.getId()) {
         case R.id.frameLayout_background:
             // A background tap only starts hiding if hiding has not already begun.
-            if (!menuOpened) {
+            if (!menuHiding) {
                 hideMenu();
             }
             break;
@@ -141,7 +141,7 @@ public class UploadPhotoSelectTagActivity extends BaseActivity {
     }
 
     private void hideMenu() {
-        menuOpened = true;
+        menuHiding = true;
         image_cross.startAnimation(rotateOutAnim);
         frameLayout_background.startAnimation(alphaOutAnim);
         layout_1.startAnimation(scaleOutAnim);
