@@ -29,6 +29,6 @@ public final class ConfirmOrderSuccessClickListener implements View.OnClickListe
         // Analytics are recorded before the close is forwarded.
         VdsAgent.onClick(this, view);
         // The activity is passed explicitly because the handler is static.
-        ConfirmOrderSuccessDialogActivity.lambdaStartScanFromPopup(activity, view);
+        ConfirmOrderSuccessDialogActivity.callOnCloseClick(activity, view);
     }
 }

@@ -29,6 +29,6 @@ public final class ConfirmOrderSuccessSecondClickListener implements View.OnClic
         // Analytics are recorded before the comment click is forwarded.
         VdsAgent.onClick(this, view);
         // The handler is static, so the activity reference is passed in.
-        ConfirmOrderSuccessDialogActivity.lambdaStartSearchFromPopup(activity, view);
+        ConfirmOrderSuccessDialogActivity.callOnCommentClick(activity, view);
     }
 }

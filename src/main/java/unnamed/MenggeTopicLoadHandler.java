@@ -62,7 +62,7 @@ public class MenggeTopicLoadHandler implements WelvonixHttpHandler {
     fragment.shareUrl = WelvonixApplication.getDefaultHost() + tmpUrl;
     fragment.currentTime3 = (long) fragment.activityModel.current_time;
     fragment.titleText.setText(fragment.activityModel.name);
-    fragment.resolveMyInfo();
+    fragment.updateHeader();
     // productMap is filled from every activity, including the wrapped one, so a product_id seen
     // twice keeps the last Product put.
     for (ActivityModel activity : fragment.activityModel.activity_list) {

@@ -48,7 +48,7 @@ public class NormalTopicLoadHandler implements WelvonixHttpHandler {
     String tmpUrl =
         String.format("productactivityweb?product_activity_id=%s", fragment.activityModel.product_activity_id);
     fragment.shareUrl = WelvonixApplication.getDefaultHost() + tmpUrl;
-    fragment.resolveMyInfo();
+    fragment.updateHeader();
 
     // productMap is keyed by product_id, so a duplicate id keeps the last Product; the list append
     // keeps every entry.

@@ -28,6 +28,6 @@ public final class OrderAcceptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Analytics are recorded before forwarding.
         VdsAgent.onClick(this, view);
-        OrderAcceptActivity.lambdaStartScanFromPopup(activity, view);
+        OrderAcceptActivity.callOnCloseClick(activity, view);
     }
 }

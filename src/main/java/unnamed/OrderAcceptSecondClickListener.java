@@ -28,6 +28,6 @@ public final class OrderAcceptSecondClickListener implements View.OnClickListene
     public void onClick(View view) {
         // Analytics are recorded before the confirm is forwarded.
         VdsAgent.onClick(this, view);
-        OrderAcceptActivity.lambdaStartSearchFromPopup(activity, view);
+        OrderAcceptActivity.callOnAcceptClick(activity, view);
     }
 }

@@ -28,6 +28,6 @@ public final class OrderCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Analytics are recorded before forwarding.
         VdsAgent.onClick(this, view);
-        OrderCancelActivity.lambdaStartScanFromPopup(activity, view);
+        OrderCancelActivity.callOnCloseClick(activity, view);
     }
 }

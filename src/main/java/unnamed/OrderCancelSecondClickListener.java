@@ -28,6 +28,6 @@ public final class OrderCancelSecondClickListener implements View.OnClickListene
     public void onClick(View view) {
         // Analytics are recorded before the confirm is forwarded.
         VdsAgent.onClick(this, view);
-        OrderCancelActivity.lambdaStartSearchFromPopup(activity, view);
+        OrderCancelActivity.callOnSubmitClick(activity, view);
     }
 }

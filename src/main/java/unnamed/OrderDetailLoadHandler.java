@@ -48,7 +48,7 @@ public class OrderDetailLoadHandler implements WelvonixHttpHandler {
             // The last argument is true only for the final product, for example index 2 of 3.
             activity.layout_product.addView(OrderDetailActivity.dispatchCreateProductView(activity, activity.layout_product, product, i == activity.order.product_list.size() - 1));
         }
-        activity.dispatchPendingNotifications();
+        activity.showPriceInfo();
         activity.redEnvelope = activity.order.red_envelope;
         OrderDetailActivity.dispatchUpdateSendRedEnvelope(activity, false);
         // unpaid orders count down 15 minutes from creation before closing
@@ -65,7 +65,7 @@ public class OrderDetailLoadHandler implements WelvonixHttpHandler {
                 activity.order.order_status = 300;
             }
         }
-        activity.loadUnreadMessages();
+        activity.updateStatusViews();
     }
 
     /**

@@ -19,7 +19,7 @@ public class OrderStatusUpdateHandler implements WelvonixHttpHandler {
         activity.hideMyDialog();
         // The status is set locally without reloading the order from the server.
         activity.order.order_status = 1400;
-        activity.loadUnreadMessages();
+        activity.updateStatusViews();
         // The dialog is started for a result, so the activity gets control back afterwards.
         ActivityUtils.startConfirmOrderSuccessDialogActivityForResult(activity.mActivity, activity.order);
     }

@@ -46,7 +46,7 @@ public class ProductActivityLoadHandler implements WelvonixHttpHandler {
         fragment.currentTime2 = (long) fragment.activityModel.current_time;
         fragment.titleText.setText(fragment.activityModel.name);
 
-        fragment.resolveMyInfo();
+        fragment.updateHeader();
 
         //sort the activities
         fragment.sortActivities(fragment.activityModel.activity_list);

@@ -239,7 +239,7 @@ public class ChosenPhotoFragment extends BaseListFragment {
         }
     }
 
-    private void resolveMyInfo() {
+    private void updateBanner() {
         // No banners hides the whole header view instead of showing an empty pager.
         if (banners == null || banners.size() == 0) {
             adView.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class ChosenPhotoFragment extends BaseListFragment {
     }
 
     static public void updateBanner(ChosenPhotoFragment me) {
-        me.resolveMyInfo();
+        me.updateBanner();
     }
 
     @Subscribe

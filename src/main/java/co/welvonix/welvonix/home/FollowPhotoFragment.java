@@ -54,7 +54,7 @@ public class FollowPhotoFragment extends BaseListFragment {
     }
 
     public static void showBlankViewFor(FollowPhotoFragment fragment) {
-        fragment.resolveMyInfo();
+        fragment.showBlankView();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FollowPhotoFragment extends BaseListFragment {
     }
 
     // Shows the blank timeline view with the add-friends button
-    private void resolveMyInfo() {
+    private void showBlankView() {
         if (blankView == null) {
             blankView = blankStub.inflate();
         }

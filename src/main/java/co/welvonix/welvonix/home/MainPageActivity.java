@@ -206,7 +206,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             currentTab = savedInstanceState.getInt("currentTab");
             // Restored fragments may all be visible at once. Everything except currentTab's
             // fragment is hidden here, before handleIntent can call showTab.
-            initHeartBeat();
+            hideOtherTabs();
         } else {
             // A fresh launch defaults to tab 1 when the intent has no "to_index".
             currentTab = intent.getIntExtra("to_index", 1);
@@ -258,7 +258,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * are numbered 1 discover, 2 square, 3 mall, 4 user center. Null fields are skipped, because a
      * tab never opened has no fragment.
      */
-    private void initHeartBeat() {
+    private void hideOtherTabs() {
         maintab.clearTab();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
@@ -305,11 +305,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         if (WelvonixApplication.hasUserInfo()) {
             startHeartBeat();
             updateUnreadBadge();
-            initActionBar();
+            openUploadedPhotoTag();
         }
     }
 
-    private void initActionBar() {
+    private void openUploadedPhotoTag() {
 
         // The flag is cleared first, so a finished upload triggers navigation only once across
         // resumes.
@@ -418,7 +418,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         mallFragment = null;
         userCenterFragment = null;
 
-        dispatchPendingNotifications();
+        initTabClickListener();
 
         image_mengge_award_close.setOnClickListener(this);
         button_get_mengge_award.setOnClickListener(this);
@@ -451,7 +451,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 设置底部tab的点击监听
-    private void dispatchPendingNotifications() {
+    private void initTabClickListener() {
         // The listener is created once and reused, so repeated calls keep the same instance.
         if (tabClickListener == null) {
             tabClickListener = MainTabClickListener.create(this);
@@ -479,10 +479,10 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_mengge_award_close:
-                markMessagesRead();
+                hideMenggeAward();
                 break;
             case R.id.button_get_mengge_award:
-                markMessagesRead();
+                hideMenggeAward();
                 Toast.makeText(context, R.string.get_mengge_success,
                         Toast.LENGTH_SHORT).show();
                 break;
@@ -513,7 +513,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void loadUnreadMessages() {
+    private void showMenggeAward() {
 
         // The click listener is cleared so taps on the overlay background do nothing. Only the
         // close button, the get button and the explanation text respond.
@@ -564,7 +564,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         layout_mengge_award.setVisibility(View.VISIBLE);
     }
 
-    private void markMessagesRead() {
+    private void hideMenggeAward() {
         layout_mengge_award.setVisibility(View.GONE);
     }
 
@@ -858,7 +858,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private void handleMenggeStatus() {
         // Only a response_status of 1 shows the award overlay. Any other status keeps it hidden.
         if (menggeAward.response_status == 1) {
-            loadUnreadMessages();
+            showMenggeAward();
         } else {
             layout_mengge_award.setVisibility(View.GONE);
         }
@@ -1098,11 +1098,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                 .setOnClickListener(MainPageThirdClickListener.create(this));
     }
 
-    private void startScanFromPopup(View v) {
+    private void onMessageIconClick(View v) {
         ActivityUtils.startActivity(mActivity, MessageActivity.class);
     }
 
-    private void startSearchFromPopup(View v) {
+    private void onPlusClick(View v) {
         actionPopupWinMenu(mactionbar_rightimage);
     }
 
@@ -1234,11 +1234,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void onMessageIconClick(MainPageActivity self, View v) {
-        self.startScanFromPopup(v);
+        self.onMessageIconClick(v);
     }
 
     public static void onPlusClick(MainPageActivity self, View v) {
-        self.startSearchFromPopup(v);
+        self.onPlusClick(v);
     }
 
     public static void refreshUnreadBadges(MainPageActivity self) {

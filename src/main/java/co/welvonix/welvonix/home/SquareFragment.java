@@ -92,7 +92,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
         loadWeekRank();
         loadNewSquare();
-        resolveMyInfo();
+        loadSquareTopics();
 
         return view;
     }
@@ -100,10 +100,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     public void reload() {
         loadWeekRank();
         loadNewSquare();
-        resolveMyInfo();
+        loadSquareTopics();
     }
 
-    private void resolveMyInfo() {
+    private void loadSquareTopics() {
         WelvonixHttpClient.get(mActivity, "squaretopic", null, new SquareTopicResponseHandler(this));
     }
 

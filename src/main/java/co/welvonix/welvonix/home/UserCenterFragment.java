@@ -110,7 +110,7 @@ public class UserCenterFragment extends BaseFragment {
 
     /**
      * Pixels of scroll over which the action bar goes from transparent to opaque; set in
-     * resolveMyInfo.
+     * initScrollHeader.
      */
     private int scrollRange = 0;
     /**
@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_user_center, container, false);
         ButterKnife.bind(this, rootView);
         // Must run after ButterKnife.bind because it attaches listeners to scroll_main.
-        resolveMyInfo();
+        initScrollHeader();
 
         // 消息数
         actionbar_msg_badgeview = new BadgeView(context);
@@ -296,7 +296,7 @@ public class UserCenterFragment extends BaseFragment {
         }
     }
 
-    private void resolveMyInfo() {
+    private void initScrollHeader() {
         int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
         // If the theme has no actionBarSize, the height stays 0 and the range is the full 96dp.

@@ -317,18 +317,16 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
     /**
      * 根据活动设置头部横幅和描述
      */
-    public void resolveMyInfo() {
+    public void updateHeader() {
         boolean isHeaderNull = TextUtils.isEmpty(activityModel.banner);
-        // Despite its name this is true when the description is empty, which is why it hides the
-        // text.
-        boolean hasDescription = TextUtils.isEmpty(activityModel.description);
+        boolean isDescriptionEmpty = TextUtils.isEmpty(activityModel.description);
         if(isHeaderNull){
             headerView.setVisibility(View.GONE);
         }
         else{
             headerView.setVisibility(View.VISIBLE);
             BitmapUtils.displayBannerImage(productImage, activityModel.banner + "/CenterSquareW800");
-            if(hasDescription){
+            if(isDescriptionEmpty){
                 activityText.setVisibility(View.GONE);
             }
             else{

@@ -51,7 +51,7 @@ public class MallFAQActivity extends BaseActivity {
                 return onChildClicked(parent, v, groupPosition, childPosition, id);
             }
         });
-        initHeartBeat();
+        loadFaqList();
     }
 
     private boolean onChildClicked(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -71,10 +71,10 @@ public class MallFAQActivity extends BaseActivity {
     public void onReload() {
         super.onReload();
         // Reload repeats the first load with the same progress dialog and request.
-        initHeartBeat();
+        loadFaqList();
     }
 
-    private void initHeartBeat() {
+    private void loadFaqList() {
         showMyDialog(true);
         WelvonixHttpClient.get(this, "consult_list", null, new MallFAQLoadHandler(this));
     }

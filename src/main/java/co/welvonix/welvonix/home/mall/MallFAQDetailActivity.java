@@ -41,10 +41,10 @@ public class MallFAQDetailActivity extends BaseActivity {
         // Tapping the service area opens a chat screen through onServiceClick.
         serviceLayout.setOnClickListener(MallFAQDetailClickListener.create(this));
 
-        initHeartBeat();
+        loadFaqDetail();
     }
 
-    private void startSearchFromPopup(View v) {
+    private void onServiceClick(View v) {
         ActivityUtils.startHuanXinChatActivity(mActivity, "");
     }
 
@@ -52,7 +52,7 @@ public class MallFAQDetailActivity extends BaseActivity {
      * Requests the FAQ body once; the "info_id" value is sent as passed in the intent, even if
      * absent.
      */
-    private void initHeartBeat() {
+    private void loadFaqDetail() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("info_id", infoId);
         WelvonixHttpClient.get(this, "consult_info", hashMap, new MallFAQDetailLoadHandler
@@ -60,6 +60,6 @@ public class MallFAQDetailActivity extends BaseActivity {
     }
 
     public static void onServiceClick(MallFAQDetailActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+        activity.onServiceClick(view);
     }
 }

@@ -109,7 +109,7 @@ public class MenggeTopicDetailFragment extends TopicDetailBaseFragment {
                 new MenggeTopicLoadHandler(this, shouldMyRefresh));
     }
 
-    public void resolveMyInfo() {
+    public void updateHeader() {
         boolean shouldBannerGone = TextUtils.isEmpty(activityModel.banner);
         boolean shouldHint = TextUtils.isEmpty(activityModel.description);
         if (shouldBannerGone) {

@@ -62,7 +62,7 @@ public class NormalTopicDetailFragment extends TopicDetailBaseFragment {
                 new NormalTopicLoadHandler(this, shouldRefresh));
     }
 
-    public void resolveMyInfo() {
+    public void updateHeader() {
         boolean shouldBannerGone = TextUtils.isEmpty(activityModel.banner);
         boolean shouldHint = TextUtils.isEmpty(activityModel.description);
         if (shouldBannerGone) {

@@ -134,8 +134,8 @@ public class ProductDetailActivity extends BaseActivity {
 		// Registered before the fragment is added so the fragment's ProductActivityEvent cannot
 		// arrive before this subscriber exists; unregistered in onDestroy.
 		EventBus.getDefault().register(this);
-		initHeartBeat();
-		initActionBar();
+		initCountdownRunnable();
+		initViews();
 		productId = getIntent().getStringExtra("product_id");
 		// After a configuration change the fragment manager restores the fragment under this tag,
 		// so a second one is only created when none exists; productUrl is then left unset.
@@ -167,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity {
 		handler.removeCallbacks(countdownRunnable);
 	}
 
-	void initHeartBeat() {
+	void initCountdownRunnable() {
 		countdownRunnable = ProductDetailRunnable.create(ProductDetailActivity.this);
 	}
 
@@ -179,7 +179,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void tickCountdown() {
 
-		getCachedMyInfo();
+		showProduct();
 		if(product.current_time < product.activity_start_time) {
 			handler.postDelayed(countdownRunnable, 1000);
 		} else {
@@ -188,7 +188,7 @@ public class ProductDetailActivity extends BaseActivity {
 		product.current_time +=1;
 	}
 
-	private void initActionBar() {
+	private void initViews() {
 		ButterKnife.bind(this);
 		hideActionBar();
 		shop_cart.setOnClickListener(ProductDetailFirstClickListener.create(this));
@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 * buttons by dimming their text and dropping the click listeners; the order matters, so status
 	 * text wins over the stock message. Only the final branch restores the listeners.
 	 */
-	private void getCachedMyInfo() {
+	private void showProduct() {
 		text_title.setText(product.name);
 		if (product.is_favorite == 0)
 			image_favourite.setImageResource(R.drawable.favourite_normal);
@@ -277,10 +277,10 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name this is the add-to-cart handler: the spec must be chosen first, then the
+	 * The add-to-cart handler: the spec must be chosen first, then the
 	 * product is stored in the cart and a thumbnail flies toward the cart icon.
 	 */
-	private void startAddFriendFromPopup(View v) {
+	private void onAddToCartClick(View v) {
 		if (!checkProductSpecIsSelected()) {
 			Toast.makeText(context, "请选择规格", Toast.LENGTH_SHORT).show();
 			return;
@@ -304,14 +304,14 @@ public class ProductDetailActivity extends BaseActivity {
 		anim.startAnimation(anim_set);
 	}
 
-	private void startScanFromPopup(View v) {
+	private void onShareClick(View v) {
 		showShareMenu();
 	}
 	
 	/**
 	 * Toggles favourite from the current is_favorite flag; 0 means not favourited.
 	 */
-	private void startSearchFromPopup(View v) {
+	private void onFavouriteClick(View v) {
 		if (product.is_favorite == 0)
 			addFavouriteProduct();
 		else
@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		dispatchPendingNotifications();
+		updateCartBadge();
 		// The listener is set only once, since onResume runs on every return to the page.
 		if(webViewFragment.mywebview.getOnScrollListener() == null) {
 			webViewFragment.mywebview.setOnScrollListener(new ProductDetailScrollListener(ProductDetailActivity.this));
@@ -332,7 +332,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 * Refreshes the cart badge: hidden at 0, the count up to 99, and the ellipsis string above
 	 * that, e.g. 100 items shows the ellipsis.
 	 */
-	private void dispatchPendingNotifications() {
+	private void updateCartBadge() {
 		int count = ProductCart.getInstance(context).getAllProductsCount();
 		if (count == 0) {
 			badgeView.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	public static void accessUpdateCartBadge(ProductDetailActivity activity) {
-		activity.dispatchPendingNotifications();
+		activity.updateCartBadge();
 	}
 
 	private void onShareTypeSelected(String shareResource) {
@@ -443,11 +443,11 @@ public class ProductDetailActivity extends BaseActivity {
 		// otherwise a bind prompt is shown instead.
 		if (shareResource.equals("weixin_chat")) {
 			//微信好友
-			shareItems = processChatMessages("weixin_chat");
+			shareItems = findShareItem("weixin_chat");
 			loadImageAndShare(shareItems.imgUrl, 1);
 		} else if (shareResource.equals("weibo")) {
 			//新浪微博
-			shareItems = processChatMessages("weibo");
+			shareItems = findShareItem("weibo");
 			if (myInfo.token != null && !TextUtils.isEmpty(myInfo.token)) {
 				loadImageAndShare(shareItems.imgUrl, 3);
 			} else {
@@ -468,7 +468,7 @@ public class ProductDetailActivity extends BaseActivity {
 			webViewFragment.startActivityForResult(intent, ActivityUtils.FRIENDS);
 		} else if (shareResource.equals("weixin_timeline")) {
 			//微信朋友圈
-			shareItems = processChatMessages("weixin_timeline");
+			shareItems = findShareItem("weixin_timeline");
 			loadImageAndShare(shareItems.imgUrl,
 					2);
 		}
@@ -477,7 +477,7 @@ public class ProductDetailActivity extends BaseActivity {
 	/**
 	 * Returns the first share item whose type matches, or null if none does.
 	 */
-	private ShareItems processChatMessages(String messageType) {
+	private ShareItems findShareItem(String messageType) {
 		for (int i = 0; i < webViewFragment.getShareItemsList().size(); i++)
 			if (webViewFragment.getShareItemsList().get(i).type
 					.equals(messageType))
@@ -555,7 +555,7 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	public static void accessAddToCartClick(ProductDetailActivity activity, View v) {
-		activity.startAddFriendFromPopup(v);
+		activity.onAddToCartClick(v);
 	}
 
 	public static void accessTickCountdown(ProductDetailActivity activity) {
@@ -563,11 +563,11 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	public static void accessShareClick(ProductDetailActivity activity, View v) {
-		activity.startScanFromPopup(v);
+		activity.onShareClick(v);
 	}
 
 	public static void accessFavouriteClick(ProductDetailActivity activity, View v) {
-		activity.startSearchFromPopup(v);
+		activity.onFavouriteClick(v);
 	}
 
 }

@@ -43,13 +43,13 @@ public class ProductImageDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_image_detail);
 		hideActionBar();
-		initHeartBeat();
+		initPageViews();
 		viewPager = (ZoomViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new ImagePagerAdapter());
 		viewPager.setCurrentItem(initialPosition);
 	}
 
-	void initHeartBeat() {
+	void initPageViews() {
 		// The product arrives as JSON in the "product" extra; one page view is inflated per
 		// picture URL in advance.
 		picUrls = this.decodeJson(Product.class, this.getIntent().getStringExtra("product")).pic_list;

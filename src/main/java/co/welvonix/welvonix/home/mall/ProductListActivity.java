@@ -35,7 +35,7 @@ public class ProductListActivity extends BaseActivity {
         // only added on first creation; adding again would stack two fragments.
         if (null == topicFragment) {
             topicFragment =
-                    TopicDetailBaseFragment.newInstance(contentType, initHeartBeat(),
+                    TopicDetailBaseFragment.newInstance(contentType, getFragmentParam(),
                             getIntent().getStringExtra("childCategoryList"));
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(android.R.id.content, topicFragment, fragmentTag);
@@ -48,7 +48,7 @@ public class ProductListActivity extends BaseActivity {
      * Picks the extra that becomes the fragment's "param" for this content type; an unknown type
      * returns the empty string and a missing extra returns null.
      */
-    String initHeartBeat() {
+    String getFragmentParam() {
         String ret = "";
         switch (contentType) {
             case CATEGORY_TYPE:

@@ -78,7 +78,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
 
     /**
      * Types 2, 3 and 4 map to subclasses and every other value to this base class; all read the
-     * same three arguments in resolveMyInfo.
+     * same three arguments in readArguments.
      */
     public static TopicDetailBaseFragment newInstance(int contentType, String param,
                                                       String childCategoryList) {
@@ -174,7 +174,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
         View view = inflater.inflate(R.layout.fragment_product_list, container, false);
         // Arguments must be read before bindViews, because bindViews branches on type and the init
         // methods use param.
-        resolveMyInfo();
+        readArguments();
         bindViews(view);
         showMyDialog(true);
         // Starts the first load from the beginning while the dialog shown just before is visible.
@@ -209,7 +209,7 @@ public class TopicDetailBaseFragment extends BaseListFragment {
         scrollTopAndRefresh();
     }
 
-    private void resolveMyInfo() {
+    private void readArguments() {
         categoryUtil = new CategoryUtil(mFragment);
         type = getArguments().getInt("type");
         param = getArguments().getString("param");

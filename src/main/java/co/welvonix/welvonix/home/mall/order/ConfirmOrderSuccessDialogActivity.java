@@ -36,11 +36,11 @@ public class ConfirmOrderSuccessDialogActivity extends BaseActivity {
         setContentView(R.layout.activity_confirm_order_success);
 
         hideActionBar();
-        // Binding must come before initHeartBeat, which sets listeners and text on the bound
+        // Binding must come before initViews, which sets listeners and text on the bound
         // views; they are null until this call.
         ButterKnife.bind(this);
-        initActionBar();
-        initHeartBeat();
+        readOrder();
+        initViews();
 
 
     }
@@ -56,17 +56,17 @@ public class ConfirmOrderSuccessDialogActivity extends BaseActivity {
         finish();
     }
 
-    private void initActionBar() {
+    private void readOrder() {
         // The order arrives as a JSON string extra and is kept for the comment screen started from
         // this dialog.
         order = decodeJson(Order.class, getIntent().getStringExtra("order"));
     }
 
-    private void startScanFromPopup(View view) {
+    private void onCloseClick(View view) {
         finish();
     }
 
-    void initHeartBeat() {
+    void initViews() {
         imageClose.setOnClickListener(ConfirmOrderSuccessClickListener.create(this));
         textTip.setText(Html.fromHtml(getString(R.string.comment_get_mg)));
         textComment.setOnClickListener(ConfirmOrderSuccessSecondClickListener.create(this));
@@ -74,17 +74,17 @@ public class ConfirmOrderSuccessDialogActivity extends BaseActivity {
     }
 
 
-    private void startSearchFromPopup(View view) {
+    private void onCommentClick(View view) {
         // Started for a result, so its outcome comes back through onActivityResult above.
         ActivityUtils.startOrderCommentActivityForResult(mActivity, order);
     }
 
     // Entry points used by the click listener classes
-    public static void lambdaStartScanFromPopup(ConfirmOrderSuccessDialogActivity activity, View view) {
-        activity.startScanFromPopup(view);
+    public static void callOnCloseClick(ConfirmOrderSuccessDialogActivity activity, View view) {
+        activity.onCloseClick(view);
     }
 
-    public static void lambdaStartSearchFromPopup(ConfirmOrderSuccessDialogActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+    public static void callOnCommentClick(ConfirmOrderSuccessDialogActivity activity, View view) {
+        activity.onCommentClick(view);
     }
 }

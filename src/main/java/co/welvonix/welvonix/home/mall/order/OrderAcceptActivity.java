@@ -38,16 +38,16 @@ public class OrderAcceptActivity extends BaseActivity {
 	/**
 	 * Cancel just closes the screen without sending anything.
 	 */
-	private void startScanFromPopup(View view) {
+	private void onCloseClick(View view) {
         finish();
     }
 	
-	private void startSearchFromPopup(View view) {
-		initHeartBeat();
+	private void onAcceptClick(View view) {
+		acceptOrder();
     }
 	
 	// Sends the order acceptance request
-	void initHeartBeat() {
+	void acceptOrder() {
         // The dialog is shown before the request starts; the result handler receives this
         // activity.
         showMyDialog(true);
@@ -63,11 +63,11 @@ public class OrderAcceptActivity extends BaseActivity {
     }
 
 	// Entry points used by the click listener classes
-	public static void lambdaStartScanFromPopup(OrderAcceptActivity activity, View view) {
-		activity.startScanFromPopup(view);
+	public static void callOnCloseClick(OrderAcceptActivity activity, View view) {
+		activity.onCloseClick(view);
 	}
 
-	public static void lambdaStartSearchFromPopup(OrderAcceptActivity activity, View view) {
-		activity.startSearchFromPopup(view);
+	public static void callOnAcceptClick(OrderAcceptActivity activity, View view) {
+		activity.onAcceptClick(view);
 	}
 }

@@ -63,7 +63,7 @@ public class OrderCancelActivity extends BaseActivity {
         
         orderId = getIntent().getStringExtra("order_id");
         
-        initHeartBeat();
+        initListeners();
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class OrderCancelActivity extends BaseActivity {
 	private View.OnClickListener optionClickListener = new OrderCancelReasonClickListener(this);
 	
 	// Sets up the listeners of the cancel options and buttons
-	private void initHeartBeat() {
+	private void initListeners() {
         layout_wrong_product.setOnClickListener(optionClickListener);
         layout_wrong_shipment.setOnClickListener(optionClickListener);
         
@@ -82,15 +82,15 @@ public class OrderCancelActivity extends BaseActivity {
 
     }
 
-	private void startScanFromPopup(View view) {
+	private void onCloseClick(View view) {
         finish();
     }
 
     /**
      * Confirm sends the cancel request, which only goes out once a reason is present.
      */
-    private void startSearchFromPopup(View view) {
-        initActionBar();
+    private void onSubmitClick(View view) {
+        cancelOrder();
     }
 
     /**
@@ -109,7 +109,7 @@ public class OrderCancelActivity extends BaseActivity {
     }
 	
 	//****************************取消订单的请求
-    private void initActionBar() {
+    private void cancelOrder() {
     	HashMap<String,String> params = new HashMap<String, String>();
     	params.put("order_id", orderId);
     	
@@ -150,11 +150,11 @@ public class OrderCancelActivity extends BaseActivity {
 	}
 
 	// Entry points used by the click listener classes
-	public static void lambdaStartScanFromPopup(OrderCancelActivity activity, View view) {
-		activity.startScanFromPopup(view);
+	public static void callOnCloseClick(OrderCancelActivity activity, View view) {
+		activity.onCloseClick(view);
 	}
 
-	public static void lambdaStartSearchFromPopup(OrderCancelActivity activity, View view) {
-		activity.startSearchFromPopup(view);
+	public static void callOnSubmitClick(OrderCancelActivity activity, View view) {
+		activity.onSubmitClick(view);
 	}
 }

@@ -64,18 +64,18 @@ public class OrderCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_order_comment);
         ButterKnife.bind(this);
         setActionBarTitle(R.string.comment_order);
-        initHeartBeat();
-        initActionBar();
+        readOrder();
+        initCommentItems();
     }
 
-    private void initHeartBeat() {
+    private void readOrder() {
         String jsonOrder = getIntent().getStringExtra("order");
         // A missing or unparsable "order" extra leaves order null, and the next line then throws.
         order = decodeJson(Order.class, jsonOrder);
         products = order.product_list;
     }
 
-    private void initActionBar() {
+    private void initCommentItems() {
         for (Product product : products) {
             View productView = createCommentItem(product);
             layout_comment.addView(productView);
@@ -88,8 +88,8 @@ public class OrderCommentActivity extends BaseActivity {
     /**
      * 评价订单
      */
-    private void startSearchFromPopup(View v) {
-        getCachedMyInfo();
+    private void onCommitClick(View v) {
+        submitComments();
     }
 
     /**
@@ -237,14 +237,14 @@ public class OrderCommentActivity extends BaseActivity {
     }
 
     public static void handleCommitClick(OrderCommentActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onCommitClick(v);
     }
 
     /**
      * Builds the reply from every row and posts it to "replyorder"; if any row has no rating it
      * shows a toast and sends nothing.
      */
-    private void getCachedMyInfo() {
+    private void submitComments() {
         ReplyOrder myOrder = new ReplyOrder();
         myOrder.order_id = order.order_id;
         List<Product> list = new ArrayList<>();

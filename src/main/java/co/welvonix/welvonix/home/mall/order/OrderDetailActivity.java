@@ -238,7 +238,7 @@ public class OrderDetailActivity extends BaseActivity{
                 // wait-comment dialog. A missing extra defaults to -1 and shows nothing.
                 case ActivityUtils.ORDER_COMMENT:
                     order.order_status = 1200;
-                    loadUnreadMessages();
+                    updateStatusViews();
                     if (intent != null) {
                         int count = intent.getIntExtra("count", -1);
                         if (count > 0) {
@@ -251,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity{
                 // other screens see the new balance.
                 case ActivityUtils.ORDER_CANCEL:
                     order.order_status = 200;
-                    loadUnreadMessages();
+                    updateStatusViews();
                     getMyInfo().cost_exp -= order.total_exp;
                     getWelvonixApplication().setMyInfo(getMyInfo());
                     break;
@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity{
                         // The status is marked 2000 locally first. The server is then told about
                         // the payment through notifyPaySuccess, using payChargeId.
                         order.order_status = 2000;
-                        loadUnreadMessages();
+                        updateStatusViews();
                         notifyPaySuccess();
                     } else {
                         showExchangeResult(false);
@@ -336,14 +336,14 @@ public class OrderDetailActivity extends BaseActivity{
             handler.postDelayed(countdownRunnable, 1000);
         } else {
             order.order_status = 300;
-            loadUnreadMessages();
+            updateStatusViews();
         }
     }
 
     private void initClickListeners() {
         hideActionBar();
         image_back.setOnClickListener(OrderPayClickListener.create(this));
-        initHeartBeat();
+        initResultListeners();
         layout_delete.setOnClickListener(OrderLogisticsClickListener.create(this));
         layout_watch_logistics.setOnClickListener(OrderCallClickListener.create(this));
     }
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity{
         layout_exchange_success.setVisibility(View.GONE);
     }
 
-    void initHeartBeat() {
+    void initResultListeners() {
         text_result_close.setOnClickListener(OrderDetailItemClickListener.create(this));
         text_view_order.setOnClickListener(OrderInvoiceClickListener.create(this));
     }
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends BaseActivity{
         WelvonixHttpClient.get(mActivity, "order", params, new OrderDetailLoadHandler(this));
     }
 
-    void initActionBar() {
+    void confirmReceipt() {
         showMyDialog(true);
         HashMap<String, String> param = new HashMap<>();
         param.put("order_id", orderId);
@@ -402,7 +402,7 @@ public class OrderDetailActivity extends BaseActivity{
      * deduction, joined by "+". discount_exp is in hundredths, so 150 shows as "萌格抵扣1.50元". If
      * neither is positive, "未使用优惠" is shown. Requires order.coupon to be non-null.
      */
-    String getCachedMyInfo() {
+    String buildDiscountText() {
         StringBuilder builder = new StringBuilder();
         if (order.coupon.coupon_price > 0) {
             builder.append(order.coupon.coupon_price + "元红包");
@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseActivity{
      * and no discount row. Other types show cash plus points. The logistics header is hidden only
      * for type 1. The shipping label says "免运费" when shipping_price is exactly 0.
      */
-    public void dispatchPendingNotifications() {
+    public void showPriceInfo() {
         if (order.order_type == 0) {
             text_total_price.setText(getString(R.string.profile_mengge) + order.total_exp);
             text_payment.setText(R.string.pay_mengge);
@@ -452,7 +452,7 @@ public class OrderDetailActivity extends BaseActivity{
             }
             text_total_price.setText(String.format("￥%.2f  |  萌格%s",
                     order.total_price, order.total_exp));
-            text_discount.setText(getCachedMyInfo());
+            text_discount.setText(buildDiscountText());
         }
     }
 
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseActivity{
      * Redraws the progress view and action buttons for the current order_status. It is called
      * after every local status change, so each case must set all the controls it relies on.
      */
-    public void loadUnreadMessages() {
+    public void updateStatusViews() {
         logistic_process.setCurPosition(order.order_status);
         switch (order.order_status) {
             case 1002:
@@ -662,7 +662,7 @@ public class OrderDetailActivity extends BaseActivity{
     }
 
     private void onConfirmReceiptClick(View view) {
-        initActionBar();
+        confirmReceipt();
     }
 
     /**
@@ -814,7 +814,7 @@ public class OrderDetailActivity extends BaseActivity{
         checkState = 1 - checkState;
     }
 
-    private void startAddFriendFromPopup(View view) {
+    private void onRepayClick(View view) {
         requestPayCharge();
     }
 
@@ -839,7 +839,7 @@ public class OrderDetailActivity extends BaseActivity{
         }
     }
 
-    private void startScanFromPopup(View view) {
+    private void onSendRedEnvelopeShareClick(View view) {
         ActivityUtils.startShareRedEnvelopeWindowActivityForResult(mActivity,
                 redEnvelope.red_envelope_id, redEnvelope.wx_title,
                 redEnvelope.wx_description, redEnvelope.wx_img,
@@ -908,11 +908,11 @@ public class OrderDetailActivity extends BaseActivity{
     }
 
     public static void dispatchOnRepayClick(OrderDetailActivity activity, View view) {
-        activity.startAddFriendFromPopup(view);
+        activity.onRepayClick(view);
     }
 
     public static void dispatchOnSendRedEnvelopeShareClick(OrderDetailActivity activity, View view) {
-        activity.startScanFromPopup(view);
+        activity.onSendRedEnvelopeShareClick(view);
     }
 
     public static void dispatchOnProductClick(OrderDetailActivity activity, Product p, View view) {

@@ -104,11 +104,11 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_refund);
         String actionTitle = getResources().getText(R.string.refund_request).toString();
         setActionBarTitle(actionTitle);
-        initHeartBeat();
-        initActionBar();
+        readRefundInfo();
+        initViews();
     }
 
-    private void initHeartBeat() {
+    private void readRefundInfo() {
         orderId = getIntent().getStringExtra("orderId");
         isExpired = getIntent().getBooleanExtra("isExpired", false);
         String jsonRefundInfo = getIntent().getStringExtra("jsonRefundInfo");
@@ -121,7 +121,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void initActionBar() {
+    private void initViews() {
         actionbar_text.setEnabled(true);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         moneyView = View.inflate(RefundActivity.this, R.layout.layout_refund_money, null);
@@ -133,10 +133,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         nextButton.setTextColor(Color.WHITE);
         buttonLayout = findViewById(R.id.layout_button);
         noContentLayout = findViewById(R.id.layout_no_content);
-        getCachedMyInfo();
+        showRefundProducts();
     }
 
-    private void getCachedMyInfo() {
+    private void showRefundProducts() {
         // Nothing can be refunded when the order is expired or has no refund products; then only
         // the no-content view is shown.
         boolean hasData = isExpired || refundProducts == null || refundProducts.size() <= 0 ? false : true;

@@ -55,18 +55,18 @@ public class RefundReasonActivity extends BaseActivity {
         submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(RefundReasonClickListener.create(this));
         submitButton.setTextColor(Color.WHITE);
-        initHeartBeat();
-        initActionBar();
+        readRefundProducts();
+        addProductViews();
     }
 
     /**
      * 申请退款
      */
-    private void startSearchFromPopup(View v) {
-        dispatchPendingNotifications();
+    private void onSubmitClick(View v) {
+        submitRefund();
     }
 
-    private void initHeartBeat() {
+    private void readRefundProducts() {
         Gson gson = new Gson();
         orderId = getIntent().getStringExtra("orderId");
         String jsonProducts = getIntent().getStringExtra("productList");
@@ -87,7 +87,7 @@ public class RefundReasonActivity extends BaseActivity {
         }
     }
 
-    private void initActionBar() {
+    private void addProductViews() {
         View productView;
         int length = products.size();
         for (int i = 0; i < length; i++) {
@@ -102,14 +102,14 @@ public class RefundReasonActivity extends BaseActivity {
         scrollView.post(RefundReasonRunnable.create(this));
     }
 
-    private void loadUnreadMessages() {
+    private void scrollToTop() {
         scrollView.scrollTo(0, 0);
     }
 
     /**
      * Reruns after reason changes; a reason that is only whitespace counts as missing.
      */
-    private void getCachedMyInfo() {
+    private void refreshSubmitState() {
         boolean canSubmit = true;
         for (RefundProduct refundProduct : refundProducts) {
             if (TextUtils.isEmpty(refundProduct.reason.trim()))
@@ -120,7 +120,7 @@ public class RefundReasonActivity extends BaseActivity {
         submitButton.setTextColor(Color.WHITE);
     }
 
-    private void dispatchPendingNotifications() {
+    private void submitRefund() {
         RefundOrder refundOrder = new RefundOrder();
         refundOrder.order_id = orderId;
         refundOrder.product_list = refundProducts;
@@ -132,11 +132,11 @@ public class RefundReasonActivity extends BaseActivity {
     }
 
     public static void handleSubmitClick(RefundReasonActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onSubmitClick(v);
     }
 
     public static void scrollToTop(RefundReasonActivity activity) {
-        activity.loadUnreadMessages();
+        activity.scrollToTop();
     }
 
     public static List<RefundProduct> getRefundProducts(RefundReasonActivity activity) {
@@ -144,7 +144,7 @@ public class RefundReasonActivity extends BaseActivity {
     }
 
     public static void refreshSubmitState(RefundReasonActivity activity) {
-        activity.getCachedMyInfo();
+        activity.refreshSubmitState();
     }
 
     public interface OnReasonChangeListener {

@@ -42,20 +42,20 @@ public class WaitCommentDialogActivity extends BaseActivity {
 
         hideActionBar();
         ButterKnife.bind(this);
-        initHeartBeat();
-        initActionBar();
+        readCommentCount();
+        initViews();
     }
 
-    void initHeartBeat() {
+    void readCommentCount() {
         // Falls back to -1 when the extra is absent, so the tips would then read -1 and -10.
         commentCount = getIntent().getIntExtra("count", -1);
     }
 
-    private void startScanFromPopup(View view) {
+    private void onCloseClick(View view) {
         finish();
     }
 
-    void initActionBar() {
+    void initViews() {
         imageClose.setOnClickListener(WaitCommentFirstClickListener.create(this));
         // The format result is passed through Html.fromHtml, so the string resources may carry
         // markup; the count fills the first placeholder.
@@ -68,16 +68,16 @@ public class WaitCommentDialogActivity extends BaseActivity {
     /**
      * Opens the unevaluated order list and then closes this dialog, so back does not return here.
      */
-    private void startSearchFromPopup(View view) {
+    private void onWatchClick(View view) {
         ActivityUtils.startActivity(mActivity, UnevaluatedOrderListActivity.class);
         finish();
     }
 
     public static void invokeCloseClick(WaitCommentDialogActivity activity, View view) {
-        activity.startScanFromPopup(view);
+        activity.onCloseClick(view);
     }
 
     public static void invokeWatchClick(WaitCommentDialogActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+        activity.onWatchClick(view);
     }
 }
