@@ -26,7 +26,7 @@ public final class PetBaseThirdFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // Forward args and return value.
-    return PetBaseActivity.callProcessChatMessages(activity, (String) value);
+    return PetBaseActivity.callLoadPetBitmap(activity, (String) value);
   }
 
   /**

@@ -29,7 +29,7 @@ public final class PetMatingDetailForwardClickListener implements View.OnClickLi
     // The analytics hook runs before the click is handed to the activity, so it is recorded even
     // if the handler throws.
     VdsAgent.onClick(this, view);
-    PetMatingDetailActivity.overrideActivityTransition(activity, view);
+    PetMatingDetailActivity.startUserProfileFor(activity, view);
   }
 
   /**

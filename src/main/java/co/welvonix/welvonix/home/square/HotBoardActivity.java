@@ -90,19 +90,19 @@ public class HotBoardActivity extends BaseActivity {
         setActionBarMiddleLeftText(R.string.week_rank);
         setActionBarMiddleRightText(R.string.all_rank);
         setActionBarImage(R.drawable.hotboard_icon);
-        initHeartBeat();
-        // Must be set before initActionBar, which picks the ranking to load by rankType. Otherwise
+        initViews();
+        // Must be set before showRanking, which picks the ranking to load by rankType. Otherwise
         // it would fall into the all-time branch.
         rankType = WEEK;
-        initActionBar();
+        showRanking();
     }
 
     /**
      * Builds the list and the tab listeners. It has to run before rankType is set and before
-     * initActionBar, because both lists and the adapter are created here and initActionBar reads
+     * showRanking, because both lists and the adapter are created here and showRanking reads
      * them.
      */
-    void initHeartBeat() {
+    void initViews() {
         weekRankUsers = new ArrayList<>();
         allRankUsers = new ArrayList<>();
         headerImage = new ImageView(context);
@@ -294,14 +294,14 @@ public class HotBoardActivity extends BaseActivity {
     private void selectWeekTab(View view) {
         if (rankType == ALL) {
             rankType = WEEK;
-            getCachedMyInfo();
+            updateRankTab();
         }
     }
 
     private void selectAllTab(View view) {
         if (rankType == WEEK) {
             rankType = ALL;
-            getCachedMyInfo();
+            updateRankTab();
         }
     }
 
@@ -346,9 +346,9 @@ public class HotBoardActivity extends BaseActivity {
 
     /**
      * Swaps the header image and the tab styles to match rankType, then shows or loads the data
-     * through initActionBar.
+     * through showRanking.
      */
-    private void getCachedMyInfo () {
+    private void updateRankTab () {
         if (rankType == ALL) {
             headerImage.setImageResource(R.drawable.all_ranking_head);
             actionbar_middle_right.setBackgroundResource(R.drawable.shape_actionbar_fans_dark);
@@ -362,7 +362,7 @@ public class HotBoardActivity extends BaseActivity {
             actionbar_middle_right.setBackgroundResource(R.drawable.shape_actionbar_fans_light);
             actionbar_middle_right.setTextColor(getResources().getColor(android.R.color.white));
         }
-        initActionBar();
+        showRanking();
     }
 
     /**
@@ -370,7 +370,7 @@ public class HotBoardActivity extends BaseActivity {
      * handler fills the list through the static setters. If a result comes back empty, the next
      * tab switch sends the request again.
      */
-    private void initActionBar () {
+    private void showRanking () {
         if (rankType == WEEK) {
             if (weekRankUsers.size() > 0) {
                 adapter.notifyDataSetChanged();

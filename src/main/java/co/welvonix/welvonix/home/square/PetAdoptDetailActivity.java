@@ -113,15 +113,15 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         // A blank Adopt stands in until the server response replaces it through setAdoptInfo.
         adoptInfo = new Adopt();
 
-        // Views must be looked up before initActionBar and markMessagesRead use them.
-        initHeartBeat();
-        initActionBar();
-        getCachedMyInfo();
+        // Views must be looked up before initCommitButton and showPetInfo use them.
+        initViews();
+        initCommitButton();
+        loadAdoptInfo();
         rxSavePetPic();
         rxLoadUserAndPetImage();
     }
 
-    private void initHeartBeat() {
+    private void initViews() {
 
         petAvatar = (SimpleDraweeView) findViewById(R.id.image_avatar);
         userAvatar = (SimpleDraweeView) findViewById(R.id.person_avatar);
@@ -155,7 +155,7 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         wormDivider = findViewById(R.id.view_worm_divider);
     }
 
-    private void initActionBar() {
+    private void initCommitButton() {
         commitLayout.setBackgroundResource(R.drawable.button_yellow);
         if (ownPet) {
             commitImage.setImageResource(R.drawable.edit);
@@ -171,12 +171,12 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         }
         setActionBarImage(R.drawable.share_pet);
         actionbar_image.setOnClickListener(new PetAdoptDetailShareClickListener(this));
-        markMessagesRead();
+        showPetInfo();
         userAvatar.setImageURI(Uri.parse(pet.user_pic));
         userAvatar.setOnClickListener(PetAdoptDetailViewClickListener.create(this));
     }
 
-    private void startSearchFromPopup(View view) {
+    private void startUserProfile(View view) {
         ActivityUtils.startUserProfileActivity(mActivity, pet.uid);
     }
 
@@ -187,11 +187,11 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         // show up.
         if (pet.uid.equals(getMyInfo().uid)) {
             //醒来后重新调用adoptpetinfo
-            getCachedMyInfo();
+            loadAdoptInfo();
         }
     }
 
-    private void getCachedMyInfo() {
+    private void loadAdoptInfo() {
         showMyDialog(R.string.pet_loading, true);
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("pet_id", pet.pet_id);
@@ -202,18 +202,18 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
      * Fills every adoption field from adoptInfo; it runs through fillDetails once the info
      * response arrives.
      */
-    private void dispatchPendingNotifications() {
+    private void fillDetails() {
         fillAgeRange();
         fillWorm();
         fillVaccinum();
         fillNeuter();
         fillIllness();
-        loadUnreadMessages();
+        fillMaster();
         fillPhone();
         fillVisitTime();
     }
 
-    private void loadUnreadMessages() {
+    private void fillMaster() {
         if (Utils.isStringNotNull(adoptInfo.master_description)) {
             masterText.setText(adoptInfo.master_description);
         } else {
@@ -221,7 +221,7 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
         }
     }
 
-    private void markMessagesRead() {
+    private void showPetInfo() {
         nameText.setText(pet.name);
         ageText.setText(Utils.getAgeText(pet.age));
         genderSpeciesLayout.setBackgroundResource(Utils.getPetGenderImage(pet.gender));
@@ -390,7 +390,7 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
      * 萌物求领养详细页-点击头像-跳转到个人页
      */
     public static void startUserProfileFor(PetAdoptDetailActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+        activity.startUserProfile(view);
     }
 
     public static Adopt setAdoptInfo(PetAdoptDetailActivity activity, Adopt info) {
@@ -403,7 +403,7 @@ public class PetAdoptDetailActivity extends PetBaseActivity {
     }
 
     public static void fillDetails(PetAdoptDetailActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.fillDetails();
     }
 
     public static WelvonixDialogClickListener getDialogClickListener(PetAdoptDetailActivity activity) {

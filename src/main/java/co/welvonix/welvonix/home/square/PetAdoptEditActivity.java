@@ -77,7 +77,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	}
 
 	public static void refresh(PetAdoptEditActivity activity) {
-		activity.dispatchPendingNotifications();
+		activity.refresh();
 	}
 
 	public static WelvonixDialogClickListener getDialogListener(PetAdoptEditActivity activity) {
@@ -122,7 +122,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		isPetImageLoaded = false;
 		Intent intent = getIntent();
 		editType = intent.getIntExtra("edit_type", 0);
-		// Edit mode starts with an empty Adopt; when the pet is up for adoption, getCachedMyInfo
+		// Edit mode starts with an empty Adopt; when the pet is up for adoption, loadAdoptInfo
 		// fills it from the server.
 		if (editType == 1) {
 			String json = intent.getStringExtra("petJson");
@@ -140,11 +140,11 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 			pet.species = intent.getIntExtra("species", 0);
 			this.setActionBarTitle(R.string.adopt);
 		}
-		// Order matters: views must be found before initActionBar sets them up, and both must run
-		// before getCachedMyInfo updates the text views.
-		initHeartBeat();
-		initActionBar();
-		getCachedMyInfo();
+		// Order matters: views must be found before initEditViews sets them up, and both must run
+		// before loadAdoptInfo updates the text views.
+		initViews();
+		initEditViews();
+		loadAdoptInfo();
 		// Share images are only prefetched in edit mode, because a new pet has no pic or pet_id
 		// yet.
 		if (editType == 1) {
@@ -156,7 +156,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 获取界面上的各个控件
 	 */
-	private void initHeartBeat() {
+	private void initViews() {
 		switchLayout = (LinearLayout) this.findViewById(R.id.layout_switch);
 		switchImage = (ImageView) this.findViewById(R.id.image_switch);
 		editLayout = (LinearLayout) this.findViewById(R.id.layout_edit);
@@ -196,7 +196,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 初始化界面控件和动作栏
 	 */
-	private void initActionBar() {
+	private void initEditViews() {
 		// views
 		switchLayout.setVisibility(View.VISIBLE);
 		ageArrow.setVisibility(View.VISIBLE);
@@ -239,11 +239,11 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 编辑已有宠物时从网络获取领养资料，否则直接更新控件
 	 */
-	private void getCachedMyInfo() {
+	private void loadAdoptInfo() {
 		// The server is asked only when editing a pet already marked for adoption. The
 		// new-adoption path and not-adopting pets render straight from the local Adopt object.
 		if (pet.need_adopt == 0 || editType == 0) {
-			dispatchPendingNotifications();
+			refresh();
 		} else {
 			showMyDialog(R.string.pet_loading, true);
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -255,14 +255,14 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 更新各种控件状态
 	 */
-	private void dispatchPendingNotifications() {
+	private void refresh() {
 		this.updateEditVisibility();
-		this.markMessagesRead();
+		this.updateAgeText();
 		this.updateWormText();
 		this.updateVaccineText();
 		this.updateNeuterText();
 		this.updateIllnessText();
-		this.loadUnreadMessages();
+		this.updateMasterText();
 		this.updatePhoneSwitch();
 		this.updateTimeText();
 	}
@@ -270,7 +270,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 显示主人说明
 	 */
-	private void loadUnreadMessages() {
+	private void updateMasterText() {
 		if (Utils.isStringNotNull(adopt.master_description)) {
 			masterText.setText(adopt.master_description);
 		} else {
@@ -281,7 +281,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 按性别显示年龄段
 	 */
-	private void markMessagesRead() {
+	private void updateAgeText() {
 		if (pet.gender == 0) {
 			// A negative or too-large age_range falls back to the first label instead of throwing.
 			if (adopt.age_range < 0 || adopt.age_range >= Constants.ADOPT_AGES_FEMALE.length) {
@@ -499,7 +499,7 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 				case 0:
 				case 1:
 					adopt.age_range = selectId;
-					markMessagesRead();
+					updateAgeText();
 					break;
 					
 				case 2:

@@ -91,7 +91,7 @@ public abstract class PetBaseActivity extends BaseActivity {
 	 * 调用http下载宠物图片
 	 * 并把图片处理成圆角
 	 */
-	private String processChatMessages(String input) {
+	private String loadPetBitmap(String input) {
 		petBitmap = WelvonixHttpClient.loadImageSync(pet.pic + "/AndroidHQ");
 		if (petBitmap != null) {
 			petBitmap = BitmapUtils.getResizedBitmap(petBitmap, 540, 540);
@@ -112,8 +112,8 @@ public abstract class PetBaseActivity extends BaseActivity {
 		return activity.loadAvatar(input);
 	}
 
-	public static String callProcessChatMessages(PetBaseActivity activity, String input) {
-		return activity.processChatMessages(input);
+	public static String callLoadPetBitmap(PetBaseActivity activity, String input) {
+		return activity.loadPetBitmap(input);
 	}
 	
 	// abstracts

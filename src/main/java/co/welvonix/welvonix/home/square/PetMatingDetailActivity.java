@@ -72,7 +72,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
      * Only renders the current Mating into the views and sends no request.
      */
     public static void fillMatingInfo(PetMatingDetailActivity activity) {
-        activity.loadUnreadMessages();
+        activity.fillMatingInfo();
     }
 
     public static WelvonixDialogClickListener getDialogListener(PetMatingDetailActivity activity) {
@@ -87,8 +87,8 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         return activity.isOwnPet;
     }
 
-    public static void overrideActivityTransition(PetMatingDetailActivity activity, View view) {
-        activity.startSearchFromPopup(view);
+    public static void startUserProfileFor(PetMatingDetailActivity activity, View view) {
+        activity.startUserProfile(view);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         // arrives. Its default visit_start and visit_end must be valid ADOPT_TIME indices.
         mating = new Mating();
 
-        // The views must be bound first, because initActionBar and getCachedMyInfo write to them.
-        initHeartBeat();
-        initActionBar();
-        dispatchPendingNotifications();
+        // The views must be bound first, because initCommitButton and showPetInfo write to them.
+        initViews();
+        initCommitButton();
+        loadMatingInfo();
         rxSavePetPic();
         rxLoadUserAndPetImage();
     }
@@ -145,11 +145,11 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         // Re-requests mating info on return only when the viewer owns this pet, since only the
         // owner can have changed it meanwhile. The first request was already made in onCreate.
         if (pet.uid.equals(getMyInfo().uid))
-            dispatchPendingNotifications();
+            loadMatingInfo();
     }
 
 
-    private void initHeartBeat() {
+    private void initViews() {
         petAvatar = (SimpleDraweeView) findViewById(R.id.image_avatar);
         userAvatar = (SimpleDraweeView) findViewById(R.id.person_avatar);
         nameText = (EmojiconTextView) findViewById(R.id.text_name);
@@ -168,7 +168,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         scrollView = (ScrollView) findViewById(R.id.layout_main);
     }
 
-    private void initActionBar() {
+    private void initCommitButton() {
         commitLayout.setOnClickListener(commitListener);
         commitLayout.setBackgroundResource(R.drawable.button_yellow);
         if (isOwnPet) {
@@ -182,17 +182,17 @@ public class PetMatingDetailActivity extends PetBaseActivity {
         // The share icon opens the share popup through the listener.
         actionbar_image.setOnClickListener(new PetMatingDetailShareClickListener(this));
 
-        getCachedMyInfo();
+        showPetInfo();
         userAvatar.setImageURI(Uri.parse(pet.user_pic));
         userAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startSearchFromPopup(view);
+                startUserProfile(view);
             }
         });
     }
 
-    private void startSearchFromPopup(View view) {
+    private void startUserProfile(View view) {
         ActivityUtils.startUserProfileActivity(mActivity, pet.uid);
 
     }
@@ -201,7 +201,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
      * Fills the header from the NewPet passed in, so the page shows something before the network
      * reply.
      */
-    private void getCachedMyInfo() {
+    private void showPetInfo() {
         nameText.setText(pet.name);
         ageText.setText(Utils.getAgeText(pet.age));
         genderSpeciesLayout.setBackgroundResource(Utils.getPetGenderImage(pet.gender));
@@ -214,7 +214,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
      * Shows a blocking loading dialog, then fetches mating details for this pet_id. The handler is
      * expected to store the result with setMating and call fillMatingInfo.
      */
-    private void dispatchPendingNotifications() {
+    private void loadMatingInfo() {
         showMyDialog(R.string.pet_loading, true);
         HashMap<String, String> params = new HashMap<>();
         params.put("pet_id", pet.pet_id);
@@ -225,8 +225,8 @@ public class PetMatingDetailActivity extends PetBaseActivity {
      * Renders description, phone, visit time, weight and fur color from mating. Each shows a "not
      * provided" text when the value is empty or zero, except time.
      */
-    private void loadUnreadMessages() {
-        markMessagesRead();
+    private void fillMatingInfo() {
+        fillDescription();
         fillPhoneNum();
         fillVisitTime();
         fillWeight();
@@ -234,7 +234,7 @@ public class PetMatingDetailActivity extends PetBaseActivity {
 
     }
 
-    private void markMessagesRead() {
+    private void fillDescription() {
         if (Utils.isStringNotNull(mating.mating_description)) {
             otherText.setText(mating.mating_description);
         } else {

@@ -75,7 +75,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
     }
 
     public static void initListeners(PetMatingEditActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.fillMatingViews();
     }
 
     public static EmojiconEditText getOtherEdit(PetMatingEditActivity activity) {
@@ -115,10 +115,10 @@ public class PetMatingEditActivity extends PetBaseActivity {
     }
 
     /**
-     * Despite its private target's name, this opens the share popup.
+     * Opens the share popup.
      */
     public static void showSharePopup(PetMatingEditActivity activity) {
-        activity.markMessagesRead();
+        activity.showSharePopup();
     }
 
     @Override
@@ -151,9 +151,9 @@ public class PetMatingEditActivity extends PetBaseActivity {
             setActionBarTitle(R.string.mating);
         }
 
-        initHeartBeat();
-        initActionBar();
-        getCachedMyInfo();
+        initViews();
+        initEditViews();
+        loadMatingInfo();
         // Only mode 1 preloads images for sharing. Mode 18 edits without them, and mode 0 hides
         // the share icon.
         if (editType == 1) {
@@ -163,7 +163,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
     }
 
 
-    private void initHeartBeat() {
+    private void initViews() {
         switchLayout = (LinearLayout) findViewById(R.id.layout_switch);
         switchImage = (ImageView) findViewById(R.id.image_switch);
         editLayout = (LinearLayout) findViewById(R.id.layout_edit);
@@ -186,7 +186,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         scrollView = (ScrollView) findViewById(R.id.layout_main);
     }
 
-    private void initActionBar() {
+    private void initEditViews() {
         switchLayout.setVisibility(View.VISIBLE);
         timeArrowImage.setVisibility(View.VISIBLE);
         phoneSwitchImage.setVisibility(View.VISIBLE);
@@ -217,14 +217,14 @@ public class PetMatingEditActivity extends PetBaseActivity {
         }
     }
 
-    private void getCachedMyInfo() {
+    private void loadMatingInfo() {
         // With mating off, or in mode 0, the local Mating is shown directly. Otherwise the server
         // copy is fetched first, and the handler shows it through initListeners.
         if (pet.need_mating == 0){
-            dispatchPendingNotifications();
+            fillMatingViews();
         } else {
             if (editType == 0) {
-                dispatchPendingNotifications();
+                fillMatingViews();
             } else {
                 showMyDialog(R.string.pet_loading, true);
                 HashMap<String, String> params = new HashMap<>();
@@ -239,9 +239,9 @@ public class PetMatingEditActivity extends PetBaseActivity {
      * twice. The fields are filled before the watchers are attached, which keeps the initial
      * setText calls from reaching them.
      */
-    private void dispatchPendingNotifications() {
+    private void fillMatingViews() {
         updateNeedMatingView();
-        loadUnreadMessages();
+        updateDescriptionText();
         updatePhoneSwitch();
         fillVisitTime();
         fillWeight();
@@ -251,7 +251,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         weightEdit.addTextChangedListener(new PetMatingEditWeightWatcher(this));
     }
 
-    private void loadUnreadMessages() {
+    private void updateDescriptionText() {
         if (Utils.isStringNotNull(mating.mating_description)) {
             otherEdit.setText(mating.mating_description);
         } else {
@@ -259,7 +259,7 @@ public class PetMatingEditActivity extends PetBaseActivity {
         }
     }
 
-    private void markMessagesRead() {
+    private void showSharePopup() {
         menuWindow = new SelectSharePopupWindow(mActivity, shareListener, false, false);
         menuWindow.showPopupWindow();
     }

@@ -49,12 +49,12 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_select_allphoto_city);
 
-		initHeartBeat();
-		initActionBar();
-		getCachedMyInfo();
+		initCityNames();
+		initViews();
+		requestLocation();
 	}
 	
-	private void initHeartBeat(){
+	private void initCityNames(){
 		cityNames = new ArrayList<String>();
 		letterPositions = new HashMap<Character, Integer>();
 		indexLetters = new ArrayList<Character>();
@@ -113,7 +113,7 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 
 	}
 	
-	private void initActionBar(){
+	private void initViews(){
 		cityListView = (ListView)findViewById(R.id.listview);
 		rightListView = (ListView)findViewById(R.id.right_list_text);
 		middleText = (TextView) findViewById(R.id.middle_text);
@@ -354,7 +354,7 @@ public class SelectAllPhotoCityActivity extends BaseActivity {
 		return activity.location;
 	}
 	
-	private void getCachedMyInfo(){
+	private void requestLocation(){
 		// The GPS result goes to CityGpsHandler, which writes back through setLocation.
 		WelvonixGpsHelper.getInstance().getGps(mActivity, new CityGpsHandler(this));
 	}

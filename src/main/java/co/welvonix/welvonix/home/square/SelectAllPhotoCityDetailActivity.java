@@ -49,7 +49,7 @@ public class SelectAllPhotoCityDetailActivity extends BaseActivity {
 		rightListView = (ListView)findViewById(R.id.right_list_text);
 		middleText = (TextView) findViewById(R.id.middle_text);
 		
-		initHeartBeat();
+		initCityNames();
 		ListAdapter listAdapter = new ListAdapter();
 		cityListView.setAdapter(listAdapter);
 		RightListAdapter rightListAdapter = new RightListAdapter();
@@ -59,7 +59,7 @@ public class SelectAllPhotoCityDetailActivity extends BaseActivity {
 		cityListView.setOnItemClickListener(new CityDetailItemClickListener(this));
 	}
 	
-	private void initHeartBeat(){
+	private void initCityNames(){
 		// provinceId indexes both PROVINCE_ID and CITIES, so the default of 0 falls back to the
 		// first province.
 		provinceId = getIntent().getIntExtra("provinceId", 0);

@@ -126,11 +126,11 @@ public class TagFragment extends BaseFragment {
 		// This stays false until the load handler sets it, so onResume does not draw topics before
 		// any data exists.
 		topicLoaded = false;
-		resolveMyInfo();
+		loadSquareTopics();
 		return v;
 	}
 
-	private void resolveMyInfo() {
+	private void loadSquareTopics() {
 		showMyDialog(true);
 		// The handler gets this fragment and stores the loaded topic through the static setters.
 		WelvonixHttpClient.get(mActivity, "squaretopic", null,
