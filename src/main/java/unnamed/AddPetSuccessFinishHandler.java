@@ -17,7 +17,7 @@ public class AddPetSuccessFinishHandler implements WelvonixHttpHandler {
     public void onSuccess(String content) {
         if(AddPetSuccessActivity.getSourceType(activity) == 1) {
             // The dialog stays up on this path; the share callbacks finish the activity.
-            AddPetSuccessActivity.callGetCachedMyInfo(activity);
+            AddPetSuccessActivity.callShareToWeibo(activity);
         } else {
             activity.hideMyDialog();
             activity.finish();

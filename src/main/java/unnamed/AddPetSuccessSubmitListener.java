@@ -21,6 +21,6 @@ class AddPetSuccessSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        AddPetSuccessActivity.callInitActionBar(handler.activity);
+        AddPetSuccessActivity.callFollowSelectedPets(handler.activity);
     }
 }

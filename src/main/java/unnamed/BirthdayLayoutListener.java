@@ -22,6 +22,6 @@ public final class BirthdayLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         // Fires on every layout pass until removed, so the handler may run more than once.
-        BirthdayActivity.callInitActionBar(activity);
+        BirthdayActivity.callOnLayoutReady(activity);
     }
 }

@@ -16,7 +16,7 @@ public class FavouriteProductAnimationListener implements Animation.AnimationLis
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		activity.adapter.notifyDataSetChanged();
-		FavouriteProductActivity.dispatchPendingNotifications(activity);
+		FavouriteProductActivity.updateEmptyView(activity);
 	}
 
 	@Override

@@ -26,6 +26,6 @@ public final class FavouriteProductClickListener implements View.OnClickListener
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // The clicked view is passed through, so the activity can tell which control was used.
-        FavouriteProductActivity.startScanFromPopup(this.activity, view);
+        FavouriteProductActivity.onEditClick(this.activity, view);
     }
 }

@@ -28,7 +28,7 @@ public class FavouriteProductListHandler implements WelvonixHttpHandler {
 		// The whole product list is replaced, not appended to.
 		activity.products = result.product_list;
 		activity.adapter.notifyDataSetChanged();
-		FavouriteProductActivity.dispatchPendingNotifications(activity);
+		FavouriteProductActivity.updateEmptyView(activity);
 		// The tick counter restarts from the server's current_time.
 		activity.tickCount = (long) result.current_time;
 		// Any pending tick is removed before posting, so repeated loads never queue two refresh

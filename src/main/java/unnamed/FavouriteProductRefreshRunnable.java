@@ -19,6 +19,6 @@ public final class FavouriteProductRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FavouriteProductActivity.loadUnreadMessages(this.activity);
+        FavouriteProductActivity.tickRefresh(this.activity);
     }
 }

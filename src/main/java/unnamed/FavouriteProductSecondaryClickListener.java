@@ -25,6 +25,6 @@ public final class FavouriteProductSecondaryClickListener implements View.OnClic
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        FavouriteProductActivity.startSearchFromPopup(this.activity, view);
+        FavouriteProductActivity.onCartClick(this.activity, view);
     }
 }

@@ -23,6 +23,6 @@ public final class PetStringMapper implements Func1 {
    @Override
    public Object call(Object value) {
       // A non-String emission fails this cast with ClassCastException.
-      return PetProfileActivity.processChatMessages((String)value);
+      return PetProfileActivity.loadBitmap((String)value);
    }
 }

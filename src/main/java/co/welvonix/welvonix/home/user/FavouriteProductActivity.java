@@ -71,8 +71,8 @@ public class FavouriteProductActivity extends BaseListActivity {
 	public boolean isScrolling;
 	FrameLayout animLayout;
 
-	public static void dispatchPendingNotifications(FavouriteProductActivity activity) {
-		activity.dispatchPendingNotifications();
+	public static void updateEmptyView(FavouriteProductActivity activity) {
+		activity.updateEmptyView();
 	}
 
 	public static void removeItem(FavouriteProductActivity activity, View view,
@@ -85,16 +85,16 @@ public class FavouriteProductActivity extends BaseListActivity {
 		activity.deleteFavourite(product, view);
 	}
 
-	public static void startScanFromPopup(FavouriteProductActivity activity, View view) {
-		activity.startScanFromPopup(view);
+	public static void onEditClick(FavouriteProductActivity activity, View view) {
+		activity.onEditClick(view);
 	}
 
-	public static void loadUnreadMessages(FavouriteProductActivity activity) {
-		activity.loadUnreadMessages();
+	public static void tickRefresh(FavouriteProductActivity activity) {
+		activity.tickRefresh();
 	}
 
-	public static void startSearchFromPopup(FavouriteProductActivity activity, View view) {
-		activity.startSearchFromPopup(view);
+	public static void onCartClick(FavouriteProductActivity activity, View view) {
+		activity.onCartClick(view);
 	}
 
 	@Override
@@ -102,19 +102,19 @@ public class FavouriteProductActivity extends BaseListActivity {
 		super.onCreate(b);
 		setContentView(R.layout.activity_favourite_product);
 		ButterKnife.bind(this);
-		initHeartBeat();
-		getCachedMyInfo();
+		initRefreshTask();
 		initActionBar();
+		initListView();
 		animLayout = AnimationUtil.createAnimLayout(mActivity);
 	}
 
-	private void initHeartBeat() {
+	private void initRefreshTask() {
 		handler = new Handler();
 		refreshTask = FavouriteProductRefreshRunnable.create(this);
 	}
 
 	// Advances the countdown clock once per second and redraws the list unless it is scrolling
-	private void loadUnreadMessages() {
+	private void tickRefresh() {
 		// The tick advances even while scrolling, so the redraw after scrolling stops shows the
 		// correct countdown.
 		tickCount++;
@@ -156,7 +156,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 		}
 	}
 
-	private void initActionBar() {
+	private void initListView() {
 		adapter = new ProductAdapter();
 		initPullRefreshListView(pulltorefresh_listview, adapter);
 		setPullUpEnable(false);
@@ -164,7 +164,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 				new FavouriteProductScrollListener(this));
 	}
 
-	private void getCachedMyInfo() {
+	private void initActionBar() {
 		actionbar_title.setVisibility(View.VISIBLE);
 		actionbar_title.setText(R.string.goods_collection);
 		actionbar_rightimage.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 						.create(this));
 	}
 
-	private void startScanFromPopup(View v) {
+	private void onEditClick(View v) {
 		// Entering edit mode clears every image and animation in the animation layer. Each child
 		// is assumed to be an ImageView.
 		if (!editMode) {
@@ -197,7 +197,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 		editMode = !editMode;
 	}
 
-	private void startSearchFromPopup(View v) {
+	private void onCartClick(View v) {
 		ActivityUtils.startCartActivityWithProduct(mActivity, null);
 	}
 
@@ -230,7 +230,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 		AnimationUtil.collapse(view, listener, 200);
 	}
 
-	private void dispatchPendingNotifications() {
+	private void updateEmptyView() {
 		// An empty list swaps the content for the no-content layout.
 		if (products.size() == 0) {
 			layout_no_content.setVisibility(View.VISIBLE);

@@ -57,16 +57,16 @@ public class MenggeActivity extends BaseActivity {
         exp = intent.getIntExtra("exp", 0);
         costExp = intent.getIntExtra("cost_exp", 0);
         // The intent carries a 1-based level; from here on level is a 0-based index into
-        // Constants.EXPS, and a missing extra gives -1, which initHeartBeat clamps to 0.
+        // Constants.EXPS, and a missing extra gives -1, which showMyMengge clamps to 0.
         level -= 1;
-        initHeartBeat();
-        initActionBar();
+        showMyMengge();
+        addDetailItems();
     }
-    private void startSearchFromPopup(View anchor) {
+    private void onExchangeClick(View anchor) {
         ActivityUtils.startMainPageActivityToIndex(mActivity, 3);
     }
 
-    private void initHeartBeat() {
+    private void showMyMengge() {
         totalText.setText(String.valueOf(exp));
         // Remaining points never display as negative, even when costExp exceeds exp.
         int left = exp - costExp;
@@ -97,11 +97,11 @@ public class MenggeActivity extends BaseActivity {
         rightText.setText(rightStr);
         // Progress is measured from the current threshold: the bar fills by (exp - threshold) over
         // the width of the current level band.
-        Bitmap mengbitmap = loadLastMessages(Utils.getScreenWidth(context) - Utils.dp2px(context, 34), Utils.dp2px(context, 5), exp - Utils.getExp(currentLevel), Utils.getExp(currentLevel + 1) - Utils.getExp(currentLevel));
+        Bitmap mengbitmap = drawProgressBitmap(Utils.getScreenWidth(context) - Utils.dp2px(context, 34), Utils.dp2px(context, 5), exp - Utils.getExp(currentLevel), Utils.getExp(currentLevel + 1) - Utils.getExp(currentLevel));
         detailImage.setImageBitmap(mengbitmap);
     }
 
-    private void initActionBar() {
+    private void addDetailItems() {
         detailLayout.removeAllViews();
         // Seven rows of three levels each cover level images 1 to 21 and thresholds EXPS[0] to
         // EXPS[20].
@@ -182,7 +182,7 @@ public class MenggeActivity extends BaseActivity {
         return text;
     }
     // Draws the progress bar toward the next level
-    private Bitmap loadLastMessages(final int width, final int height, final int current, final int max) {
+    private Bitmap drawProgressBitmap(final int width, final int height, final int current, final int max) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -208,6 +208,6 @@ public class MenggeActivity extends BaseActivity {
      * 3.
      */
     public static void dispatchExchangeClick(MenggeActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onExchangeClick(v);
     }
 }

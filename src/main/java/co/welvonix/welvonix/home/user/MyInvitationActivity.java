@@ -44,7 +44,7 @@ public class MyInvitationActivity extends BaseActivity {
 
     /**
      * Tab ids; currentTab holds one of these two values and selects which panel
-     * dispatchPendingNotifications shows.
+     * updateTabs shows.
      */
     public static final int MY_INVITE_FRIENDS = 0;
     public static final int WHO_INVITE_ME = MY_INVITE_FRIENDS + 1;
@@ -81,11 +81,11 @@ public class MyInvitationActivity extends BaseActivity {
     }
 
     public static void updateTabs(MyInvitationActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.updateTabs();
     }
 
     public static void showInviter(MyInvitationActivity activity) {
-        activity.initActionBar();
+        activity.showInviter();
     }
 
     public static ImageAdapter getAdapter(MyInvitationActivity activity) {
@@ -111,11 +111,11 @@ public class MyInvitationActivity extends BaseActivity {
         actionbar_middle_right.setOnClickListener(new InvitationStateOnClickListener(this));
         adapter = new ImageAdapter();
         listview.setAdapter(adapter);
-        initHeartBeat();
-        getCachedMyInfo();
+        initInviteViews();
+        loadInvitedUsers();
     }
 
-    private void initHeartBeat() {
+    private void initInviteViews() {
         // With no inviter recorded, the user is shown the input for entering an inviter id;
         // otherwise the inviter line is shown instead.
         if (!Utils.isStringNotNull(getMyInfo().invite_uid)) {
@@ -124,12 +124,12 @@ public class MyInvitationActivity extends BaseActivity {
             text_invite_info.setVisibility(View.GONE);
             text_confirm.setOnClickListener(new InviteSubmitClickListener(this));
         } else {
-            initActionBar();
+            showInviter();
         }
     }
 
 
-    private void initActionBar() {
+    private void showInviter() {
         edittext_invite_id.setVisibility(View.GONE);
         text_confirm.setVisibility(View.GONE);
         text_invite_info.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class MyInvitationActivity extends BaseActivity {
         return true;
     }
 
-    private void getCachedMyInfo() {
+    private void loadInvitedUsers() {
         // A progress dialog is shown before the request; closing it is left to the response
         // handler.
         showMyDialog(true);
@@ -161,7 +161,7 @@ public class MyInvitationActivity extends BaseActivity {
      * Highlights the selected tab and shows only its panel; both branches set every view, so the
      * result depends only on currentTab.
      */
-    private void dispatchPendingNotifications() {
+    private void updateTabs() {
         if (currentTab == MY_INVITE_FRIENDS) {
             actionbar_middle_left.setBackgroundResource(R.drawable.shape_actionbar_follow_dark);
             actionbar_middle_left.setTextColor(getResources().getColor(R.color.welvonix_orange));
@@ -190,7 +190,7 @@ public class MyInvitationActivity extends BaseActivity {
 
     @Override
     public void onReload() {
-        getCachedMyInfo();
+        loadInvitedUsers();
         // The list request is reissued before the base reload runs.
         super.onReload();
     }

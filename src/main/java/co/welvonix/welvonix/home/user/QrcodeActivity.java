@@ -74,15 +74,15 @@ public class QrcodeActivity extends BaseActivity {
         text_title.setText(R.string.qrcode);
         text_right.setText(R.string.scan);
 
-        // The "user" extra is required; initHeartBeat dereferences user without a null check.
+        // The "user" extra is required; initViews dereferences user without a null check.
         user = decodeJson(NewUser.class, getIntent().getStringExtra("user"));
 
         fromOrder = getIntent().getBooleanExtra("isFromOrder", false);
 
-        initHeartBeat();
+        initViews();
     }
 
-    private void initHeartBeat() {
+    private void initViews() {
         EmojiconTextView text_share_name = (EmojiconTextView)layout_share.findViewById(R.id.layout_share_name_gender)
                 .findViewById(R.id.text_name);
         ImageView image_share_gender = (ImageView) layout_share.findViewById(R.id.layout_share_name_gender)
@@ -168,24 +168,24 @@ public class QrcodeActivity extends BaseActivity {
      * activity.
      */
     public static Bitmap getShareBitmap(QrcodeActivity activity) {
-        return activity.initActionBar();
+        return activity.getShareBitmap();
     }
 
-    private void startAddFriendFromPopup(View v) {
+    private void onMyInviteClick(View v) {
         ActivityUtils.startActivity(mActivity, MyInvitationActivity.class);
     }
 
     /**
-     * Despite the name, this handles the title-bar back icon by just finishing the activity.
+     * Handles the title-bar back icon by just finishing the activity.
      */
-    private void startScanFromPopup(View v) {
+    private void onBackClick(View v) {
         finish();
     }
 
     /**
      * Goes through onBackPressed so the fromOrder redirect also applies here.
      */
-    private void startSearchFromPopup(View v) {
+    private void onBackPressedClick(View v) {
         onBackPressed();
     }
 
@@ -214,13 +214,13 @@ public class QrcodeActivity extends BaseActivity {
 
     private void shareQrcodeToWechat(boolean toTimeline) {
         // Shares the rendered layout_share card; 4 is passed through to ShareUtil as given.
-        ShareUtil.getInstance(mActivity).shareWechatBitmap(initActionBar(), 4, toTimeline);
+        ShareUtil.getInstance(mActivity).shareWechatBitmap(getShareBitmap(), 4, toTimeline);
     }
 
     /**
      * Renders layout_share as it is currently laid out; call it only after the views are measured.
      */
-    private Bitmap initActionBar() {
+    private Bitmap getShareBitmap() {
         return BitmapUtils.convertViewToBitmap(layout_share);
 
     }
@@ -283,14 +283,14 @@ public class QrcodeActivity extends BaseActivity {
     }
     /* 我的邀请 */
     public static void onMyInviteClickFrom(QrcodeActivity activity, View v) {
-        activity.startAddFriendFromPopup(v);
+        activity.onMyInviteClick(v);
     }
     /* 返回 */
     public static void onBackClickFrom(QrcodeActivity activity, View v) {
-        activity.startScanFromPopup(v);
+        activity.onBackClick(v);
     }
     public static void onBackPressedClickFrom(QrcodeActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onBackPressedClick(v);
     }
 
 	private WelvonixDialogClickListener dialogClickListener = new SettingDialogClickListener(this);

@@ -201,7 +201,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void handleMoreClick(View view) {
-        resolveMyInfo();
+        showBanPopup();
     }
 
     private void initListView(View view) {
@@ -282,7 +282,7 @@ public class UserProfileFragment extends BaseFragment {
         return isZooming;
     }
 
-    private void resolveMyInfo() {
+    private void showBanPopup() {
         LinkedList<String> paramList = new LinkedList<String>();
 
         if (getMyInfo().ban_list.contains(userId)) {

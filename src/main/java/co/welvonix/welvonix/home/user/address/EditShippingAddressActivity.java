@@ -89,7 +89,7 @@ public class EditShippingAddressActivity extends BaseActivity {
                 isDefaultAddress = false;
                 address.is_default = 0;
             }
-            initHeartBeat();
+            showAddress();
             // For an address not marked is_new, the region is cleared so the user must pick
             // province, city and country again; validate rejects saving until a province is
             // chosen.
@@ -100,20 +100,20 @@ public class EditShippingAddressActivity extends BaseActivity {
                 address.user_address.country = null;
                 // Hiding the keyboard is delayed 100 ms so it runs after the layout has focused
                 // the first field.
-                text_name.postDelayed(() -> dispatchPendingNotifications(), 100);
+                text_name.postDelayed(() -> hideKeyboard(), 100);
                 layout_complete_tip.setVisibility(View.VISIBLE);
                 layout_complete_tip.setOnClickListener(v -> hideCompleteTip(v));
             }
         }
-        text_address.setOnClickListener(v -> startAddFriendFromPopup(v));
-        layout_confirm.setOnClickListener(v -> startScanFromPopup(v));
+        text_address.setOnClickListener(v -> selectAddress(v));
+        layout_confirm.setOnClickListener(v -> onConfirmClick(v));
         // With no saved addresses, or when editing the current default, the address is forced to
         // default and the toggle gets no click listener, so it cannot be unset.
         if (getMyShippingAddress().size() == 0 || isDefaultAddress) {
             address.is_default = 1;
-            initActionBar();
+            updateDefaultView();
         } else {
-            layout_default_addr.setOnClickListener(v -> startSearchFromPopup(v));
+            layout_default_addr.setOnClickListener(v -> toggleDefault(v));
         }
     }
 
@@ -121,38 +121,38 @@ public class EditShippingAddressActivity extends BaseActivity {
         layout_complete_tip.setVisibility(View.GONE);
     }
 
-    private void startAddFriendFromPopup(View v) {
+    private void selectAddress(View v) {
         ActivityUtils.startSelectShippingAddressActivity(mActivity, address.user_address.province, address.user_address.city, address.user_address.country);
     }
 
-    private void dispatchPendingNotifications() {
+    private void hideKeyboard() {
         Utils.hideKeyboard(text_name);
     }
 
-    private void startScanFromPopup(View v) {
-        getCachedMyInfo();
+    private void onConfirmClick(View v) {
+        saveAddress();
     }
 
-    private void startSearchFromPopup(View v) {
+    private void toggleDefault(View v) {
         // Toggles between 0 and 1; this relies on is_default only ever holding 0 or 1.
         address.is_default = 1 - address.is_default;
-        initActionBar();
+        updateDefaultView();
     }
 
     /**
      * Fills the form from the address being edited; formatRegion yields an empty string if any
      * region part is null.
      */
-    private void initHeartBeat() {
+    private void showAddress() {
         text_name.setText(address.user_name);
         text_phonenum.setText(address.user_phonenum);
         text_postcode.setText(address.user_address.zipcode);
         text_address_detail.setText(address.user_address.detail);
         text_address.setText(formatRegion(address));
-        initActionBar();
+        updateDefaultView();
     }
 
-    private void initActionBar() {
+    private void updateDefaultView() {
         if (address.is_default == 0) {
             image_default_address.setImageResource(R.drawable.address_default_normal);
             text_default_address.setTextColor(Color.parseColor("#D3CDC6"));
@@ -166,7 +166,7 @@ public class EditShippingAddressActivity extends BaseActivity {
      * Copies the form into the address before validating, so a failed validation still leaves the
      * typed values on the object.
      */
-    private void getCachedMyInfo() {
+    private void saveAddress() {
         address.user_name = text_name.getText().toString();
         address.user_phonenum = text_phonenum.getText().toString();
         address.user_address.detail = text_address_detail.getText().toString();
@@ -256,7 +256,7 @@ public class EditShippingAddressActivity extends BaseActivity {
     }
 
     public static void hideKeyboard(EditShippingAddressActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.hideKeyboard();
     }
 
     public static void hideCompleteTip(EditShippingAddressActivity activity, View v) {
@@ -264,14 +264,14 @@ public class EditShippingAddressActivity extends BaseActivity {
     }
 
     public static void selectAddress(EditShippingAddressActivity activity, View v) {
-        activity.startAddFriendFromPopup(v);
+        activity.selectAddress(v);
     }
 
     public static void onConfirmClick(EditShippingAddressActivity activity, View v) {
-        activity.startScanFromPopup(v);
+        activity.onConfirmClick(v);
     }
 
     public static void toggleDefault(EditShippingAddressActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.toggleDefault(v);
     }
 }

@@ -61,20 +61,20 @@ public class ShippingAddressActivity extends BaseListActivity {
         addresses = new ArrayList<>();
         // The cache is read on every resume, so the list starts empty here and is filled by
         // onPullToRefresh.
-        initHeartBeat();
+        initViews();
     }
 
-    private void initHeartBeat() {
+    private void initViews() {
         ButterKnife.bind(this);
         PullToRefreshListView list = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         adapter = new ImageAdapter();
         initPullRefreshListView(list, adapter);
         // The list has no pages, so pull-up loading is turned off.
         setPullUpEnable(false);
-        layout_add_address.setOnClickListener(v -> startSearchFromPopup(v));
+        layout_add_address.setOnClickListener(v -> onAddClick(v));
     }
 
-    private void startSearchFromPopup(View v) {
+    private void onAddClick(View v) {
         ActivityUtils.startEditShippingAddressActivity(mActivity);
     }
 
@@ -122,7 +122,7 @@ public class ShippingAddressActivity extends BaseListActivity {
      * Deletion sends the id to remove and the id that should be default afterwards, computed
      * before the request.
      */
-    private void processChatMessages(String addressId) {
+    private void deleteAddress(String addressId) {
         showMyDialog(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("address_id", addressId);
@@ -267,11 +267,11 @@ public class ShippingAddressActivity extends BaseListActivity {
     }
 
     public static void onAddClick(ShippingAddressActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onAddClick(v);
     }
 
     public static void deleteAddress(ShippingAddressActivity activity, String addressId) {
-        activity.processChatMessages(addressId);
+        activity.deleteAddress(addressId);
     }
 
     public static String findReplacementDefault(ShippingAddressActivity activity, String delAddressId) {

@@ -87,14 +87,14 @@ public class AddFriendsActivity extends BaseActivity {
         searchLayout.setOnClickListener(new AddFriendsSearchClickListener(this));
         // Created before the request is sent so the response handler never sees a null list.
         recommendUsers = new LinkedList<>();
-        initHeartBeat();
+        loadRecommendUsers();
     }
 
     /**
      * Fetches recommended users for the current account; the handler receives myInfo as read at
      * request time.
      */
-    private void initHeartBeat() {
+    private void loadRecommendUsers() {
         NewUser myInfo = getMyInfo();
         WelvonixHttpClient.get(mActivity, "recommenduser", null,
                 new AddFriendsResponseHandler(this, myInfo));

@@ -61,7 +61,7 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
 
     // Accessors used by the listeners and response handlers in the unnamed package.
     public static void requestRecommend(AddPhonebookFriendsActivity activity) {
-        activity.getCachedMyInfo();
+        activity.requestRecommend();
     }
 
     public static List getUsers(AddPhonebookFriendsActivity activity) {
@@ -85,17 +85,17 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
         users = new LinkedList<>();
         params = new RecommendPhonebookParams();
         params.platform = "phone";
-        // Each element is a pair [phone number, 1]; the list is filled once in initActionBar and
+        // Each element is a pair [phone number, 1]; the list is filled once in loadContacts and
         // reused on every refresh.
         params.user_list = new LinkedList<>();
         // Views must be bound before setRefreshing, which uses refreshListView.
-        initHeartBeat();
+        initListView();
         refreshListView.setRefreshing();
         showMyDialog(R.string.loading, true);
-        initActionBar();
+        loadContacts();
     }
 
-    private void initHeartBeat() {
+    private void initListView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         listView = refreshListView.getRefreshableView();
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -108,10 +108,10 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this loads contacts and sends the first request. Any exception, such as a
+     * Loads contacts and sends the first request. Any exception, such as a
      * denied contacts permission, only dismisses the loading dialog and nothing is sent.
      */
-    private void initActionBar() {
+    private void loadContacts() {
         try {
             ContentResolver cr = context.getContentResolver();
             Cursor phones = cr.query(Phone.CONTENT_URI, phoneProjection, null, null, null);
@@ -138,13 +138,13 @@ public class AddPhonebookFriendsActivity extends BaseActivity {
             phones.close();
             // Runs only after the cursor loop completes, so the request carries every valid
             // number.
-            getCachedMyInfo();
+            requestRecommend();
         } catch (Exception e) {
             hideMyDialog();
         }
     }
 
-    private void getCachedMyInfo() {
+    private void requestRecommend() {
         // Serializes params as the JSON request body.
         String phoneListStr = new Gson().toJson(params);
         WelvonixHttpClient.post(mActivity, "recommend", phoneListStr,

@@ -43,7 +43,7 @@ public class AddWeiboFriendsActivity extends BaseActivity {
 
     // Accessors used by the listeners and response handlers in the unnamed package.
     public static void requestRecommend(AddWeiboFriendsActivity activity) {
-        activity.initActionBar();
+        activity.requestRecommend();
     }
 
     public static List getUsers(AddWeiboFriendsActivity activity) {
@@ -68,13 +68,13 @@ public class AddWeiboFriendsActivity extends BaseActivity {
         users = new LinkedList<>();
 
         // Must run before setRefreshing, which dereferences refreshListView.
-        initHeartBeat();
+        initListView();
         refreshListView.setRefreshing();
         showMyDialog(R.string.loading, true);
-        initActionBar();
+        requestRecommend();
     }
 
-    private void initHeartBeat() {
+    private void initListView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         listView = refreshListView.getRefreshableView();
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -90,7 +90,7 @@ public class AddWeiboFriendsActivity extends BaseActivity {
      * Requests recommendations for platform "sina" using the current user's token. It is called
      * both on create and on each refresh, and the token is read fresh each time.
      */
-    private void initActionBar() {
+    private void requestRecommend() {
         NewUser myInfo = getMyInfo();
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", "sina");

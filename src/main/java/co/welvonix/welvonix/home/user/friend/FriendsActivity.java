@@ -73,7 +73,7 @@ public class FriendsActivity extends BaseListActivity {
         fansCount = intent.getIntExtra("fansCount", 0);
         followingCount = intent.getIntExtra("followingCount", 0);
         // tabId picks the first tab and must match FOLLOW (0) or FANS (1). Any other value gets
-        // the follow styling in initHeartBeat but the "fans" endpoint in loadFriends.
+        // the follow styling in refreshTabs but the "fans" endpoint in loadFriends.
         initialTab = intent.getIntExtra("tabId", FOLLOW);
         friendType = intent.getIntExtra("friendType", 0);
         openChat = intent.getBooleanExtra("tochat", false);
@@ -111,15 +111,15 @@ public class FriendsActivity extends BaseListActivity {
 
         actionbar_text.setOnClickListener(new FriendsAddFriendsClickListener(FriendsActivity.this));
 
-        // The dialog is shown before the first load starts, so the list setup and initHeartBeat
+        // The dialog is shown before the first load starts, so the list setup and refreshTabs
         // both run with it visible.
         showMyDialog(true);
         PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         adapter = new ImageAdapter();
         initPullRefreshListView(listView, adapter);
-        // This must run after adapter is assigned, because initHeartBeat calls
+        // This must run after adapter is assigned, because refreshTabs calls
         // adapter.notifyDataSetChanged().
-        initHeartBeat();
+        refreshTabs();
 
     }
 
@@ -139,32 +139,31 @@ public class FriendsActivity extends BaseListActivity {
         return object.lastFollowTime=item;
     }
     /**
-     * The static names do not match the helpers they call. showFollowEmptyState runs
-     * initActionBar, which shows the follow blank image.
+     * Shows the follow blank image.
      */
     public static void showFollowEmptyState(FriendsActivity object){
-        object.initActionBar();
+        object.showFollowEmptyState();
     }
     /**
-     * showFansEmptyState runs getCachedMyInfo, which shows the fans blank image.
+     * Shows the fans blank image.
      */
     public static void showFansEmptyState(FriendsActivity object){
-        object.getCachedMyInfo();
+        object.showFansEmptyState();
     }
     public static int getFriendType(FriendsActivity object){
         return object.friendType;
     }
-    private void startSearchFromPopup(View view) {
+    private void onBackClick(View view) {
         finish();
     }
     public static void handleBackClick(FriendsActivity object, View view) {
-        object.startSearchFromPopup(view);
+        object.onBackClick(view);
     }
     /**
      * Styles the two tab buttons for the current tabType, then clears the list and refreshes from
      * the top. Callers set tabType first and then call refreshTabs to switch tabs.
      */
-    private void initHeartBeat() {
+    private void refreshTabs() {
         if(tabType==FANS){
             actionbar_middle_right.setBackgroundResource(R.drawable.shape_actionbar_fans_dark);
             actionbar_middle_right.setTextColor(getResources().getColor(R.color.welvonix_orange));
@@ -184,11 +183,11 @@ public class FriendsActivity extends BaseListActivity {
             scrollTopAndRefresh();
         }
     }
-    public static void refreshTabs(FriendsActivity o){ o.initHeartBeat();}
+    public static void refreshTabs(FriendsActivity object){ object.refreshTabs();}
 
-    public static int setFansCount(FriendsActivity o, int x){return o.fansCount=x;}
-    public static int setFollowingCount(FriendsActivity o,int x){return o.followingCount=x;}
-    public static int setTabType(FriendsActivity o,int x){return o.tabType=x;}
+    public static int setFansCount(FriendsActivity object, int fansCount){return object.fansCount=fansCount;}
+    public static int setFollowingCount(FriendsActivity object,int followingCount){return object.followingCount=followingCount;}
+    public static int setTabType(FriendsActivity object,int tabType){return object.tabType=tabType;}
 
     public static int getTabType(FriendsActivity object){
         return object.tabType;
@@ -253,7 +252,7 @@ public class FriendsActivity extends BaseListActivity {
         // On a pull-down, any blank image is hidden and the list is shown again before the new
         // data arrives.
         if (backgroundLoad) {
-            dispatchPendingNotifications();
+            hideEmptyState();
         }
 
 
@@ -261,19 +260,19 @@ public class FriendsActivity extends BaseListActivity {
                 new FriendsLoadResponseHandler(this,type,backgroundLoad));
     }
 
-    private void initActionBar() {
+    private void showFollowEmptyState() {
         hideListView();
         blankImage.setVisibility(View.VISIBLE);
         blankImage.setImageResource(R.drawable.follow_blank);
 
     }
-    private void getCachedMyInfo() {
+    private void showFansEmptyState() {
         hideListView();
         blankImage.setVisibility(View.VISIBLE);
         blankImage.setImageResource(R.drawable.fans_blank);
 
     }
-    private void dispatchPendingNotifications() {
+    private void hideEmptyState() {
         blankImage.setVisibility(View.GONE);
         showListView();
     }

@@ -40,24 +40,24 @@ public class InviteFriendListActivity extends BaseListActivity {
         setContentView(R.layout.activity_invite_friend_list);
 
         setActionBarTitle("成功邀请的人");
-        initHeartBeat();
-        initActionBar();
+        readInvitees();
+        initListView();
     }
 
     /**
      * invitees comes from the JSON in the "data" extra. If the extra or invite_list is missing,
      * getCount will fail later.
      */
-    void initHeartBeat() {
+    void readInvitees() {
         adapter = new InviteAdapter();
-        // This must run before initActionBar, because that method hands the adapter to the list
+        // This must run before initListView, because that method hands the adapter to the list
         // view.
         InviteRedEnvelope invitedInfo = decodeJson(InviteRedEnvelope.class, getIntent().getStringExtra("data"));
 
         invitees = invitedInfo.invite_list;
     }
 
-    void initActionBar() {
+    void initListView() {
         listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
         initPullRefreshListView(listView, adapter);
         // Pull-up is turned off, so the list never shows a footer row and no more pages are

@@ -48,11 +48,11 @@ public class RecommendAwardActivity extends BaseActivity {
 
         setActionBarTitle(R.string.recommend_award_title);
 
-        initHeartBeat();
-        initActionBar();
+        initViews();
+        loadAward();
     }
 
-    void initHeartBeat() {
+    void initViews() {
 
         // The string resource holds HTML markup, so it is rendered as styled text instead of shown
         // as raw tags.
@@ -60,17 +60,17 @@ public class RecommendAwardActivity extends BaseActivity {
         text_my_order.setOnClickListener(RecommendAwardClickListener.create(this));
 
     }
-    private void startSearchFromPopup(View view) {
+    private void onOrdersClick(View view) {
         ActivityUtils.startActivity(mActivity,MyOrderActivity.class);
     }
     public static void handleOrdersClick(RecommendAwardActivity object, View view) {
-        object.startSearchFromPopup(view);
+        object.onOrdersClick(view);
     }
     /**
      * Shows the dialog and then requests the reward data with no parameters. The handler fills in
      * the fields.
      */
-    void initActionBar() {
+    void loadAward() {
         showMyDialog(true);
         WelvonixHttpClient.get(mActivity, "invite_red_envelope", null,
                 new RecommendAwardHttpHandler(this));

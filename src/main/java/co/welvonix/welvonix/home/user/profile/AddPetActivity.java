@@ -144,23 +144,23 @@ public class AddPetActivity extends BaseActivity implements
 		 avatarUploaded = false;
 		 avatarPicked = false;
 
-		 initHeartBeat();
+		 initPage();
 		 requestLocation();
 	 }
 
-	 private void initHeartBeat() {
+	 private void initPage() {
 
 		 setActionBarTitleAndText(R.string.add_pet, R.string.confirm);
 		 // The views must be looked up before the listeners and view updates below use them.
-		 initActionBar();
+		 findViews();
 
-		 getCachedMyInfo();
+		 setClickListeners();
 		 // The delete row is hidden because this screen only adds a pet.
 		 deleteLayout.setVisibility(View.GONE);
-		 dispatchPendingNotifications();
+		 updateAvatarView();
 
-		 loadUnreadMessages();
-		 markMessagesRead();
+		 updateNameView();
+		 updateGenderView();
 		 updateDescriptionView();
 		 updateMainfoodView();
 		 updateAdoptView();
@@ -169,7 +169,7 @@ public class AddPetActivity extends BaseActivity implements
 		 updateSpeciesView();
 	 }
 
-	 private void initActionBar() {
+	 private void findViews() {
 		 avatarLayout = (LinearLayout) findViewById(R.id.layout_avatar);
 		 avatarImage = (ImageView) findViewById(R.id.image_avatar);
 
@@ -216,7 +216,7 @@ public class AddPetActivity extends BaseActivity implements
 		 matingText = (TextView) findViewById(R.id.text_mating);
 	 }
 
-	 private void getCachedMyInfo() {
+	 private void setClickListeners() {
 
 
 		 avatarLayout.setOnClickListener(this);
@@ -233,11 +233,11 @@ public class AddPetActivity extends BaseActivity implements
 		 speciesLayout.setOnClickListener(this);
 	 }
 
-     private void dispatchPendingNotifications() {
+     private void updateAvatarView() {
          avatarImage.setImageResource(R.drawable.avatar_dark);
      }
 
-     private void loadUnreadMessages() {
+     private void updateNameView() {
          if(Utils.isStringNotNull(petParams.name)) {
              nameText.setText(petParams.name);
              nameImage.setImageResource(R.drawable.name_bright);
@@ -246,7 +246,7 @@ public class AddPetActivity extends BaseActivity implements
          }
      }
 
-     private void markMessagesRead() {
+     private void updateGenderView() {
          // Gender 0 is shown as female. Any other value is shown as male.
          if(petParams.gender == 0) {
              genderText.setText(R.string.female);
@@ -346,7 +346,7 @@ public class AddPetActivity extends BaseActivity implements
                  // Gender is stored as 0 or 1, and this flips between them. A value outside 0 and
                  // 1 would leave that range, for example 2 becomes -1.
                  petParams.gender = 1 - petParams.gender;
-                 markMessagesRead();
+                 updateGenderView();
                  break;
 
              case R.id.layout_age:

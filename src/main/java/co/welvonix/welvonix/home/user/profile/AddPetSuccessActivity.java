@@ -97,7 +97,7 @@ public class AddPetSuccessActivity extends BaseActivity {
         commitButton = (Button) findViewById(R.id.button_commit);
 
         // Runs after the views are bound, because the recommendation response fills petLayout.
-        initHeartBeat();
+        loadRecommendPets();
 
         // Both bitmap loads run off the main thread; the subscriptions are registered with the
         // activity so they can be released with it.
@@ -140,7 +140,7 @@ public class AddPetSuccessActivity extends BaseActivity {
         return "";
     }
 
-    private void initHeartBeat() {
+    private void loadRecommendPets() {
         showMyDialog("正在获取推荐宠物", true);
 
         HashMap<String, String> params = new HashMap<>();
@@ -149,7 +149,7 @@ public class AddPetSuccessActivity extends BaseActivity {
         WelvonixHttpClient.get(mActivity, "recommendpet", params, new AddPetSuccessHttpHandler(this));
     }
 
-    private void initActionBar() {
+    private void followSelectedPets() {
         JSONObject json = new JSONObject();
         JSONArray uids = new JSONArray();
         // Collects the uid of every recommended pet whose flag is 1, relying on the two lists
@@ -167,25 +167,25 @@ public class AddPetSuccessActivity extends BaseActivity {
 
         // Any selection takes priority: follow first. Only with nothing selected does sourceType
         // decide between sharing and closing.
-        boolean flag = false;
+        boolean anySelected = false;
         for (int i = 0; i < selectedFlags.size(); i++) {
             if (selectedFlags.get(i) == 1) {
-                flag = true;
+                anySelected = true;
                 break;
             }
         }
-        if (flag) {
+        if (anySelected) {
             showMyDialog(true);
             WelvonixHttpClient.post(mActivity, "multifollow", json.toString(), new AddPetSuccessFinishHandler(this));
         } else if (sourceType == 1) {
             showMyDialog(true);
-            getCachedMyInfo();
+            shareToWeibo();
         } else {
             finish();
         }
     }
 
-    private void getCachedMyInfo() {
+    private void shareToWeibo() {
         String shareTxt = "#萌宠晒图# 我刚刚带领【" + pet.name + "】冲进了@萌宠之家 大本营，感觉有点小激动呀(•̀ᴗ•́) ";
         shareTxt = shareTxt + Utils.getShareUrl() + "/pet?pet_id=" + pet.pet_id;
 
@@ -273,12 +273,12 @@ public class AddPetSuccessActivity extends BaseActivity {
         return activity.commitButton;
     }
 
-    public static void callInitActionBar(AddPetSuccessActivity activity) {
-        activity.initActionBar();
+    public static void callFollowSelectedPets(AddPetSuccessActivity activity) {
+        activity.followSelectedPets();
     }
 
-    public static void callGetCachedMyInfo(AddPetSuccessActivity activity) {
-        activity.getCachedMyInfo();
+    public static void callShareToWeibo(AddPetSuccessActivity activity) {
+        activity.shareToWeibo();
     }
 
     public static String callLoadUserAvatar(AddPetSuccessActivity activity, String url) {

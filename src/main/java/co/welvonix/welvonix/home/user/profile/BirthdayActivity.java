@@ -79,12 +79,12 @@ public class BirthdayActivity extends BaseActivity {
         ivLamp.getViewTreeObserver().addOnGlobalLayoutListener(lampLayoutListener);
     }
 
-    private void initActionBar() {
+    private void onLayoutReady() {
         lampHeight = ivLamp.getHeight();
         // Collapses the lamp to zero height; the animator then grows its bottom back to the
         // measured lampHeight.
         ivLamp.setBottom(0);
-        initHeartBeat();
+        startAnimations();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BirthdayActivity extends BaseActivity {
         }
     }
 
-    private void initHeartBeat() {
+    private void startAnimations() {
         // Happy image drops from 346dp, overshoots up to 45dp, falls back to 81dp and settles at
         // 66dp.
         ObjectAnimator oa = ObjectAnimator.ofFloat(ivHappy, "y", happyYStart, happyYMid1, happyYMid2, happyYEnd);
@@ -140,8 +140,8 @@ public class BirthdayActivity extends BaseActivity {
         return activity.redEnvelopePrice;
     }
 
-    public static void callInitActionBar(BirthdayActivity activity) {
-        activity.initActionBar();
+    public static void callOnLayoutReady(BirthdayActivity activity) {
+        activity.onLayoutReady();
     }
 
 }

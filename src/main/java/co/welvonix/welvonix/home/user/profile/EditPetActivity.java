@@ -71,17 +71,17 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		// Clearing pic here means every updatePet request carries an empty pic unless an upload
 		// handler sets a new one, so an unchanged avatar is not sent back on each field edit.
 		pet.pic = "";
-		initHeartBeat();
+		initPage();
 	}
 
-	private void initHeartBeat(){
+	private void initPage(){
 		setActionBarTitle(R.string.modify_pet);
-		initActionBar();
-		getCachedMyInfo();
+		findViews();
+		setClickListeners();
 		layout_delete.setVisibility(View.VISIBLE);
-		dispatchPendingNotifications();
-		loadUnreadMessages();
-		markMessagesRead();
+		refreshAvatar();
+		refreshName();
+		refreshGender();
 		refreshDescription();
 		refreshMainfood();
 		refreshAdopt();
@@ -91,7 +91,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		refreshSpecies();
 	}
 
-	private void initActionBar(){
+	private void findViews(){
 		layout_avatar = (LinearLayout)findViewById(R.id.layout_avatar);
 		image_avatar = (ImageView)findViewById(R.id.image_avatar);
 		layout_name = (LinearLayout)findViewById(R.id.layout_name);
@@ -124,7 +124,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		text_mating = (TextView)findViewById(R.id.text_mating);
 	}
 
-	private void getCachedMyInfo(){
+	private void setClickListeners(){
 		layout_avatar.setOnClickListener(this);
 		layout_name.setOnClickListener(this);
 		layout_gender.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 	 * this runs. The "/CenterSquare88x88" suffix is appended to the stored URL to request the
 	 * small square variant.
 	 */
-	private void dispatchPendingNotifications(){
+	private void refreshAvatar(){
 		if(Utils.isStringNotNull(originalPic)){
 			image_avatar.setImageResource(R.drawable.avatar_bright);
 			image_pet_avatar.setImageURI(Uri.parse(originalPic + "/CenterSquare88x88"));
@@ -152,7 +152,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void loadUnreadMessages(){
+	private void refreshName(){
 		if(Utils.isStringNotNull(pet.name)){
 			text_name.setText(pet.name);
 			image_name.setImageResource(R.drawable.name_bright);
@@ -164,7 +164,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Treats gender as a two-value flag: 0 is female and any other value is shown as male.
 	 */
-	private void markMessagesRead(){
+	private void refreshGender(){
 		if(pet.gender == 0){
 			text_gender.setText(R.string.female);
 			image_gender.setImageResource(R.drawable.female_bright);
@@ -255,7 +255,7 @@ public class EditPetActivity extends BaseActivity implements View.OnClickListene
 			// Toggles between 0 and 1, e.g. 0 becomes 1 and 1 becomes 0. A stored value other than
 			// 0 or 1 would produce a third value here.
 			pet.gender = 1 - pet.gender;
-			markMessagesRead();
+			refreshGender();
 			updatePet();
 			break;
 		case R.id.layout_age:

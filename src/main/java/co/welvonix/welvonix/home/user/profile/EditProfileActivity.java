@@ -123,26 +123,26 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         description = me.description;
         job = me.job;
 
-        initHeartBeat();
+        initPage();
     }
 
     /**
      * Order matters: views must be looked up before listeners are attached and before the show
      * methods write to them.
      */
-    private void initHeartBeat() {
+    private void initPage() {
 
-        initActionBar();
-        getCachedMyInfo();
-        dispatchPendingNotifications();
-        loadUnreadMessages();
-        markMessagesRead();
+        findViews();
+        setClickListeners();
+        showAvatar();
+        showName();
+        showGender();
         showLocation();
         showWork();
         showDescription();
     }
 
-    private void initActionBar() {
+    private void findViews() {
 
         avatarLayout = (LinearLayout) findViewById(R.id.layout_avatar);
         avatarImage = (ImageView) findViewById(R.id.image_avatar);
@@ -172,7 +172,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void getCachedMyInfo() {
+    private void setClickListeners() {
         avatarLayout.setOnClickListener(EditProfileActivity.this);
         nameLayout.setOnClickListener(EditProfileActivity.this);
         genderLayout.setOnClickListener(EditProfileActivity.this);
@@ -186,7 +186,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      * A non-empty pic URL turns the avatar icon bright and loads an 88x88 centre-square variant by
      * appending a path suffix to the URL.
      */
-    private void dispatchPendingNotifications() {
+    private void showAvatar() {
 
         if (Utils.isStringNotNull(pic)) {
             avatarImage.setImageResource(R.drawable.avatar_bright);
@@ -197,7 +197,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void loadUnreadMessages() {
+    private void showName() {
 
         if (Utils.isStringNotNull(name)) {
             nameText.setText(name);
@@ -207,7 +207,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void markMessagesRead() {
+    private void showGender() {
 
         // Gender 0 shows female; any other value shows male.
         if (gender == 0) {
@@ -271,7 +271,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 // Toggles between 0 and 1, so gender is assumed to hold only those two values; it
                 // saves at once with no extra screen.
                 gender = 1 - gender;
-                markMessagesRead();
+                showGender();
                 saveProfile();
                 break;
 

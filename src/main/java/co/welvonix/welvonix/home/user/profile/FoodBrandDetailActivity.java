@@ -64,11 +64,11 @@ public class FoodBrandDetailActivity extends BaseActivity {
     }
 
     /**
-     * Called by the response handler after setDetail; markMessagesRead dereferences detail, so it
+     * Called by the response handler after setDetail; showFoodDetail dereferences detail, so it
      * must be set first.
      */
     public static void showFoodDetail(FoodBrandDetailActivity activity) {
-        activity.markMessagesRead();
+        activity.showFoodDetail();
     }
 
     public static LinearLayout petLayoutOf(FoodBrandDetailActivity activity) {
@@ -84,14 +84,14 @@ public class FoodBrandDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_detail);
         setActionBarTitleAndText(R.string.food_brand, R.string.food_all);
-        initHeartBeat();
-        initActionBar();
-        getCachedMyInfo();
-        dispatchPendingNotifications();
-        loadUnreadMessages();
+        readIntentExtras();
+        findViews();
+        setClickListeners();
+        loadBrand();
+        loadBrandPets();
     }
 
-    private void initHeartBeat() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         brandId = intent.getStringExtra("brandId");
         speciesId = intent.getIntExtra("speciesId", 0);
@@ -100,7 +100,7 @@ public class FoodBrandDetailActivity extends BaseActivity {
         detail = null;
     }
 
-    private void initActionBar() {
+    private void findViews() {
 
         brandImage = (SimpleDraweeView) findViewById(R.id.image_brand);
         brandText = (TextView) findViewById(R.id.text_brand);
@@ -111,12 +111,12 @@ public class FoodBrandDetailActivity extends BaseActivity {
         agreementText = (TextView) findViewById(R.id.text_agreement);
     }
 
-    private void getCachedMyInfo() {
+    private void setClickListeners() {
         actionbar_text.setOnClickListener(new FoodBrandDetailBrandClickListener(this));
         agreementText.setOnClickListener(new FoodBrandDetailAgreementListener(this));
     }
 
-    private void dispatchPendingNotifications() {
+    private void loadBrand() {
         // The loading dialog is raised only for the brand request, not for the pet list.
         showMyDialog(true);
         HashMap<String, String> map = new HashMap<>();
@@ -129,7 +129,7 @@ public class FoodBrandDetailActivity extends BaseActivity {
 
     }
 
-    private void loadUnreadMessages() {
+    private void loadBrandPets() {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("brand_id", brandId);
@@ -183,7 +183,7 @@ public class FoodBrandDetailActivity extends BaseActivity {
     }
 
 
-    private void markMessagesRead() {
+    private void showFoodDetail() {
         brandText.setText("品牌：" + detail.name);
         locationText.setText("产地：" + detail.country);
         descriptionText.setText(detail.description);

@@ -65,7 +65,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
     }
 
     public static void filterBrands(FoodBrandListActivity activity) {
-        activity.initActionBar();
+        activity.filterBrands();
     }
 
     public static int foodTypeOf(FoodBrandListActivity activity) {
@@ -115,7 +115,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
 
         adapter = new ImageAdapter();
         listView.setAdapter(adapter);
-        initHeartBeat();
+        loadBrands();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void initHeartBeat() {
+    private void loadBrands() {
         showMyDialog(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("species", String.valueOf(speciesId));
@@ -145,7 +145,7 @@ public class FoodBrandListActivity extends BaseActivity implements View.OnClickL
      * Rebuilds filteredBrands from brands for the current search text; called via filterBrands
      * after loading and on search changes.
      */
-    private void initActionBar() {
+    private void filterBrands() {
 
         String searchText = searchInput.getText().toString();
 

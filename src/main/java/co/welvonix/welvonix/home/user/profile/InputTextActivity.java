@@ -81,11 +81,11 @@ public class InputTextActivity extends BaseActivity {
         allowEnter = intent.getBooleanExtra("isAllowEnter", true);
         inputType = intent.getIntExtra("input_type", 1);
 
-        initHeartBeat();
-        initActionBar();
+        setTitleByInputType();
+        initInput();
     }
 
-    private void initHeartBeat() {
+    private void setTitleByInputType() {
         // Types 0 and 2 are titled as nickname, 1 and 3 as signature; other values keep the
         // default title.
         switch (inputType) {
@@ -102,7 +102,7 @@ public class InputTextActivity extends BaseActivity {
         }
     }
 
-    private void initActionBar() {
+    private void initInput() {
         setActionBarText(R.string.confirm);
 
         actionbar_text.setOnClickListener(new InputTextConfirmListener(this));

@@ -87,15 +87,15 @@ public class PetProfileActivity extends BaseActivity {
         // link view
         messageLayout = (LinearLayout) findViewById(R.id.layout_send_message);
 
-        initHeartBeat();
+        initListView();
 
-        // The dialog stays up until the pet info request finishes. initActionBar fires that
+        // The dialog stays up until the pet info request finishes. loadPetInfo fires that
         // request.
         showMyDialog(true);
-        initActionBar();
+        loadPetInfo();
     }
 
-    private void initHeartBeat() {
+    private void initListView() {
         listView = (ListView) findViewById(R.id.listview);
         listView.setSelector(new ColorDrawable(0));
         // PauseOnScrollListener wraps the photo scroll listener. That listener gets access to the
@@ -105,7 +105,7 @@ public class PetProfileActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void initActionBar(){
+    private void loadPetInfo(){
         HashMap<String, String> params = new HashMap<>();
         params.put("petid", petId);
         WelvonixHttpClient.get(mActivity, "pet", params, new PetInfoResponseHandler(this));
@@ -137,7 +137,7 @@ public class PetProfileActivity extends BaseActivity {
         // have edited it in another screen. If getMyInfo() returned null, this line would throw.
         if (pet != null && getMyInfo().uid.equals(pet.uid)){
             showMyDialog(true);
-            initActionBar();
+            loadPetInfo();
         }
     }
 
@@ -194,14 +194,13 @@ public class PetProfileActivity extends BaseActivity {
                 case ActivityUtils.CHOOSE_FOOD:
                     brandId = intent.getStringExtra("brandId");
                     brandName = intent.getStringExtra("brandName");
-                    // Despite the name, this posts the new brand id to the server.
-                    getCachedMyInfo();
+                    updatePetBrand();
                     break;
             }
         }
     }
 
-    private void getCachedMyInfo() {
+    private void updatePetBrand() {
         // The false flag, as opposed to the true used elsewhere, is passed for this update dialog.
         showMyDialog("正在更新宠物资料", false);
         JSONObject object = new JSONObject();
@@ -230,7 +229,7 @@ public class PetProfileActivity extends BaseActivity {
         petProfileActivity.shareToWechat(timeline, bitmap);
     }
 
-    public static Bitmap processChatMessages(String uri) {
+    public static Bitmap loadBitmap(String uri) {
         return loadImageSync(uri);
     }
 

@@ -66,12 +66,12 @@ public class SelectSpeciesActivity extends BaseActivity  {
 		mLog("isShowPet = " + showPets);
 		// The pet list is built before the species list; both containers are filled by appending
 		// views, so calling these twice would duplicate rows.
-		initHeartBeat();
-		initActionBar();
+		addPetViews();
+		addSpeciesViews();
 		actionbar_lefttext.setOnClickListener(new SelectSpeciesCancelListener(this));
 	}
 
-	private void initHeartBeat() {
+	private void addPetViews() {
 		List<NewPet> myPets = getWelvonixApplication().getMyPets();
 		// The pet section is hidden when pets were not requested or the application holds no pets
 		// (null or empty).
@@ -82,10 +82,10 @@ public class SelectSpeciesActivity extends BaseActivity  {
 			// Each pet row is preceded by a divider, and one more divider closes the list. For
 			// example, 2 pets give divider, pet, divider, pet, divider.
 			for (int i = 0; i < myPets.size(); i++) {
-				petContainer.addView(getCachedMyInfo());
+				petContainer.addView(createDivider());
 				petContainer.addView(createPetView(myPets.get(i)));
 				if (i == myPets.size() - 1) {
-					petContainer.addView(getCachedMyInfo());
+					petContainer.addView(createDivider());
 				}
 			}
 		}
@@ -119,18 +119,18 @@ public class SelectSpeciesActivity extends BaseActivity  {
 		finish();
 	}
 	
-	private void initActionBar() {
+	private void addSpeciesViews() {
 		for (int i = 0; i < speciesLabels.length; i++) {
 			// Skipping index 0 removes the "all" row but keeps the remaining indices, so the type
 			// passed for dog stays 1.
 			if (!showAllSpecies && i == 0) {
 				continue;
 			}
-			speciesContainer.addView(getCachedMyInfo());
+			speciesContainer.addView(createDivider());
 			speciesContainer.addView(createSpeciesView(i, speciesLabels[i], speciesIcons[i]));
 		}
 		// Closing divider after the last species row.
-		speciesContainer.addView(getCachedMyInfo());
+		speciesContainer.addView(createDivider());
 	}
 	
 	private View createSpeciesView(int speciesType, int title, int icon) {
@@ -144,10 +144,10 @@ public class SelectSpeciesActivity extends BaseActivity  {
 	}
 	
 	/**
-	 * Despite its name, this builds a new 1dp divider line indented 62dp from the left on every
+	 * Builds a new 1dp divider line indented 62dp from the left on every
 	 * call; nothing is cached.
 	 */
-	private View getCachedMyInfo() {
+	private View createDivider() {
 		View deviver = new View(context);
 		deviver.setBackgroundColor(getResources().getColor(R.color.welvonix_divider_light));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dp2px(context, 1.0F));

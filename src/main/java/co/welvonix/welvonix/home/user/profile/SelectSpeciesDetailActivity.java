@@ -56,7 +56,7 @@ public class SelectSpeciesDetailActivity extends BaseActivity {
 		speciesType = intent.getIntExtra("species", 1);
 		showAllSpecies = intent.getBooleanExtra("isShowAllSpecises", true);
 		
-		initHeartBeat();
+		initSpeciesIds();
 		
 		ListAdapter adapter = new ListAdapter();
 		leftList.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class SelectSpeciesDetailActivity extends BaseActivity {
 		leftList.setOnItemClickListener(new SpeciesItemClickListener(this));
 	}
 
-	private void initHeartBeat() {
+	private void initSpeciesIds() {
 		speciesIds = new ArrayList<Integer>();
 		letterPositions = new HashMap<Character, Integer>();
 		indexLetters = new ArrayList<Character>();

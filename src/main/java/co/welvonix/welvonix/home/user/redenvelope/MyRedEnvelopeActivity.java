@@ -70,7 +70,7 @@ public class MyRedEnvelopeActivity extends BaseListActivity {
         setContentView(R.layout.activity_my_red_envelope);
         ButterKnife.bind(this);
         setActionBarTitle(R.string.my_red_envelope);
-        initActionBar();
+        initViews();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyRedEnvelopeActivity extends BaseListActivity {
      * Builds the list and adapter and wires all click handlers. The coupons list must exist before
      * the adapter is created, because getCount reads it.
      */
-    private void initActionBar() {
+    private void initViews() {
         coupons = new LinkedList<>();
         adapter = new CouponAdapter();
         initPullRefreshListView(pulltorefresh_listview, adapter);
@@ -173,7 +173,7 @@ public class MyRedEnvelopeActivity extends BaseListActivity {
     /**
      * Inflates one rule line. It has no parent, so the caller adds it to a layout.
      */
-    TextView initHeartBeat() {
+    TextView inflateRuleText() {
         return (TextView) getLayoutInflater().inflate(R.layout.text_coupon_rule, null);
     }
 
@@ -262,19 +262,19 @@ public class MyRedEnvelopeActivity extends BaseListActivity {
             TextView text_dark1 = null;
             TextView text_dark2 = null;
             if (!TextUtils.isEmpty(coupon.limit.product_activity)) {
-                text_dark1 = initHeartBeat();
+                text_dark1 = inflateRuleText();
                 text_dark1.setText("· " + coupon.limit.product_activity + "可用");
                 holder.layout_rule.addView(text_dark1);
             }
             if (!TextUtils.isEmpty(coupon.limit.category)) {
-                text_dark2 = initHeartBeat();
+                text_dark2 = inflateRuleText();
                 text_dark2.setText("· 限" + coupon.limit.category + "可用");
                 holder.layout_rule.addView(text_dark2);
             }
-            TextView text_expire = initHeartBeat();
+            TextView text_expire = inflateRuleText();
             text_expire.setText(String.format(getString(R.string.coupon_expire_time), formatDate(coupon.expire_time)));
             // This inflated view is never added to a layout, so it has no visible effect.
-            initHeartBeat().setText(String.format(getString(R.string.coupon_expire_time), formatDate(coupon.expire_time)));
+            inflateRuleText().setText(String.format(getString(R.string.coupon_expire_time), formatDate(coupon.expire_time)));
             holder.layout_rule.addView(text_expire);
             // Status priority: a coupon is unused only if it has not expired and has no order_id.
             // Any coupon with an order_id shows as used, even if it has expired. Everything else
@@ -326,10 +326,10 @@ public class MyRedEnvelopeActivity extends BaseListActivity {
     }
 
     public static void onRecommendClick(MyRedEnvelopeActivity act, View v) {
-        act.startAddFriendFromPopup(v);
+        act.onRecommendClick(v);
     }
 
-    private void startAddFriendFromPopup(View v) {
+    private void onRecommendClick(View v) {
         ActivityUtils.startActivity(mActivity, RecommendAwardActivity.class);
     }
 

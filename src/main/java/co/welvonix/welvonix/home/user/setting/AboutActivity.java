@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
         }
 
         //fill the listview with the local entries
-        SimpleAdapter adapter = new SimpleAdapter(this, initHeartBeat(), R.layout.list_about, new
+        SimpleAdapter adapter = new SimpleAdapter(this, buildItems(), R.layout.list_about, new
                 String[]{"image", "title"}, new int[]{R.id.image, R.id.title});
         aboutList.setAdapter(adapter);
         aboutList.setOnItemClickListener((parent, view, position, id) -> handleItemClick(parent, view, position, id));
@@ -145,7 +145,7 @@ public class AboutActivity extends BaseActivity {
         activity.fetchUrl(url, subscriber);
     }
 
-    private List<Map<String, Object>> initHeartBeat() {
+    private List<Map<String, Object>> buildItems() {
         List<Map<String, Object>> list = new ArrayList<>();
 
         final Map<String, Object> function = new HashMap<>();

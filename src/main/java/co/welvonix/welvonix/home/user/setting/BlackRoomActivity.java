@@ -52,14 +52,14 @@ public class BlackRoomActivity extends BaseActivity {
         editMode = false;
         users = new LinkedList<>();
 
-        initHeartBeat();
-        initActionBar();
+        initListView();
+        loadBlackList();
 
     }
 
     private WelvonixDialogClickListener deleteDialogListener = new UnbanConfirmListener(this);
 
-    private void initHeartBeat() {
+    private void initListView() {
 
         listView = (ListView) findViewById(R.id.listview);
         listView.setSelector(new ColorDrawable(0));
@@ -72,7 +72,7 @@ public class BlackRoomActivity extends BaseActivity {
 
     }
 
-    private void initActionBar() {
+    private void loadBlackList() {
         WelvonixHttpClient.get(mActivity, "banuser", null,
                 new BlackListLoadHandler(this));
     }
@@ -86,7 +86,7 @@ public class BlackRoomActivity extends BaseActivity {
 
     public void scrollTopAndRefresh() {
         listView.setSelection(0);
-        initActionBar();
+        loadBlackList();
     }
 
     public class ImageAdapter extends BaseAdapter {

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public static void showTaobaoBound(SettingActivity activity) {
-        activity.initHeartBeat();
+        activity.showTaobaoBound();
     }
 
     public static LinearLayout getLayoutList1(SettingActivity activity) {
@@ -93,11 +93,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     public static void startWechatLoginFrom(SettingActivity activity) {
-        activity.markMessagesRead();
+        activity.startWechatLogin();
     }
 
     public static void showClearCacheDialogFrom(SettingActivity activity) {
-        activity.getCachedMyInfo();
+        activity.clearCache();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
         setActionBarTitle(R.string.setting);
 
         // The same app id must be used for the API instance and for registration. Otherwise the
-        // SendAuth request in markMessagesRead is not routed back to this app.
+        // SendAuth request in startWechatLogin is not routed back to this app.
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -119,19 +119,19 @@ public class SettingActivity extends BaseActivity {
         commitButton = (LinearLayout)findViewById(R.id.button_commit);
 
         // Row order is fixed, with divider views between rows. The tag lookups in onResume,
-        // onActivityResult and initHeartBeat search layoutList1 for tags 2, 3 and 13, so those
+        // onActivityResult and showTaobaoBound search layoutList1 for tags 2, 3 and 13, so those
         // rows must stay in this container.
         layoutList1.addView(createPlatformRow(1));
-        layoutList1.addView(initActionBar());
+        layoutList1.addView(createDivider());
         layoutList1.addView(createPlatformRow(2));
-        layoutList1.addView(initActionBar());
+        layoutList1.addView(createDivider());
         layoutList1.addView(createPlatformRow(3));
-        layoutList1.addView(initActionBar());
+        layoutList1.addView(createDivider());
         layoutList1.addView(createPlatformRow(13));
 
         layoutList2.addView(createSettingRow(R.drawable.setting_black_room, R.string.setting_black_room, 5));
-        layoutList2.addView(initActionBar());
-        layoutList2.addView(dispatchPendingNotifications());
+        layoutList2.addView(createDivider());
+        layoutList2.addView(createSoundItem());
 
         // "0" is treated like an empty phone id, meaning no phone is bound. The password row is
         // only offered when a phone is bound.
@@ -139,18 +139,18 @@ public class SettingActivity extends BaseActivity {
         if (phoneid != null
                 && !TextUtils.isEmpty(phoneid)
                 && !phoneid.equals("0")) {
-            layoutList2.addView(initActionBar());
+            layoutList2.addView(createDivider());
             layoutList2.addView(createSettingRow(R.drawable.setting_password, R.string.setting_password, 6));
         }
 
         layoutList3.addView(createSettingRow(R.drawable.setting_feedback, R.string.setting_feedback, 7));
-        layoutList3.addView(initActionBar());
+        layoutList3.addView(createDivider());
         layoutList3.addView(createSettingRow(R.drawable.setting_support, R.string.setting_rate, 8));
-        layoutList3.addView(initActionBar());
+        layoutList3.addView(createDivider());
         layoutList3.addView(createSettingRow(R.drawable.setting_userhelp, R.string.setting_help, 9));
-        layoutList3.addView(initActionBar());
-        layoutList3.addView(loadUnreadMessages());
-        layoutList3.addView(initActionBar());
+        layoutList3.addView(createDivider());
+        layoutList3.addView(createUpdateItem());
+        layoutList3.addView(createDivider());
         layoutList3.addView(createSettingRow(R.drawable.setting_clean, R.string.setting_clear, 11));
 
         layoutList4.addView(createSettingRow(R.drawable.setting_about, R.string.setting_about, 12));
@@ -235,10 +235,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this runs after a Taobao bind succeeds. It toasts the new nick name and
+     * Runs after a Taobao bind succeeds. It toasts the new nick name and
      * repaints the Taobao row, tag 3.
      */
-    private void initHeartBeat() {
+    private void showTaobaoBound() {
         String string = "绑定淘宝账号【" + getMyInfo().taobao_nick_name + "】成功！";
         Toast t = Toast.makeText(context, string, Toast.LENGTH_SHORT);
         // The instanceof check is always true here, so every toast goes through
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Returns a 1px divider, indented 62dp on the left so it starts after the row icon.
      */
-    private View initActionBar() {
+    private View createDivider() {
         View bar = new View(context);
         bar.setBackgroundColor(getResources().getColor(R.color.welvonix_divider_light));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity {
         item = layoutList2.findViewWithTag(4);
         platformText = (TextView)item.findViewById(R.id.platform);
         // bell_id maps 0 to dog, 1 to cat, and anything else to "other". This mirrors
-        // SoundSettingActivity.selectBell and dispatchPendingNotifications.
+        // SoundSettingActivity.selectBell and createSoundItem.
         SharedPreferences prefs = context.getSharedPreferences("sound_setting", Context.MODE_PRIVATE);
         int bell_id = prefs.getInt("bell_id", 0);
         if (bell_id == 0) {
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity {
      * Clears the image caches off the main thread while a dialog is shown. CacheClearSubscriber
      * then handles the result on the main thread.
      */
-    private void getCachedMyInfo() {
+    private void clearCache() {
         showMyDialog(false);
 
         addSubscription(Observable.create(CacheClearOnSubscribe.create(SettingActivity.this))
@@ -364,7 +364,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the io scheduler from getCachedMyInfo. onCompleted is the only signal sent, and it
+     * Runs on the io scheduler from clearCache. onCompleted is the only signal sent, and it
      * is sent after both clears return.
      */
     private void clearCaches2(Subscriber subscriber) {
@@ -395,7 +395,7 @@ public class SettingActivity extends BaseActivity {
      * Builds the notification sound row, tag 4, with the current bell name. onResume repeats the
      * same label logic.
      */
-    private View dispatchPendingNotifications() {
+    private View createSoundItem() {
         View item = mActivity.getLayoutInflater().inflate(R.layout.list_platform_setting, null, false);
         item.setTag(4);
         item.setOnClickListener(itemClickListener);
@@ -424,7 +424,7 @@ public class SettingActivity extends BaseActivity {
      * Builds the version row, tag 10. A failure to read the version name leaves the platform text
      * as it is in the layout.
      */
-    private View loadUnreadMessages() {
+    private View createUpdateItem() {
         View item = mActivity.getLayoutInflater().inflate(R.layout.list_platform_setting, null, false);
         item.setTag(10);
         item.setOnClickListener(itemClickListener);
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseActivity {
      * Starts WeChat authorization for binding. Without the WeChat app installed, only a toast is
      * shown.
      */
-    private void markMessagesRead() {
+    private void startWechatLogin() {
         if (!wxApi.isWXAppInstalled()) {
             Toast t = Toast.makeText(context, R.string.wechat_not_install, Toast.LENGTH_SHORT);
             if (t instanceof Toast) {

@@ -100,11 +100,11 @@ public class SoundSettingActivity extends BaseActivity {
         needShake = prefs.getInt("need_shake", 0);
         hideText = prefs.getInt("hide_text", 0);
 
-        SimpleAdapter soundList = new SimpleAdapter(this, initHeartBeat(), R.layout.list_sound_choose,
+        SimpleAdapter soundList = new SimpleAdapter(this, buildSoundItems(), R.layout.list_sound_choose,
                 new String[]{"title", "image"}, new int[]{R.id.title, R.id.image});
         soundChoose.setAdapter(soundList);
 
-        SimpleAdapter settingList = new SimpleAdapter(this, initActionBar(), R.layout.list_sound_setting,
+        SimpleAdapter settingList = new SimpleAdapter(this, buildSettingItems(), R.layout.list_sound_setting,
                 new String[]{"title", "image"}, new int[]{R.id.title, R.id.image});
         soundSetting.setAdapter(settingList);
 
@@ -123,7 +123,7 @@ public class SoundSettingActivity extends BaseActivity {
 
     /**
      * id is the list position: 0 is dog, 1 is cat, anything else is other. This must match the row
-     * order built in initHeartBeat.
+     * order built in buildSoundItems.
      */
     private void selectBell(long id) {
         ImageView dogImage, catImage, otherImage;
@@ -224,7 +224,7 @@ public class SoundSettingActivity extends BaseActivity {
     /**
      * Rows in the fixed order dog, cat, other. The current bell's row gets the highlighted icon.
      */
-    private List<Map<String, Object>> initHeartBeat() {
+    private List<Map<String, Object>> buildSoundItems() {
         List<Map<String, Object>> sounds = new ArrayList<Map<String, Object>>();
 
         if (bellId == 0) {
@@ -252,7 +252,7 @@ public class SoundSettingActivity extends BaseActivity {
      * Switch rows in the order that toggleSetting's positions rely on: sound, vibration, hide
      * text.
      */
-    private List<Map<String, Object>> initActionBar() {
+    private List<Map<String, Object>> buildSettingItems() {
         List<Map<String, Object>> actions = new ArrayList<Map<String, Object>>();
 
         actions.add(buildItem(R.string.sound_notify, needBell == 1 ? R.drawable.open : R.drawable.close));
