@@ -23,7 +23,7 @@ public final class PetRadarTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// The return value tells Android whether the touch event was consumed.
-		return PetRadarDetailActivity.dismissPopupOnTouch(v, event);
+		return PetRadarDetailActivity.consumeTouchFor(v, event);
 	}
 
 }

@@ -90,13 +90,13 @@ public class ArticleBannerCropFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_articale_cover, container, false);
-        resolveMyInfo();
+        initFields();
         setupViews(view);
         loadPhoto();
         return view;
     }
 
-    private void resolveMyInfo(){
+    private void initFields(){
         // The path is read from the activity intent, not from the arguments set in newInstance.
         photoPath = mActivity.getIntent().getStringExtra("photoPath");
         imageLoaded = false;

@@ -133,14 +133,14 @@ public class ChoosePetFragment extends BaseFragment implements
         View view = inflater.inflate(R.layout.fragment_choose_pet, container,
                 false);
         choosePetUtil = new ChoosePetUtil(mActivity);
-        resolveMyInfo();
+        initFields();
         initViews(view);
         refreshChoosedPets();
         updateTabs();
         return view;
     }
 
-    private void resolveMyInfo() {
+    private void initFields() {
         firstLoad = true;
         isLoading = false;
         frequentLoaded = false;

@@ -145,15 +145,15 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         setActionBarText(R.string.next);
         //初始化
         setCurrentEditText(edittextTitle);
-        initHeartBeat();
-        initActionBar();
+        initFields();
+        initViews();
         restoreState(savedInstanceState);
         isEditing = getIntent() != null && getIntent().getStringExtra("article") != null;
-        if (isEditing) markMessagesRead();
-        else loadUnreadMessages();
+        if (isEditing) loadArticleFromIntent();
+        else restoreDraft();
     }
 
-    private void initHeartBeat() {
+    private void initFields() {
         statusBarHeight = Utils.getStatusBarHeight(context);
 
         article = new ArticleInfo();
@@ -174,7 +174,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         imageStatuses = new HashMap<>();
     }
 
-    private void initActionBar() {
+    private void initViews() {
         emojiconFragment = getSupportFragmentManager().findFragmentById(R.id.emojicons);
         hideEmojiconPanel();
         imageArticle.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * Restores the saved draft, or starts with one hinted text block when none decodes. The stored
      * draft is cleared afterwards in either case, so a draft is restored at most once.
      */
-    private void loadUnreadMessages() {
+    private void restoreDraft() {
         SharedPreferences sp = getSharedPreferences("article", MODE_PRIVATE);
         String tempArticleJson = sp.getString("article_json", "");
         ArticleInfo articleFromJson = decodeJson(ArticleInfo.class, tempArticleJson);
@@ -259,7 +259,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * Loads the article passed in the intent. Unlike a draft, the decoded object replaces the
      * article field, so its banner and other fields carry over.
      */
-    private void markMessagesRead() {
+    private void loadArticleFromIntent() {
         String articleJson = getIntent().getStringExtra("article");
         ArticleInfo articleFromJson = decodeJson(ArticleInfo.class, articleJson);
         if (articleFromJson != null) {
@@ -530,13 +530,13 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             ArticleContent content = article.article_content.get(i);
             if (content.type != 0) {
                 if (isLocalPath(content.content)) {
-                    if (!processChatMessages(content.content))
+                    if (!isImageUploaded(content.content))
                         isAllSuccess = false;
                 }
             }
         }
         if (isLocalPath(article.article_banner)) {
-            if (!processChatMessages(article.article_banner))
+            if (!isImageUploaded(article.article_banner))
                 isAllSuccess = false;
         }
         if (isAllSuccess) {
@@ -546,7 +546,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private boolean processChatMessages(String path) {
+    private boolean isImageUploaded(String path) {
         ArticleImageStatus status = getImageStatus(path);
         boolean ret = true;
         if (isNotUploaded(status)) {

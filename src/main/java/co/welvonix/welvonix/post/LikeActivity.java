@@ -97,7 +97,7 @@ public class LikeActivity extends BaseListActivity {
     /**
      * 按时间倒序排列，最多保留20条
      */
-    private List<LikeAll> groupChatBriefs(List<LikeAll> likeList) {
+    private List<LikeAll> sortAndTrim(List<LikeAll> likeList) {
         // Sorting must happen before trimming so the 20 kept entries are the newest ones.
         Collections.sort(likeList, new CreateTimeDescComparator());
 
@@ -110,7 +110,7 @@ public class LikeActivity extends BaseListActivity {
         return likeList;
     }
 
-    private void initHeartBeat() {
+    private void showEmptyView() {
         hideListView();
         blankImage.setVisibility(View.VISIBLE);
     }
@@ -341,11 +341,11 @@ public class LikeActivity extends BaseListActivity {
     }
 
     public static void showEmptyView(LikeActivity activity) {
-        activity.initHeartBeat();
+        activity.showEmptyView();
     }
 
     public static List<LikeAll> convertLikes(LikeActivity activity, List<LikeAll> likeList) {
-        return activity.groupChatBriefs(likeList);
+        return activity.sortAndTrim(likeList);
     }
 
     public static double getMinTimeType0(LikeActivity activity) {

@@ -81,7 +81,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         initViews(rootView);
         String path = Utils.getImagePath(context);
         avatarImage.setImageURI(Uri.parse("file://" + path));
-        resolveMyInfo();
+        addPetMarkers();
         return rootView;
     }
 
@@ -97,7 +97,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         mActivity.actionbar_text.setOnClickListener(this);
     }
 
-    private void resolveMyInfo() {
+    private void addPetMarkers() {
         if (petList.size() > 0) {
             for (int i = 0; i < petList.size(); i++) {
                 View view = createPetMarker(petList.get(i), i);

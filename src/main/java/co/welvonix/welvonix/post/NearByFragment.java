@@ -102,7 +102,7 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
     }
 
     public static void redrawCenterMarker(NearByFragment fragment) {
-        fragment.resolveMyInfo();
+        fragment.redrawCenterMarker();
     }
 
     public static NearByFragment newInstance(String addId, double longitude,
@@ -142,7 +142,7 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
         aMap = mapView.getMap();
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        resolveMyInfo();
+        redrawCenterMarker();
         initListView(rootView);
         loadNearbyUsers(addId);
         return rootView;
@@ -155,7 +155,7 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
     }
 
 
-    private void resolveMyInfo() {
+    private void redrawCenterMarker() {
         LatLng latLng = new LatLng(chineseLocation.latitude,
                 chineseLocation.longitude);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));

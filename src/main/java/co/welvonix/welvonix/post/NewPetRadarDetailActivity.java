@@ -49,7 +49,7 @@ public class NewPetRadarDetailActivity extends BaseActivity implements
 		// Only ACTION_DOWN is offered to the fragment first; if it consumes the event, the views
 		// never receive it, so the rest of that gesture does not reach them either.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			NewPetRadarDetailFragment fragment = initHeartBeat();
+			NewPetRadarDetailFragment fragment = findDetailFragment();
 			if (fragment.onTouchEvent(ev)) {
 				return true;
 			} else {
@@ -62,7 +62,7 @@ public class NewPetRadarDetailActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			NewPetRadarDetailFragment fragment = initHeartBeat();
+			NewPetRadarDetailFragment fragment = findDetailFragment();
 			// Back is consumed when the fragment handles it, for example by closing its own panel,
 			// and otherwise falls through to the default behaviour.
 			if (fragment.onBack()) {
@@ -76,13 +76,13 @@ public class NewPetRadarDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onEmojiconBackspaceClicked(View v) {
-		NewPetRadarDetailFragment fragment = initHeartBeat();
+		NewPetRadarDetailFragment fragment = findDetailFragment();
 		fragment.onEmojiconBackspaceClicked(v);
 	}
 
 	@Override
 	public void onEmojiconClicked(Emojicon emojicon) {
-		NewPetRadarDetailFragment fragment = initHeartBeat();
+		NewPetRadarDetailFragment fragment = findDetailFragment();
 		fragment.onEmojiconClicked(emojicon);
 
 	}
@@ -90,7 +90,7 @@ public class NewPetRadarDetailActivity extends BaseActivity implements
 	@Override
 	public void onReload() {
 		// The fragment reloads before the base activity does its own reload.
-		initHeartBeat().onReload();
+		findDetailFragment().onReload();
 		super.onReload();
 	}
 
@@ -98,7 +98,7 @@ public class NewPetRadarDetailActivity extends BaseActivity implements
 	 * Returns null if the fragment has not been added, and every caller dereferences the result
 	 * directly.
 	 */
-	private NewPetRadarDetailFragment initHeartBeat() {
+	private NewPetRadarDetailFragment findDetailFragment() {
 		return (NewPetRadarDetailFragment) getSupportFragmentManager()
 				.findFragmentByTag("NewPetRadarDetailFragment");
 	}

@@ -93,7 +93,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 	}
 
 	public static void refreshContent(PetRadarDetailActivity activity) {
-		activity.loadUnreadMessages();
+		activity.refreshContent();
 	}
 
 	public static void shareWechatFor(PetRadarDetailActivity activity, boolean isPyq) {
@@ -113,11 +113,11 @@ public class PetRadarDetailActivity extends BaseActivity {
 	}
 
 	public static void loadImagesFor(PetRadarDetailActivity activity) {
-		activity.getCachedMyInfo();
+		activity.loadImages();
 	}
 
 	public static void decodeBackgroundFor(PetRadarDetailActivity activity) {
-		activity.dispatchPendingNotifications();
+		activity.decodeBackground();
 	}
 
 	public static String getWxImagePath(PetRadarDetailActivity activity) {
@@ -136,7 +136,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 		return activity.radarInfo;
 	}
 
-	public static boolean dismissPopupOnTouch(View view, MotionEvent event) {
+	public static boolean consumeTouchFor(View view, MotionEvent event) {
 		return consumeTouch(view, event);
 	}
 
@@ -145,7 +145,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 	}
 
 	public static void onPetProfileClick(PetRadarDetailActivity activity, View view) {
-		activity.startSearchFromPopup(view);
+		activity.onPetProfileClick(view);
 	}
 
 	@Override
@@ -193,9 +193,9 @@ public class PetRadarDetailActivity extends BaseActivity {
 		// New radars and old activities come from different endpoints and use different id
 		// parameter names.
 		if (isNewRadar) {
-			initHeartBeat();
+			loadNewRadarInfo();
 		} else {
-			initActionBar();
+			loadRadarInfo();
 		}
 	}
 	
@@ -204,20 +204,20 @@ public class PetRadarDetailActivity extends BaseActivity {
 		return true;
 	}
 	
-	private void initHeartBeat() {
+	private void loadNewRadarInfo() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("radar_id", radarId);
 		WelvonixHttpClient.get(mActivity, "newradardetail", map, new NewRadarInfoHandler(this));
 	}
 	
-	private void initActionBar() {
+	private void loadRadarInfo() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("aid", radarId);
 		WelvonixHttpClient.get(mActivity, "activityinfo", map, new RadarInfoHandler(this));
 	}
 
 	// 下载雷达大海报图、分享使用的小图
-	private void getCachedMyInfo() {
+	private void loadImages() {
     	// This needs newRadarInfo or radarInfo already set for the current mode, so it must run
     	// after the detail response arrives.
     	String imageURL = isNewRadar ? newRadarInfo.bg_img : radarInfo.square_activity_image_url;
@@ -225,7 +225,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 		// A cached poster is laid out at once; otherwise it is laid out after the download
 		// completes.
 		if (activityImageFile.exists()) {
-			dispatchPendingNotifications();
+			decodeBackground();
 		} else {
 			WelvonixHttpClient.downloadFile(mActivity, imageURL, radarImagePath, new PetRadarRefreshHandler(this));
 		}
@@ -236,7 +236,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 	}
 	
 	// 适配背景
-	private void dispatchPendingNotifications() {
+	private void decodeBackground() {
 		final int screenWidth = Utils.getScreenWidth(mActivity);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Only the bounds are decoded, so the width is read without loading the full bitmap.
@@ -251,7 +251,7 @@ public class PetRadarDetailActivity extends BaseActivity {
 	}
 	
 	// 隐藏加载动画，显示按钮
-	private void loadUnreadMessages() {
+	private void refreshContent() {
 		loadingImage.setVisibility(View.GONE);
 		AnimationDrawable frameAnimation = (AnimationDrawable)loadingImage.getBackground();
 		frameAnimation.stop();
@@ -259,11 +259,11 @@ public class PetRadarDetailActivity extends BaseActivity {
 		if (isNewRadar) {
 			addLinkButtons();
 		} else {
-			markMessagesRead();
+			showPetButton();
 		}
 	}
 	
-	private void markMessagesRead() {
+	private void showPetButton() {
 		// The pet button is shown only when it has a positive touch height, a button image and a
 		// pet id.
 		if (radarInfo.square_activity_touch_height <= 0 || Utils.isStringNull(radarInfo.square_activity_button_image_url)
@@ -280,11 +280,11 @@ public class PetRadarDetailActivity extends BaseActivity {
 			
 			BitmapUtils.displayRadarImage(buttonImage, radarInfo.square_activity_button_image_url);
 			buttonImage.setVisibility(View.VISIBLE);
-			buttonImage.setOnClickListener(v -> startSearchFromPopup(v));
+			buttonImage.setOnClickListener(v -> onPetProfileClick(v));
 		}
 	}
 	
-	private void startSearchFromPopup(View view) {
+	private void onPetProfileClick(View view) {
 		ActivityUtils.startPetProfileActivity(mActivity, radarInfo.square_activity_pet_id);
 	}
 	
@@ -332,9 +332,9 @@ public class PetRadarDetailActivity extends BaseActivity {
 		if (isNewRadar) {
 			// Reloading requests the details again, so the downloads and layout steps run once
 			// more.
-			initHeartBeat();
+			loadNewRadarInfo();
 		} else {
-			initActionBar();
+			loadRadarInfo();
 		}
 		super.onReload();
 	}

@@ -134,7 +134,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         needMoveToBottom = it.getBooleanExtra("needMoveToBottom", false);
     }
 
-    private void initHeartBeat() {
+    private void showMenu() {
         // Throws if getMyInfo().uid is null; userId may still be null before setUserId is called.
         if (getMyInfo().uid.equals(userId)) {
             menuTextId = R.string.delete;
@@ -144,7 +144,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 
         // Both branches call showMenuPopup with the same argument; the save entry is decided
         // inside showMenuPopup.
-        if (Utils.isStringNotNull(dispatchPendingNotifications())) {// 为图片详情界面时添加保存选项
+        if (Utils.isStringNotNull(getCurrentPhotoUrl())) {// 为图片详情界面时添加保存选项
             showMenuPopup(menuTextId);
         } else {
             showMenuPopup(menuTextId);
@@ -155,7 +155,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         LinkedList<String> menuList = new LinkedList<String>();
         // The save entry appears only once addPhotoUrl has stored a URL for the post at the
         // current position.
-        if (Utils.isStringNotNull(dispatchPendingNotifications())) {//图片详情界面才有保存
+        if (Utils.isStringNotNull(getCurrentPhotoUrl())) {//图片详情界面才有保存
             menuList.add(getResources().getString(R.string.save));
         }
         menuList.add(getResources().getString(menuText));
@@ -167,7 +167,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 
     private WelvonixPopuwidowUtil postUtil;
 
-    private void initActionBar() {
+    private void savePhoto() {
         Bitmap shareImage = BitmapUtils.convertViewToBitmap(pagerAdapter.getCurrentFragment().getShareImage());
 
         postUtil.savePhoto(shareImage);
@@ -175,9 +175,9 @@ public class PhotoDetailActivity extends BaseActivity implements
 
     private View.OnClickListener menuClickListener = new PhotoDetailPopupItemListener(this);
 
-    private void getCachedMyInfo() {
+    private void performMenuAction() {
         // The owner of the post gets delete and anyone else gets report, matching the menu text
-        // chosen in initHeartBeat.
+        // chosen in showMenu.
         if (getMyInfo().uid.equals(userId)) {// 删除照片
             postUtil.deleteNewPost(photoList.get(position), true);
         } else {// 举报照片
@@ -185,7 +185,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         }
     }
 
-    private String dispatchPendingNotifications() {
+    private String getCurrentPhotoUrl() {
         // Returns null until addPhotoUrl has been called for this photo id.
         String url = photoUrls.get(photoList.get(position));
         return url;
@@ -267,7 +267,7 @@ public class PhotoDetailActivity extends BaseActivity implements
     /**
      * 加载更多帖子
      */
-    private void loadUnreadMessages() {
+    private void loadMorePhotos() {
         mLog("getMorePhoto()::noMorePhoto:" + noMorePhoto);
         mLog("getMorePhoto()::photo_detail_type:" + photo_detail_type);
         // Paging applies to types 1 and 2 only; type 0 always shows a single post. noMorePhoto is
@@ -288,7 +288,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 
     public void setPhotoInfo(double create_time) {
         last_create_time = create_time;
-        loadUnreadMessages();
+        loadMorePhotos();
     }
 
     public boolean isGetPetId() {
@@ -336,7 +336,7 @@ public class PhotoDetailActivity extends BaseActivity implements
     }
 
     public static void loadMorePhotos(PhotoDetailActivity activity) {
-        activity.loadUnreadMessages();
+        activity.loadMorePhotos();
     }
 
     public static int setPosition(PhotoDetailActivity activity, int position) {
@@ -371,15 +371,15 @@ public class PhotoDetailActivity extends BaseActivity implements
     }
 
     public static String getCurrentPhotoUrl(PhotoDetailActivity activity) {
-        return activity.dispatchPendingNotifications();
+        return activity.getCurrentPhotoUrl();
     }
 
     public static void savePhoto(PhotoDetailActivity activity) {
-        activity.initActionBar();
+        activity.savePhoto();
     }
 
     public static void performMenuAction(PhotoDetailActivity activity) {
-        activity.getCachedMyInfo();
+        activity.performMenuAction();
     }
 
     public static String getUserId(PhotoDetailActivity activity) {
@@ -392,6 +392,6 @@ public class PhotoDetailActivity extends BaseActivity implements
     }
 
     public static void showMenu(PhotoDetailActivity activity) {
-        activity.initHeartBeat();
+        activity.showMenu();
     }
 }

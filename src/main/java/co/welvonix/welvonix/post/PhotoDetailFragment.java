@@ -158,7 +158,7 @@ public class PhotoDetailFragment extends BaseFragment{
 
         // Resets the per-view state first, because the fields below and the listeners registered
         // next depend on these defaults.
-        resolveMyInfo();
+        initFields();
 
         postListUtil = new NewPostListUtil(this, true);
         postHolder = new NewPostHolder(photoDetailsView);
@@ -227,7 +227,7 @@ public class PhotoDetailFragment extends BaseFragment{
         commentLayout.removeAllViews();
     }
 
-    private void resolveMyInfo()
+    private void initFields()
     {
         isPosting = false;
         isLastPhotoSet = false;

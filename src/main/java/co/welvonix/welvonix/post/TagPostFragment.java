@@ -163,10 +163,10 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
         type = 0;
 
 
-        // resolveMyInfo walks tagResponse.tag_sections, so the cached tag data must be loaded
+        // findTopic walks tagResponse.tag_sections, so the cached tag data must be loaded
         // first; a null response would throw there.
         tagResponse = TagUtils.getTagResponse(context);
-        resolveMyInfo();
+        findTopic();
 
         // initViews and initListView must run before switchToPostList, which touches
         // noContentLayout, showTagPostLayout and mainLayout.
@@ -228,7 +228,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
      * Finds the section and topic whose id equals tagId. When no tag matches, tagSection and topic
      * keep their previous values; the last match wins on duplicates.
      */
-    private void resolveMyInfo() {
+    private void findTopic() {
         if (Utils.isStringNotNull(tagId)) {
             for (int i = 0; i < tagResponse.tag_sections.size(); i++) {
                 TagResponse.TagSection section = tagResponse.tag_sections.get(i);
@@ -333,7 +333,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
      */
     public void setTagId(String tagId, String tagCategoryId) {
         this.tagId = tagId;
-        resolveMyInfo();
+        findTopic();
         this.tagCategoryId = tagCategoryId;
         postListUtil.clearPostList();
         adapter.notifyDataSetChanged();
@@ -491,7 +491,7 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
                 String tagName = data.getExtras().getString("tag_name");
                 mActivity.changeActionBarTitle(tagName);
                 tagId = data.getExtras().getString("tag_id");
-                resolveMyInfo();
+                findTopic();
                 tagCategoryId = data.getExtras().getString("tag_category_id");
                 showMyDialog(true);
                 onPullToRefresh(true);

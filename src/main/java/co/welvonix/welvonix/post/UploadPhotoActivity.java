@@ -134,7 +134,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     private boolean hasTag = false;
     private boolean isAddPhotoMode = true;
     /**
-     * Set by processChatMessages and never cleared here. Once both are true, a later failed "one
+     * Set by getMissingFieldName and never cleared here. Once both are true, a later failed "one
      * of" check shows the combined warning icon instead of the toast.
      */
     public boolean descriptionWarningShown = false;
@@ -171,7 +171,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         String articleInfoJson = getIntent().getStringExtra("article");
 
         repostPost = null;
-        // A repost needs a NewPost JSON extra. If decodeJson yields null, initActionBar will fail
+        // A repost needs a NewPost JSON extra. If decodeJson yields null, showRepostLayout will fail
         // when it reads repostPost.type.
         if (uploadType == 4)
             repostPost = decodeJson(NewPost.class, repostPostJson);
@@ -198,14 +198,14 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         uploadPhotoUtil.setIsWeiboShare(isWeiboShare);
         // uploadPhotoUtil has to exist before this call, because the setup reads its share flags
         // and sets its tag category.
-        initHeartBeat();
+        initViews();
     }
 
-    private void initHeartBeat() {
+    private void initViews() {
         // Binding must come first; every helper below touches bound views.
         ButterKnife.bind(this);
 
-        loadUnreadMessages();
+        initActionBar();
         // hideEmojiPanel just below passes this fragment to a transaction, so the layout has to
         // contain R.id.emojicons.
         emojiconsFragment = getSupportFragmentManager().findFragmentById(R.id.emojicons);
@@ -213,11 +213,11 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         // Exactly one of the three layout setups runs. A repost takes priority over an article,
         // and anything else is treated as a photo post.
         if (repostPost != null) {
-            initActionBar();
+            showRepostLayout();
         } else if (articleInfo != null) {
-            getCachedMyInfo();
+            showArticleLayout();
         } else {
-            dispatchPendingNotifications();
+            showPhotoLayout();
         }
 
         refreshWeiboIcon();
@@ -236,7 +236,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void initActionBar() {
+    private void showRepostLayout() {
         layout_location_and_tag.setVisibility(View.GONE);
         petImage.setVisibility(View.GONE);
         layout_repost.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
      * is displayed. onActivityResult also calls this after an edit, so it has to be safe to run
      * more than once.
      */
-    private void getCachedMyInfo() {
+    private void showArticleLayout() {
         layout_location_and_tag.setVisibility(View.VISIBLE);
         layout_repost.setVisibility(View.GONE);
         layout_article.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
      * immediately. Types 2 and 3 wait for the user to add one. Any other type leaves the photo
      * flags at their defaults.
      */
-    private void dispatchPendingNotifications() {
+    private void showPhotoLayout() {
         layout_location_and_tag.setVisibility(View.VISIBLE);
         layout_repost.setVisibility(View.GONE);
         layout_article.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         petImage.setOnClickListener(new UploadPhotoAddImageClickListener(this));
     }
 
-    private void loadUnreadMessages() {
+    private void initActionBar() {
         hideActionBar();
         actionbar_title.setVisibility(View.VISIBLE);
         actionbar_back.setVisibility(View.VISIBLE);
@@ -354,9 +354,9 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         // The action bar views are repurposed. The right text submits, the title and triangle open
         // the pet chooser, and back closes the screen.
         actionbar_text.setOnClickListener(this::onSubmitClick);
-        actionbar_title.setOnClickListener(this::startAddFriendFromPopup);
-        actionbar_triangle.setOnClickListener(this::startScanFromPopup);
-        actionbar_back.setOnClickListener(this::startSearchFromPopup);
+        actionbar_title.setOnClickListener(this::onAddPetClick);
+        actionbar_triangle.setOnClickListener(this::onPetPickClick);
+        actionbar_back.setOnClickListener(this::onBackClick);
     }
 
 
@@ -364,19 +364,19 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         submitPost();
     }
 
-    private void startAddFriendFromPopup(View v) {
-        markMessagesRead();
+    private void onAddPetClick(View v) {
+        startChoosePet();
     }
 
-    private void startScanFromPopup(View v) {
-        markMessagesRead();
+    private void onPetPickClick(View v) {
+        startChoosePet();
     }
 
-    private void startSearchFromPopup(View v) {
+    private void onBackClick(View v) {
         finish();
     }
 
-    private void markMessagesRead() {
+    private void startChoosePet() {
         Gson gson = new Gson();
         // Passes the current selection along so the chooser opens with it. hasPhoto is sent along,
         // presumably so the chooser can behave differently when there is no photo.
@@ -511,7 +511,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             list2.add("pet");
             requiredBriefs.add(list2);
 
-            if (!groupChatBriefs(requiredBriefs)) {
+            if (!checkRequiredFields(requiredBriefs)) {
                 return;
             }
 
@@ -519,7 +519,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
 
         if (hasTag) {
             // tag.limit may be null or empty, and in either case the check passes.
-            if (!groupChatBriefs(tag.limit)) {
+            if (!checkRequiredFields(tag.limit)) {
                 return;
             }
         }
@@ -559,7 +559,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
      * satisfied when any one of its fields is filled. The method returns false at the first rule
      * that fails, after warning the user.
      */
-    private boolean groupChatBriefs(List<List<String>> requiredBreifs) {
+    private boolean checkRequiredFields(List<List<String>> requiredBreifs) {
 
         if (requiredBreifs != null && requiredBreifs.size() > 0) {
             for (int i = 0; i < requiredBreifs.size(); i++) {
@@ -607,7 +607,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         for (int j = 0; j < breifs.size(); j++) {
             String brief = breifs.get(j);
 
-            brief = processChatMessages(brief);
+            brief = getMissingFieldName(brief);
             if (brief.isEmpty()) {
                 briefNames = "";
                 break;
@@ -618,7 +618,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         return briefNames;
     }
 
-    private String processChatMessages(String brief) {
+    private String getMissingFieldName(String brief) {
         String result = "";
 
         // Also records which warnings have fired. Those flags later switch the failure display
@@ -905,7 +905,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                     uploadPhoto.article_banner = articleInfo.article_banner;
                     uploadPhoto.article_content = articleInfo.article_content;
                     uploadPhoto.article_title = articleInfo.article_title;
-                    getCachedMyInfo();
+                    showArticleLayout();
                 }
             }
         }
@@ -977,15 +977,15 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static void invokeBackClick(UploadPhotoActivity activity, View v) {
-        activity.startSearchFromPopup(v);
+        activity.onBackClick(v);
     }
 
     public static void invokeAddPetClick(UploadPhotoActivity activity, View v) {
-        activity.startAddFriendFromPopup(v);
+        activity.onAddPetClick(v);
     }
 
     public static void invokePetPickClick(UploadPhotoActivity activity, View v) {
-        activity.startScanFromPopup(v);
+        activity.onPetPickClick(v);
     }
 
     public static void invokeSubmitClick(UploadPhotoActivity activity, View v) {
@@ -1089,7 +1089,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static void bindPhotoLayoutStatic(UploadPhotoActivity activity) {
-        activity.dispatchPendingNotifications();
+        activity.showPhotoLayout();
     }
 
     public static void showPhotoSourcePopupStatic(UploadPhotoActivity activity) {

@@ -138,14 +138,14 @@ public class UploadPhotoCropFragment extends BaseFragment {
         mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        resolveMyInfo();
+        initFields();
         initViews(mainView);
         checkPhotoAndLoad();
 
         return mainView;
     }
 
-    private void resolveMyInfo() {
+    private void initFields() {
         // photoPath may be null or empty here; checkPhotoAndLoad closes the screen in that case.
         photoPath = getArguments().getString("photoPath");
         pickType = getArguments().getInt("pick_photo_type", 0);

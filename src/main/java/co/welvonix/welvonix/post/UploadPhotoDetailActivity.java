@@ -65,20 +65,20 @@ public class UploadPhotoDetailActivity extends BaseActivity {
         photoView.setOnLongClickListener(UploadPhotoDetailLongClickListener.create(this));
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.load_pic);
         photoView.setImageBitmap(bitmap);
-        initActionBar();
+        loadPhotoAsync();
     }
 
     private void onPhotoTap(View view, float v, float v2) {
         finish();
     }
 
-    private boolean startSearchFromPopup(View v) {
-        initHeartBeat();
+    private boolean onLongPress(View v) {
+        showSavePopup();
         // Returning false tells Android the long press was not consumed.
         return false;
     }
 
-    private void initHeartBeat() {
+    private void showSavePopup() {
         LinkedList<String> itemList = new LinkedList<String>();
         itemList.add(getResources().getString(R.string.save));
         itemList.add(mActivity.getResources().getString(R.string.cancel));
@@ -89,7 +89,7 @@ public class UploadPhotoDetailActivity extends BaseActivity {
 
     private View.OnClickListener itemClickListener = new UploadPhotoDetailPopupClickListener(this);
 
-    private void initActionBar() {
+    private void loadPhotoAsync() {
         // The empty string only starts the chain; the mapper loads from the photoPath field, not
         // from its argument.
         final Observable<String> observable = Observable.just("");
@@ -98,8 +98,8 @@ public class UploadPhotoDetailActivity extends BaseActivity {
                 .subscribe(UploadPhotoDetailBitmapAction.create(this)));
     }
 
-    private Bitmap processChatMessages(String path){
-        // This is a blocking load. It is run only on the io scheduler through initActionBar.
+    private Bitmap loadPhoto(String path){
+        // This is a blocking load. It is run only on the io scheduler through loadPhotoAsync.
         return WelvonixHttpClient.loadImageSync(photoPath);
     }
     private void showPhoto(Bitmap bitmap) {
@@ -112,7 +112,7 @@ public class UploadPhotoDetailActivity extends BaseActivity {
     }
 
     public static Bitmap dispatchLoadPhoto(UploadPhotoDetailActivity activity, String path) {
-        return activity.processChatMessages(path);
+        return activity.loadPhoto(path);
     }
 
     public static void dispatchShowPhoto(UploadPhotoDetailActivity activity, Bitmap bitmap) {
@@ -124,7 +124,7 @@ public class UploadPhotoDetailActivity extends BaseActivity {
     }
 
     public static boolean dispatchLongPress(UploadPhotoDetailActivity activity, View v) {
-        return activity.startSearchFromPopup(v);
+        return activity.onLongPress(v);
     }
 
 }

@@ -160,7 +160,7 @@ public class UploadPhotoProcessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_upload_photo_process, container, false);
-        resolveMyInfo();
+        initFields();
         initViews(view);
         // The tool helpers are built after initViews, because they need the layouts that findViews
         // assigns.
@@ -195,7 +195,7 @@ public class UploadPhotoProcessFragment extends BaseFragment {
         }
     }
 
-    private void resolveMyInfo() {
+    private void initFields() {
         bitmapLoaded = false;
         // The sticker tab starts as active, which matches selectTab only switching when the
         // requested tab differs.
