@@ -14,22 +14,22 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public final class ActivityLinkClickListener implements View.OnClickListener {
     private final BaseActivity activity;
-    private final String text;
+    private final String uid;
 
-    private ActivityLinkClickListener(BaseActivity activity, String text) {
+    private ActivityLinkClickListener(BaseActivity activity, String uid) {
         this.activity = activity;
-        this.text = text;
+        this.uid = uid;
     }
 
-    public static View.OnClickListener create(BaseActivity activity, String text) {
-        return new ActivityLinkClickListener(activity, text);
+    public static View.OnClickListener create(BaseActivity activity, String uid) {
+        return new ActivityLinkClickListener(activity, uid);
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The clicked view is passed as well, along with the stored text.
-        Utils.onUserSpanClick(this.activity, text, v);
+        // The clicked view is passed as well, along with the stored uid.
+        Utils.onUserSpanClick(this.activity, uid, v);
     }
 }

@@ -14,24 +14,24 @@ import rx.functions.Action1;
 public final class ArticleBitmapAction implements Action1 {
   private final EditArticleActivity activity;
   private final View view;
-  private final String text;
+  private final String path;
 
   /**
    * view and text are captured at creation, so they refer to the block chosen when the chain was
    * built.
    */
-  private ArticleBitmapAction(EditArticleActivity activity, View view, String text) {
+  private ArticleBitmapAction(EditArticleActivity activity, View view, String path) {
     this.activity = activity;
     this.view = view;
-    this.text = text;
+    this.path = path;
   }
 
-  public static Action1 create(EditArticleActivity activity, View view, String text) { 
-    return new ArticleBitmapAction(activity, view, text);
+  public static Action1 create(EditArticleActivity activity, View view, String path) { 
+    return new ArticleBitmapAction(activity, view, path);
   }
 
   @Override
   public void call(Object input) {
-    EditArticleActivity.showBitmap(this.activity, this.view, this.text, (Bitmap) input);
+    EditArticleActivity.showBitmap(this.activity, this.view, this.path, (Bitmap) input);
   }
 }

@@ -12,23 +12,23 @@ import rx.functions.Action1;
 public final class ChatInfoAction implements Action1
 {
   private final ChatActivity activity;
-  private final String text;
+  private final String postContent;
 
-  private ChatInfoAction(ChatActivity activity, String text)
+  private ChatInfoAction(ChatActivity activity, String postContent)
   {
     this.activity = activity;
-    this.text = text;
+    this.postContent = postContent;
   }
 
-  public static Action1 create(ChatActivity activity, String text)
+  public static Action1 create(ChatActivity activity, String postContent)
   {
-    return new ChatInfoAction(activity, text);
+    return new ChatInfoAction(activity, postContent);
   }
 
   @Override
   public void call(Object value)
   {
     // The emitted value must be a ChatInfo, or this cast throws.
-    ChatActivity.postMessageAt(this.activity, this.text, (ChatInfo)value);
+    ChatActivity.postMessageAt(this.activity, this.postContent, (ChatInfo)value);
   }
 }

@@ -6,29 +6,29 @@ import co.welvonix.utils.DatabaseUtils;
 import rx.functions.Func1;
 
 /**
- * Rx function that binds table, column, value and page limit up front, then takes the upper ID
- * bound as the only argument.
+ * Rx function that binds hostUid, fromUid, toUid and the page up front, then takes an ignored
+ * string as the only argument.
  */
 public final class DatabaseQueryIntFunc implements Func1 {
-    private final String tableName;
-    private final String columnName;
-    private final String value;
-    private final int limit;
+    private final String hostUid;
+    private final String fromUid;
+    private final String toUid;
+    private final int page;
 
-    private DatabaseQueryIntFunc(String tableName, String columnName, String value, int limit) {
-        this.tableName = tableName;
-        this.columnName = columnName;
-        this.value = value;
-        this.limit = limit;
+    private DatabaseQueryIntFunc(String hostUid, String fromUid, String toUid, int page) {
+        this.hostUid = hostUid;
+        this.fromUid = fromUid;
+        this.toUid = toUid;
+        this.page = page;
     }
 
-    public static Func1 create(String tableName, String columnName, String value, int limit) {
-        return new DatabaseQueryIntFunc(tableName, columnName, value, limit);
+    public static Func1 create(String hostUid, String fromUid, String toUid, int page) {
+        return new DatabaseQueryIntFunc(hostUid, fromUid, toUid, page);
     }
 
     @Override
-    public Object call(Object maxID) {
+    public Object call(Object ignored) {
         // The incoming value must be a String; any other type throws ClassCastException here.
-        return DatabaseUtils.getChatMessageByPage(tableName, columnName, value, limit, (String) maxID);
+        return DatabaseUtils.getChatMessageByPage(hostUid, fromUid, toUid, page, (String) ignored);
     }
 }

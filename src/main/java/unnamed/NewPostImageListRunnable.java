@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class NewPostImageListRunnable implements Runnable {
     private final NewPostListUtil util;
-    private final String text;
+    private final String petTagKey;
     private final NewPostImageHolder holder;
     /**
      * Raw list; element types are not checked here.
@@ -22,18 +22,18 @@ public final class NewPostImageListRunnable implements Runnable {
      */
     private final float ratio;
 
-    private NewPostImageListRunnable(NewPostListUtil util, String text,
+    private NewPostImageListRunnable(NewPostListUtil util, String petTagKey,
                                      NewPostImageHolder holder, List petTags, float ratio) {
         this.util = util;
-        this.text = text;
+        this.petTagKey = petTagKey;
         this.holder = holder;
         this.petTags = petTags;
         this.ratio = ratio;
     }
 
-    public static Runnable create(NewPostListUtil util, String text, NewPostImageHolder holder,
+    public static Runnable create(NewPostListUtil util, String petTagKey, NewPostImageHolder holder,
                                   List petTags, float ratio) {
-        return new NewPostImageListRunnable(util, text, holder, petTags, ratio);
+        return new NewPostImageListRunnable(util, petTagKey, holder, petTags, ratio);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class NewPostImageListRunnable implements Runnable {
         // Every argument is a value frozen at creation, so later changes to the caller's variables
         // are not seen.
         NewPostListUtil.setPetTags(this.util,
-                this.text,
+                this.petTagKey,
                 this.holder,
                 this.petTags,
                 this.ratio);

@@ -20,21 +20,21 @@ public class DatabaseUtils {
      * Runs the query on the io scheduler and delivers the result on the main thread; the empty
      * string from just only starts the chain.
      */
-    static public Observable<List<ChatInfo>> getNewChatMessage(String selectedChat, String chatUid, double ratio, String hostUid) {
+    static public Observable<List<ChatInfo>> getNewChatMessage(String selectedChat, String chatUid, double minCreateTime, String hostUid) {
         return Observable.just("")
                 .observeOn(Schedulers.io())
-                .map(input -> getChatMessageByTime(hostUid, chatUid, selectedChat, ratio, input))
+                .map(input -> getChatMessageByTime(hostUid, chatUid, selectedChat, minCreateTime, input))
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    static private List<ChatInfo> queryChatByTime(String hostUid, String fromUid, String toUid, double ratio, String ignored) {
+    static private List<ChatInfo> queryChatByTime(String hostUid, String fromUid, String toUid, double minCreateTime, String ignored) {
         // Both halves of the OR bind the same fromUid and toUid, so this matches one direction
         // only; rows with a null hostUid also match.
         List<ChatInfo> infoList = new Select().from(ChatInfo.class)
                 .where("(((hostUid = ? or hostUid is null) AND fromUid = ? AND toUid = ?) or ((hostUid = ? or hostUid is null) AND " +
                         "fromUid = ? AND toUid = ?))", hostUid, fromUid, toUid, hostUid, fromUid, toUid)
-                .and("createTime > ?", ratio)
+                .and("createTime > ?", minCreateTime)
                 .orderBy("createTime DESC")
                 .execute();
         // Rows still at isSend 1 when loaded are saved as 2.
@@ -186,8 +186,8 @@ public class DatabaseUtils {
         WelvonixLog.d("===================");
     }
 
-    static public List<ChatInfo> getChatMessageByTime(String hostUid, String fromUid, String toUid, double time, String ignored) {
-        return queryChatByTime(hostUid, fromUid, toUid, time, ignored);
+    static public List<ChatInfo> getChatMessageByTime(String hostUid, String fromUid, String toUid, double minCreateTime, String ignored) {
+        return queryChatByTime(hostUid, fromUid, toUid, minCreateTime, ignored);
     }
 
     static public List<ChatInfo> getChatMessageByPage(String hostUid, String fromUid, String toUid, int page, String ignored) {
