@@ -11,19 +11,19 @@ import rx.functions.Action1;
 public final class ChatDualFlagStringAction implements Action1
 {
   private final ChatActivity activity;
-  private final boolean firstFlag;
-  private final boolean secondFlag;
+  private final boolean showEmoji;
+  private final boolean showChoose;
 
-  private ChatDualFlagStringAction(ChatActivity activity, boolean firstFlag, boolean secondFlag)
+  private ChatDualFlagStringAction(ChatActivity activity, boolean showEmoji, boolean showChoose)
   {
     this.activity = activity;
-    this.firstFlag = firstFlag;
-    this.secondFlag = secondFlag;
+    this.showEmoji = showEmoji;
+    this.showChoose = showChoose;
   }
 
-  public static Action1 create(ChatActivity activity, boolean firstFlag, boolean secondFlag)
+  public static Action1 create(ChatActivity activity, boolean showEmoji, boolean showChoose)
   {
-    return new ChatDualFlagStringAction(activity, firstFlag, secondFlag);
+    return new ChatDualFlagStringAction(activity, showEmoji, showChoose);
   }
 
   @Override
@@ -31,6 +31,6 @@ public final class ChatDualFlagStringAction implements Action1
   {
     // Flag order matches the constructor arguments; swapping them changes which panel state is
     // requested.
-    ChatActivity.onPanelChange(this.activity, this.firstFlag, this.secondFlag, (String)value);
+    ChatActivity.onPanelChange(this.activity, this.showEmoji, this.showChoose, (String)value);
   }
 }

@@ -11,25 +11,25 @@ import rx.functions.Action1;
 public final class ChatDualFlagStringAltAction implements Action1
 {
   private final ChatActivity activity;
-  private final boolean firstFlag;
-  private final boolean secondFlag;
+  private final boolean showKeyboard;
+  private final boolean showChoose;
 
-  private ChatDualFlagStringAltAction(ChatActivity activity, boolean firstFlag, boolean secondFlag)
+  private ChatDualFlagStringAltAction(ChatActivity activity, boolean showKeyboard, boolean showChoose)
   {
     this.activity = activity;
-    this.firstFlag = firstFlag;
-    this.secondFlag = secondFlag;
+    this.showKeyboard = showKeyboard;
+    this.showChoose = showChoose;
   }
 
-  public static Action1 create(ChatActivity activity, boolean firstFlag, boolean secondFlag)
+  public static Action1 create(ChatActivity activity, boolean showKeyboard, boolean showChoose)
   {
-    return new ChatDualFlagStringAltAction(activity, firstFlag, secondFlag);
+    return new ChatDualFlagStringAltAction(activity, showKeyboard, showChoose);
   }
 
   @Override
   public void call(Object value)
   {
     // Flags are forwarded in constructor order alongside the cast string.
-    ChatActivity.updateEmojiPanel(this.activity, this.firstFlag, this.secondFlag, (String)value);
+    ChatActivity.updateEmojiPanel(this.activity, this.showKeyboard, this.showChoose, (String)value);
   }
 }

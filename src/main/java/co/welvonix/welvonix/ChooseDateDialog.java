@@ -63,8 +63,8 @@ public class ChooseDateDialog extends CustomDialog {
         dialog.onDayChanged(numberPicker, iOldVal, iNewVal);
     }
 
-    public ChooseDateDialog(BaseActivity paramImageView) {
-        super(paramImageView, R.layout.dialog_choose_date);
+    public ChooseDateDialog(BaseActivity activity) {
+        super(activity, R.layout.dialog_choose_date);
     }
 
     /**
@@ -185,8 +185,8 @@ public class ChooseDateDialog extends CustomDialog {
     }
 
     @OnClick({R.id.button_cancel, R.id.button_confirm})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.button_cancel:
                 dismiss();
                 break;

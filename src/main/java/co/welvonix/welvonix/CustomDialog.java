@@ -21,9 +21,9 @@ public class CustomDialog extends Dialog {
         this(activity, id, R.style.CustomDialog);
     }
 
-    public CustomDialog(BaseActivity paramContext, int resId, int styleId) {
-        super(paramContext, styleId);
-        this.mActivity = paramContext;
+    public CustomDialog(BaseActivity activity, int resId, int styleId) {
+        super(activity, styleId);
+        this.mActivity = activity;
         // show() runs before setContentView, so the layout is set on a dialog that is already
         // showing.
         show();

@@ -199,8 +199,8 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        public void setFootreViewEnable(boolean flag) {
-            footerEnabled = flag;
+        public void setFootreViewEnable(boolean enabled) {
+            footerEnabled = enabled;
         }
 
         @Override

@@ -88,8 +88,8 @@ public class NewFeatureActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return NewFeatureFragment.newInstance(i);
+        public Fragment getItem(int position) {
+            return NewFeatureFragment.newInstance(position);
         }
 
         /**

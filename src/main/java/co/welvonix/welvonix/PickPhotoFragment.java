@@ -116,8 +116,8 @@ public class PickPhotoFragment extends BaseFragment {
 		fragment.queryImages(subscriber);
 	}
 
-	public static String saveBitmapForArticle(PickPhotoFragment fragment, Bitmap b) {
-		return fragment.saveBitmapForArticle(b);
+	public static String saveBitmapForArticle(PickPhotoFragment fragment, Bitmap bitmap) {
+		return fragment.saveBitmapForArticle(bitmap);
 	}
 
 	public static void onPhotoReady(PickPhotoFragment fragment, String path) {
@@ -125,11 +125,11 @@ public class PickPhotoFragment extends BaseFragment {
 	}
 
 	public static PickPhotoFragment newInstance(int pickType) {
-		PickPhotoFragment f = new PickPhotoFragment();
+		PickPhotoFragment fragment = new PickPhotoFragment();
 		Bundle args = new Bundle();
 		args.putInt("pick_photo_type", pickType);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -319,8 +319,8 @@ public class PickPhotoFragment extends BaseFragment {
 		return BitmapUtils.resizeBitmapToMaxWidth(bitmap);
 	}
 
-	private String saveBitmapForArticle(Bitmap b) {
-		return savePngToArticlePath(b);
+	private String saveBitmapForArticle(Bitmap bitmap) {
+		return savePngToArticlePath(bitmap);
 	}
 
 	private void onPhotoReady(String path) {
@@ -328,10 +328,10 @@ public class PickPhotoFragment extends BaseFragment {
 		returnPhotoResult(path);
 	}
 
-	private String savePngToArticlePath(Bitmap b) {
+	private String savePngToArticlePath(Bitmap bitmap) {
 		String path = Utils.getArticlePath(context);
 		// The same article path is written every time, so each save replaces the previous image.
-		Utils.savePNG(b, path, 1);
+		Utils.savePNG(bitmap, path, 1);
 		return path;
 	}
 

@@ -242,8 +242,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String name = user.name;
             holder.name.setMaxWidth(Utils.dp2px(context, 140.0F));
             String curName = name.toLowerCase(Locale.getDefault());
-            String str = searchText.toLowerCase(Locale.getDefault());
-            int startIndex = curName.indexOf(str);
+            String curSearchText = searchText.toLowerCase(Locale.getDefault());
+            int startIndex = curName.indexOf(curSearchText);
             if (startIndex != -1) {
                 String secondName = name.substring(startIndex, startIndex+searchText.length());
                 name = name.replace(secondName, "<font color=\"#ff5000\">"+secondName+"</font>");
@@ -309,8 +309,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             holder.name.setText(name);
             name = user.pet_name;
             String curName = name.toLowerCase(Locale.getDefault());
-            String str = searchText.toLowerCase(Locale.getDefault());
-            int startIndex = curName.indexOf(str);
+            String curSearchText = searchText.toLowerCase(Locale.getDefault());
+            int startIndex = curName.indexOf(curSearchText);
             if (startIndex != -1) {
                 String secondName = name.substring(startIndex, startIndex+ searchText.length());
                 name = name.replace(secondName, "<font color=\"#ff5000\">"+secondName+"</font>");

@@ -298,15 +298,15 @@ public class SplashActivity extends BaseActivity {
 
 
     private void updateCountdown(Long aLong) {
-        // The countdown runs 5, 4, ..., 0; at tick 5, i is 0 and the main page opens, so the ad
+        // The countdown runs 5, 4, ..., 0; at tick 5, secondsLeft is 0 and the main page opens, so the ad
         // shows for about 5 seconds.
-        int i = (int) (5-aLong);
+        int secondsLeft = (int) (5-aLong);
         // Once the user skips or taps the ad, later ticks do nothing, so the main page is not
         // opened twice.
         if (!isAdSkipped) {
-            if (i>=0)
-                text_skip_ad.setText(i + getString(R.string.skip));
-            if (i==0) {
+            if (secondsLeft>=0)
+                text_skip_ad.setText(secondsLeft + getString(R.string.skip));
+            if (secondsLeft==0) {
                 enterMainPage();
             }
         }

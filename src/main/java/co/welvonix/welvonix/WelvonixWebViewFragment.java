@@ -425,11 +425,11 @@ public class WelvonixWebViewFragment extends BaseFragment {
 	private static boolean isAppDomain(String domain) {
 		if (domain == null)
 			return false;
-		String d = domain.toLowerCase(Locale.US);
-		if (d.startsWith("."))
-			d = d.substring(1);
-		return d.equals("webapp.example") || d.endsWith(".webapp.example")
-				|| d.equals("webapp-mobile.example") || d.endsWith(".webapp-mobile.example");
+		String lowerDomain = domain.toLowerCase(Locale.US);
+		if (lowerDomain.startsWith("."))
+			lowerDomain = lowerDomain.substring(1);
+		return lowerDomain.equals("webapp.example") || lowerDomain.endsWith(".webapp.example")
+				|| lowerDomain.equals("webapp-mobile.example") || lowerDomain.endsWith(".webapp-mobile.example");
 	}
 
 	private void downloadImage(String url) {

@@ -284,8 +284,8 @@ public class CartActivity extends BaseListActivity implements ICartView {
     }
 
     @Override
-    public void setTextRedEnvelopeStr(String str) {
-        text_red_envelope.setText(str);
+    public void setTextRedEnvelopeStr(String text) {
+        text_red_envelope.setText(text);
     }
 
     @Override
@@ -309,8 +309,8 @@ public class CartActivity extends BaseListActivity implements ICartView {
     }
 
     @Override
-    public void setTextMenggeDiscountStr(String str) {
-        text_mengge_discount.setText(str);
+    public void setTextMenggeDiscountStr(String text) {
+        text_mengge_discount.setText(text);
     }
 
     @Override
@@ -503,8 +503,8 @@ public class CartActivity extends BaseListActivity implements ICartView {
     }
 
     @Override
-    public void setLayoutOversea(View.OnClickListener l) {
-        layout_oversea.setOnClickListener(l);
+    public void setLayoutOversea(View.OnClickListener listener) {
+        layout_oversea.setOnClickListener(listener);
     }
 
     @Override

@@ -39,10 +39,10 @@ public class CartPresenter {
 
     public BaseActivity activity;
 
-    public CartPresenter(ICartView c, CartFactory d){
-        this.view = c;
-        this.factory = d;
-        this.activity = (BaseActivity) c;
+    public CartPresenter(ICartView view, CartFactory factory){
+        this.view = view;
+        this.factory = factory;
+        this.activity = (BaseActivity) view;
         init();
     }
 
@@ -538,7 +538,7 @@ public class CartPresenter {
         cartPresenter.onConfirmClick();
     }
 
-    private void onMenggeClick(View view1){
+    private void onMenggeClick(View v){
         if(menggeSelected == 1) {
             menggeSelected = 0;
             view.setImageSelectDrawableRes(R.drawable.order_select_normal);
@@ -551,7 +551,7 @@ public class CartPresenter {
         refreshBottomPrice();
     }
 
-    private void onRedEnvelopClick(View view1){
+    private void onRedEnvelopClick(View v){
         ActivityUtils.startChooseRedEnvelopeActivityForResult(activity,factory.availableCouponList,factory.otherCouponList,elapsedSeconds,factory.couponIndex);
     }
 

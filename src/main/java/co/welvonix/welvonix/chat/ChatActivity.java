@@ -290,12 +290,12 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         activity.togglePanels(showEmoji, showKeyboard, showChoose);
     }
 
-    public static void onPanelChange(ChatActivity activity, boolean showEmoji, boolean showChoose, String parameter) {
-        activity.onPanelChange(showEmoji, showChoose, parameter);
+    public static void onPanelChange(ChatActivity activity, boolean showEmoji, boolean showChoose, String ignored) {
+        activity.onPanelChange(showEmoji, showChoose, ignored);
     }
 
-    public static void updateEmojiPanel(ChatActivity activity, boolean showKeyboard, boolean showChoose, String parameter) {
-        activity.updateEmojiPanel(showKeyboard, showChoose, parameter);
+    public static void updateEmojiPanel(ChatActivity activity, boolean showKeyboard, boolean showChoose, String ignored) {
+        activity.updateEmojiPanel(showKeyboard, showChoose, ignored);
     }
 
     public static void loadChatMessages(ChatActivity activity, boolean isRefresh) {
@@ -1067,7 +1067,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
 
     //<-- Panel Management -->//
 
-    private void onPanelChange(boolean showEmoji, boolean showChoose, String parameter) {
+    private void onPanelChange(boolean showEmoji, boolean showChoose, String ignored) {
         if (showEmoji) {
             showEmojiPanel();
         }
@@ -1120,7 +1120,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
                 .subscribe(ChatDualFlagStringAltAction.create(this, showKeyboard, showChoose)));
     }
 
-    private void updateEmojiPanel(boolean showKeyboard, boolean showChoose, String parameter) {
+    private void updateEmojiPanel(boolean showKeyboard, boolean showChoose, String ignored) {
         emoji_background.setVisibility(View.GONE);
         if (showKeyboard) {
             showKeyboard();
@@ -1322,7 +1322,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
     }
 
-    private void deleteMessage(ChatInfo info, View view1) {
+    private void deleteMessage(ChatInfo info, View v) {
         info.delete();
         chatInfos.remove(info);
         chatAdapter.notifyDataSetChanged();
@@ -1386,8 +1386,8 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            showCopyResult((Boolean) o);
+        protected void onPostExecute(Object result) {
+            showCopyResult((Boolean) result);
         }
 
         protected void showCopyResult(Boolean success) {

@@ -78,8 +78,8 @@ public class ChatAdapter extends BaseAdapter {
 		return adapter.popupWindow;
 	}
 
-	public static String addHttpPrefix(ChatAdapter adapter, String str) {
-		return adapter.addHttpPrefix(str);
+	public static String addHttpPrefix(ChatAdapter adapter, String url) {
+		return adapter.addHttpPrefix(url);
 	}
 
 	public static LinkedHashMap<Integer, String> getLinkMap(ChatAdapter adapter) {
@@ -256,8 +256,8 @@ public class ChatAdapter extends BaseAdapter {
 	}
 	
 
-	private String addHttpPrefix(String str) {
-		return "http://" + str;
+	private String addHttpPrefix(String url) {
+		return "http://" + url;
 	}
 
 	/**

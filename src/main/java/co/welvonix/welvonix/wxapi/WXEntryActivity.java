@@ -27,8 +27,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     private IWXAPI api;
 
     @Override
-    public void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         api.handleIntent(getIntent(), this);
     }
