@@ -43,8 +43,8 @@ public class FollowPhotoAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int i = getItemViewType(position);
-        return i == 0 ? getLoadmoreFooterView(parent, getIsPullUpEnable() && postListUtil.getPostListSize() >= 5) :
+        int viewType = getItemViewType(position);
+        return viewType == 0 ? getLoadmoreFooterView(parent, getIsPullUpEnable() && postListUtil.getPostListSize() >= 5) :
                 postListUtil.getNewPostView(convertView,parent,position, 4, false);
     }
 }

@@ -925,10 +925,10 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         JPushInterface.setAliasAndTags(context, llid, tag, tagAliasCallback);
     }
 
-    private static void reportJPushStatus(int s, String alias, Set tags) {
+    private static void reportJPushStatus(int status, String alias, Set tags) {
         // Only a nonzero status from the alias callback is reported. Zero is treated as success.
-        if (s != 0) {
-            Utils.reportErrorToBugly("jpshcallback status:" + s);
+        if (status != 0) {
+            Utils.reportErrorToBugly("jpshcallback status:" + status);
         }
     }
 

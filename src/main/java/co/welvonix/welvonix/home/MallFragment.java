@@ -601,14 +601,14 @@ public class MallFragment extends BaseListFragment {
 			}
 		}
 		
-		void addNavItem(int i, ViewGroup parent) {
+		void addNavItem(int index, ViewGroup parent) {
 			View v = LayoutInflater.from(context).inflate(R.layout.layout_mall_navigation_item, parent, false);
 			parent.addView(v);
 			// Indexes past the list still add a view, kept invisible to keep the grid aligned.
-			if (i >= navBars.size()) {
+			if (index >= navBars.size()) {
 				v.setVisibility(View.INVISIBLE);
 			} else {
-				final NavBar nav = navBars.get(i);
+				final NavBar nav = navBars.get(index);
 				SimpleDraweeView image = (SimpleDraweeView)v.findViewById(R.id.image);
 				TextView name = (TextView)v.findViewById(R.id.text_name);
 				image.setImageURI(Uri.parse(nav.pic + "/CenterSquare138x138"));

@@ -219,18 +219,18 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = null;
+            Fragment fragment = null;
             Log.i("current", ""+position);
             if (getCount() == 1) {
-                f = BannerFragment.newInstance(banners.get(0));
+                fragment = BannerFragment.newInstance(banners.get(0));
             }else if (position == 0) {
-                f = BannerFragment.newInstance(banners.get(banners.size() - 1));
+                fragment = BannerFragment.newInstance(banners.get(banners.size() - 1));
             }else if (position == getCount() - 1) {
-                f = BannerFragment.newInstance(banners.get(0));
+                fragment = BannerFragment.newInstance(banners.get(0));
             }else{
-                f = BannerFragment.newInstance(banners.get(position - 1));
+                fragment = BannerFragment.newInstance(banners.get(position - 1));
             }
-            return f;
+            return fragment;
         }
     }
 

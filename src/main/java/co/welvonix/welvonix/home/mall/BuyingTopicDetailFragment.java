@@ -392,15 +392,15 @@ public class BuyingTopicDetailFragment extends TopicDetailBaseFragment {
         activities = dateList;
     }
 
-    public static int compareLeftStartTime(ActivityModel obj1, ActivityModel obj2) {
+    public static int compareLeftStartTime(ActivityModel first, ActivityModel second) {
         // The long difference is narrowed to int, which only keeps its sign while the two times
         // are within the int range of each other.
-        long result = obj1.leftStartTime - obj2.leftStartTime;
+        long result = first.leftStartTime - second.leftStartTime;
         return (int) (result);
     }
-    public static int compareLeftEndTime(ActivityModel obj1,
-                                          ActivityModel obj2) {
-        long result = obj1.leftTime - obj2.leftTime;
+    public static int compareLeftEndTime(ActivityModel first,
+                                          ActivityModel second) {
+        long result = first.leftTime - second.leftTime;
         return (int) (result);
     }
 

@@ -388,11 +388,11 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	private void updateIllnessText() {
 		List<Integer> list = adopt.disease;
 		if (pet.species / 1000 == 1 || pet.species / 1000 == 2) {
-			String str = formatSelection(list, Constants.ADOPT_ILLNESS);
-			if (str.equals("否")) {
-				str = "健康没病";
+			String text = formatSelection(list, Constants.ADOPT_ILLNESS);
+			if (text.equals("否")) {
+				text = "健康没病";
 			}
-			illnessText.setText(str);
+			illnessText.setText(text);
 		} else {
 			illnessTitle.setTextColor(getResources().getColor(R.color.welvonix_text_light));
 		}
@@ -410,25 +410,25 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 	/**
 	 * 把选中的序号拼接成文字，没有选中时返回“否”
 	 */
-	private String formatSelection(List<Integer> integer, String[] list) {
-		String str = "";
-		for (int i = 0; i < integer.size(); i++) {
+	private String formatSelection(List<Integer> selected, String[] labels) {
+		String text = "";
+		for (int i = 0; i < selected.size(); i++) {
 			// Stored values may carry a species prefix in the thousands; only the remainder
 			// indexes the label table, so 2003 becomes 3. Out-of-range values are skipped
 			// silently.
-			int value = integer.get(i) % 1000;
-			if (value >= 0 && value < list.length) {
-				str += list[value] + "， ";
+			int value = selected.get(i) % 1000;
+			if (value >= 0 && value < labels.length) {
+				text += labels[value] + "， ";
 			}
 		}
-		if (str.equals("")) {
-			str = "否";
+		if (text.equals("")) {
+			text = "否";
 		} else {
 			// Drops the trailing two-character separator (a full-width comma and a space) after
 			// the last label.
-			str = str.substring(0, str.length() - 2);
+			text = text.substring(0, text.length() - 2);
 		}
-		return str;
+		return text;
 	}
 
 	

@@ -114,28 +114,28 @@ public class SelectDataActivity extends BaseActivity {
 		View v = mActivity.getLayoutInflater().inflate(
 				R.layout.list_select_data, optionContainer, false);
 
-		TextView t = (TextView) v.findViewById(R.id.text);
-		ImageView i = (ImageView) v.findViewById(R.id.image);
+		TextView titleText = (TextView) v.findViewById(R.id.text);
+		ImageView checkImage = (ImageView) v.findViewById(R.id.image);
 
-		t.setText(title);
+		titleText.setText(title);
 
 		if (isMultiSelect) {
 			// Option ids are array indices, matching the stored remainders, so ids of 1000 or more
 			// would never match directly.
 			if (selectedIds.indexOf(id) == -1) {
-				i.setImageResource(R.drawable.selected_dark);
+				checkImage.setImageResource(R.drawable.selected_dark);
 			} else {
-				i.setImageResource(R.drawable.selected_bright);
+				checkImage.setImageResource(R.drawable.selected_bright);
 			}
 		} else {
 			if (selectedId == id) {
-				i.setImageResource(R.drawable.selected_bright);
+				checkImage.setImageResource(R.drawable.selected_bright);
 			} else {
-				i.setImageResource(R.drawable.selected_dark);
+				checkImage.setImageResource(R.drawable.selected_dark);
 			}
 		}
 
-		v.setOnClickListener(new SelectDataItemClickListener(this, id, i));
+		v.setOnClickListener(new SelectDataItemClickListener(this, id, checkImage));
 
 		// The tag holds the option index so that listeners can find which row is which inside
 		// optionContainer.
@@ -178,13 +178,13 @@ public class SelectDataActivity extends BaseActivity {
 	 */
 	public class IntegerComparator implements Comparator {
 
-		public int compare(Object a, Object b) {
-			return compareIntegers((Integer) a, (Integer) b);
+		public int compare(Object first, Object second) {
+			return compareIntegers((Integer) first, (Integer) second);
 		}
 		
-		public int compareIntegers(Integer a, Integer b){ 
+		public int compareIntegers(Integer first, Integer second){ 
 			
-			if (a.intValue() < b.intValue())
+			if (first.intValue() < second.intValue())
 				return -1;
 			
 			else 

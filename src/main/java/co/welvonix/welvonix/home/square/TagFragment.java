@@ -89,7 +89,7 @@ public class TagFragment extends BaseFragment {
 	public static TagFragment newInstance(int uploadType, int showTagType,
 			boolean addAll, boolean setResult, boolean chosenTag,
 			String tagId, String tagCategoryId) {
-		TagFragment f = new TagFragment();
+		TagFragment fragment = new TagFragment();
 		Bundle args = new Bundle();
 		args.putInt("upload_type", uploadType);
 		args.putInt("show_tag_type", showTagType);
@@ -98,9 +98,9 @@ public class TagFragment extends BaseFragment {
 		args.putBoolean("is_choosed_tag", chosenTag);
 		args.putString("tag_id", tagId);
 		args.putString("tag_category_id", tagCategoryId);
-		f.setArguments(args);
+		fragment.setArguments(args);
 
-		return f;
+		return fragment;
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class FavouriteProductActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favourite_product);
 		ButterKnife.bind(this);
 		initRefreshTask();

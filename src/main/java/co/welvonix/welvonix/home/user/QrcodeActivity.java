@@ -226,28 +226,28 @@ public class QrcodeActivity extends BaseActivity {
     }
 
     /**
-     * Builds a square QR bitmap of the given size from str, encoded as UTF-8, with its quiet zone
+     * Builds a square QR bitmap of the given size from content, encoded as UTF-8, with its quiet zone
      * cut down to about 20 pixels.
      */
-    public static Bitmap createQRCode(String str,int widthAndHeight)
+    public static Bitmap createQRCode(String content,int widthAndHeight)
             throws WriterException {
         Hashtable hints = new Hashtable();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(str,
+        BitMatrix matrix = new MultiFormatWriter().encode(content,
                 BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         int startX=0;
         int startY =0;
-        boolean flag = false;
+        boolean foundCorner = false;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
-                    if(!flag) {
+                    if(!foundCorner) {
                         startX = x;
                         startY = y;
-                        flag = true;
+                        foundCorner = true;
                     }
                     pixels[y * width + x] = 0xFF5B4B47;
                 }

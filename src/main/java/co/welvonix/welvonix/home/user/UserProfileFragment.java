@@ -100,9 +100,9 @@ public class UserProfileFragment extends BaseFragment {
 
     public static UserProfileFragment newInstance(String userId) {
         UserProfileFragment fragment = new UserProfileFragment();
-        Bundle b = new Bundle();
-        b.putString("userId", userId);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -133,10 +133,10 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
         }
         // Image loading runs on the io scheduler and the share runs on the main thread. The
         // subscription is kept so it can be disposed with the activity.
-        Subscription s = Observable.just("").observeOn(Schedulers.io())
+        Subscription subscription = Observable.just("").observeOn(Schedulers.io())
                 .map(ShareTextMapper.create(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShareBitmapAction.create(this));
-        mCompositeSubscription.add(s);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -161,10 +161,10 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
     // share to wechat
 
     private void shareToWechat(boolean shareTimeline) {
-        Subscription s = Observable.just("").observeOn(Schedulers.io())
+        Subscription subscription = Observable.just("").observeOn(Schedulers.io())
                 .map(ShareFileMapper.create(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShareBitmapSaveAction.create(this, shareTimeline));
-        mCompositeSubscription.add(s);
+        mCompositeSubscription.add(subscription);
     }
 
     private Bitmap loadWechatBitmap(String url) {

@@ -161,12 +161,12 @@ public class ShippingAddressActivity extends BaseListActivity {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             // Rows are recycled; listeners are re-set on every bind so a recycled row never acts
             // on the address it showed before.
             ViewHolder holder = null;
@@ -177,7 +177,7 @@ public class ShippingAddressActivity extends BaseListActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final ShippingAddress address = addresses.get(i);
+            final ShippingAddress address = addresses.get(position);
             holder.text_address.setText(Utils.getFullAddress(address));
             holder.text_user_name.setText(address.user_name);
             holder.text_user_phone.setText(address.user_phonenum);
@@ -201,7 +201,7 @@ public class ShippingAddressActivity extends BaseListActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns null; row data is taken from addresses directly in getView.
             return null;
         }

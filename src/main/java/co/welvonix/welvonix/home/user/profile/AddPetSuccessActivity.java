@@ -209,7 +209,7 @@ public class AddPetSuccessActivity extends BaseActivity {
      * Builds one recommendation row; i is the row's index into selectedFlags, which the click
      * listener toggles together with checkImg.
      */
-    private View createPetView(final NewPet pet, final int i) {
+    private View createPetView(final NewPet pet, final int position) {
         // Inflated without attaching, so the caller adds it to petLayout itself.
         View view = mActivity.getLayoutInflater().inflate(R.layout.list_recommend_pet, petLayout, false);
 
@@ -220,7 +220,7 @@ public class AddPetSuccessActivity extends BaseActivity {
         ImageView checkImg = (ImageView) view.findViewById(R.id.image_check);
         LinearLayout genderSpeciesLayout = (LinearLayout) view.findViewById(R.id.layout_gender_species);
 
-        view.setOnClickListener(new AddPetCheckboxToggleListener(this, i, checkImg));
+        view.setOnClickListener(new AddPetCheckboxToggleListener(this, position, checkImg));
 
         nameText.setText(pet.name);
         ageText.setText(Utils.getAgeText(pet.age));
@@ -237,8 +237,8 @@ public class AddPetSuccessActivity extends BaseActivity {
         return sourceType;
     }
 
-    public static View callCreatePetView(AddPetSuccessActivity activity, NewPet pet, int i) {
-        return activity.createPetView(pet, i);
+    public static View callCreatePetView(AddPetSuccessActivity activity, NewPet pet, int position) {
+        return activity.createPetView(pet, position);
     }
 
     public static LinearLayout getPetLayout(AddPetSuccessActivity activity) {
