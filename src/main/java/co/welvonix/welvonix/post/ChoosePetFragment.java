@@ -579,7 +579,7 @@ public class ChoosePetFragment extends BaseFragment implements
         }
     }
 
-    private View createFrequentPetView(MarkPet pet, int i) {
+    private View createFrequentPetView(MarkPet pet, int position) {
         View view = inflater.inflate(R.layout.layout_frequently_choose_pet,
                 layout_frquently_choosed_pet, false);
         SimpleDraweeView pets_avatar = (SimpleDraweeView) view
@@ -601,13 +601,13 @@ public class ChoosePetFragment extends BaseFragment implements
         user_avatar.setVisibility(View.GONE);
         delete_pet
                 .setOnClickListener(new RemovePetClickListener(
-                        ChoosePetFragment.this, i));
+                        ChoosePetFragment.this, position));
         view.setOnClickListener(new MarkPetClickListener(ChoosePetFragment.this, pet));
         return view;
     }
 
-    private View createSearchResultView(PetDetail user, int i) {
-        final NewPet pet1 = user.pet_list.get(i);
+    private View createSearchResultView(PetDetail user, int petIndex) {
+        final NewPet pet = user.pet_list.get(petIndex);
         View view = inflater.inflate(R.layout.layout_frequently_choose_pet,
                 layout_search_result, false);
         SimpleDraweeView pets_avatar = (SimpleDraweeView) view
@@ -621,16 +621,16 @@ public class ChoosePetFragment extends BaseFragment implements
                 .findViewById(R.id.layout_gender_species);
         SimpleDraweeView user_avatar = (SimpleDraweeView) view
                 .findViewById(R.id.user_avatar);
-        pet_name.setText(pet1.name);
+        pet_name.setText(pet.name);
         layout_gender_species.setBackgroundResource(Utils
-                .getPetGenderImage(pet1.gender));
-        pet_species.setText(Utils.getWelvonixSpecies(pet1.species));
+                .getPetGenderImage(pet.gender));
+        pet_species.setText(Utils.getWelvonixSpecies(pet.species));
 
-        pets_avatar.setImageURI(Uri.parse(pet1.pic + "/CenterSquare46x46"));
+        pets_avatar.setImageURI(Uri.parse(pet.pic + "/CenterSquare46x46"));
         user_avatar.setImageURI(Uri.parse(user.pic + "/CenterSquare46x46"));
         user_avatar.setVisibility(View.VISIBLE);
         delete_pet.setVisibility(View.GONE);
-        view.setOnClickListener(new NewPetClickListener(ChoosePetFragment.this, pet1));
+        view.setOnClickListener(new NewPetClickListener(ChoosePetFragment.this, pet));
         return view;
     }
 

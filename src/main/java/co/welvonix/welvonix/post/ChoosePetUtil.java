@@ -51,12 +51,12 @@ public class ChoosePetUtil {
                 Context.MODE_PRIVATE);
         // An empty string marks "no saved list"; deleteFrequentlyChoosedPet writes the same value,
         // so clearing and never saving read back alike.
-        String str = sharedPreferences.getString("pet_list", "");
+        String json = sharedPreferences.getString("pet_list", "");
         MarkPetList markPetList;
         // Both null and empty fall through to a fresh list, so callers get a MarkPetList whether
         // or not anything was stored.
-        if (Utils.isStringNotNull(str)) {
-            markPetList = activity.decodeJson(MarkPetList.class, str);
+        if (Utils.isStringNotNull(json)) {
+            markPetList = activity.decodeJson(MarkPetList.class, json);
         } else {
             markPetList = new MarkPetList();
         }
@@ -96,11 +96,11 @@ public class ChoosePetUtil {
      */
     public void saveMarkPetList(MarkPetList markPetList) {
         Gson gson = new Gson();
-        String str = gson.toJson(markPetList);
+        String json = gson.toJson(markPetList);
         SharedPreferences sharedPreferences = activity.getSharedPreferences(
                 "frequently_choosed_pet", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("pet_list", str);
+        editor.putString("pet_list", json);
         // apply() writes asynchronously; a getFrequentlyChoosePetList call right after still sees
         // the new value through the same SharedPreferences instance.
         editor.apply();
@@ -155,12 +155,12 @@ public class ChoosePetUtil {
     /**
      * 返回结果为null，或者所选类型（关注/粉丝）的宠物列表为空时为真
      */
-    public boolean isSearchPetListNull(SearchPetResponse searchPetResponse, int i) {
+    public boolean isSearchPetListNull(SearchPetResponse searchPetResponse, int adapterType) {
         // ADAPTER_MY_PET and any other type only test for a null response, never for an empty
         // list.
         return searchPetResponse == null
-               || (i == ADAPTER_FOLLOW_PET && Utils.isCollectionNull(searchPetResponse.follow_list))
-               || (i == ADAPTER_FANS_PET && Utils.isCollectionNull(searchPetResponse.fan_list));
+               || (adapterType == ADAPTER_FOLLOW_PET && Utils.isCollectionNull(searchPetResponse.follow_list))
+               || (adapterType == ADAPTER_FANS_PET && Utils.isCollectionNull(searchPetResponse.fan_list));
     }
 
     /**
@@ -220,19 +220,19 @@ public class ChoosePetUtil {
      * 设置标签头
      *
      */
-    public void setPetsTitle(boolean isYallaPetTitleVisable, TextView yallaPetTitle, int i) {
+    public void setPetsTitle(boolean isYallaPetTitleVisable, TextView yallaPetTitle, int adapterType) {
         if (isYallaPetTitleVisable) {
             yallaPetTitle.setVisibility(View.VISIBLE);
 
             // The values 0, 1 and 2 match ADAPTER_MY_PET, ADAPTER_FOLLOW_PET and ADAPTER_FANS_PET;
             // any other value leaves the previous text.
-            if (i == 0) {
+            if (adapterType == 0) {
                 yallaPetTitle.setText("我的宠物");
             }
-            if (i == 1) {
+            if (adapterType == 1) {
                 yallaPetTitle.setText("我关注的人的宠物");
             }
-            if (i == 2) {
+            if (adapterType == 2) {
                 yallaPetTitle.setText("我的粉丝的宠物");
             }
 
@@ -244,8 +244,8 @@ public class ChoosePetUtil {
     /**
      * 设置title下面的线是否显示
      */
-    public void setPetLineVisible(boolean b, View line) {
-        if (b == true) {
+    public void setPetLineVisible(boolean visible, View line) {
+        if (visible == true) {
             line.setVisibility(View.VISIBLE);
         } else {
             line.setVisibility(View.GONE);

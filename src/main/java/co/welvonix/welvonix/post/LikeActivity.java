@@ -194,36 +194,36 @@ public class LikeActivity extends BaseListActivity {
                 convertView = getFooterView(parent, likeAllList.size() >= 10);
 
             } else {
-                ViewHolder viewholder = null;
+                ViewHolder holder = null;
                 if (convertView == null) {
                     convertView = LikeActivity.this.mActivity.getLayoutInflater().inflate(R.layout.list_like, parent, false);
-                    viewholder = new ViewHolder();
+                    holder = new ViewHolder();
                     assert convertView != null;
-                    viewholder.personAvatar = (SimpleDraweeView) convertView.findViewById(R.id.person_avatar);
-                    viewholder.petAvatar = (SimpleDraweeView) convertView.findViewById(R.id.pet_avatar);
-                    viewholder.nameText = (EmojiconTextView) convertView.findViewById(R.id.text_name);
-                    viewholder.timeText = (TextView) convertView.findViewById(R.id.text_time);
-                    viewholder.genderImage = (ImageView) convertView.findViewById(R.id.image_gender);
-                    viewholder.vipLayout = (LinearLayout) convertView.findViewById(R.id.layout_vip);
-                    viewholder.likeTextImage = (ImageView) convertView.findViewById(R.id.image_like_text);
-                    viewholder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.relative_layout);
+                    holder.personAvatar = (SimpleDraweeView) convertView.findViewById(R.id.person_avatar);
+                    holder.petAvatar = (SimpleDraweeView) convertView.findViewById(R.id.pet_avatar);
+                    holder.nameText = (EmojiconTextView) convertView.findViewById(R.id.text_name);
+                    holder.timeText = (TextView) convertView.findViewById(R.id.text_time);
+                    holder.genderImage = (ImageView) convertView.findViewById(R.id.image_gender);
+                    holder.vipLayout = (LinearLayout) convertView.findViewById(R.id.layout_vip);
+                    holder.likeTextImage = (ImageView) convertView.findViewById(R.id.image_like_text);
+                    holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.relative_layout);
 
-                    convertView.setTag(viewholder);
+                    convertView.setTag(holder);
                 } else {
-                    viewholder = (ViewHolder) convertView.getTag();
+                    holder = (ViewHolder) convertView.getTag();
                 }
 
                 //如果有未读消息，则把未读消息的背景设为未读背景色
                 if (LikeActivity.this.unreadMessageNum > 0 && position < LikeActivity.this.unreadMessageNum) {
-                    viewholder.rowLayout.setBackgroundColor(LikeActivity.this.getResources().getColor(R.color.unread_message_background));
+                    holder.rowLayout.setBackgroundColor(LikeActivity.this.getResources().getColor(R.color.unread_message_background));
                 } else {
-                    viewholder.rowLayout.setBackgroundColor(Color.WHITE);
+                    holder.rowLayout.setBackgroundColor(Color.WHITE);
                 }
 
                 final LikeAll like = likeAllList.get(position);
                 convertView.setOnClickListener(new LikeRadarClickListener(this, like));
 
-                viewholder.personAvatar.setOnClickListener(new LikeAvatarClickListener(this, like));
+                holder.personAvatar.setOnClickListener(new LikeAvatarClickListener(this, like));
 
                 // Each badge shown takes 20dp from the 200dp name width, e.g. a vip with a star
                 // leaves 160dp.
@@ -239,13 +239,13 @@ public class LikeActivity extends BaseListActivity {
                 if (like.welvonix_star == 1) {
                     maxWidth -= 20;
                 }
-                viewholder.nameText.setMaxWidth(Utils.dp2px(LikeActivity.this.context, maxWidth));
-                viewholder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                viewholder.nameText.setTypeface(null, Typeface.BOLD);
+                holder.nameText.setMaxWidth(Utils.dp2px(LikeActivity.this.context, maxWidth));
+                holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                holder.nameText.setTypeface(null, Typeface.BOLD);
 
                 //显示vip标识
-                WelvonixViewUtil.getInstance().setUserVipLayout(LikeActivity.this.mActivity, viewholder.vipLayout, like.weibo_vip, like.adopt_group, like.welvonix_star, like.welvonix_popular, 6);
-                viewholder.nameText.setText(like.name);
+                WelvonixViewUtil.getInstance().setUserVipLayout(LikeActivity.this.mActivity, holder.vipLayout, like.weibo_vip, like.adopt_group, like.welvonix_star, like.welvonix_popular, 6);
+                holder.nameText.setText(like.name);
 
                 // reply_type 0 is a photo like when pic_url is set and a plain like otherwise; 1
                 // is a comment like; 2 is a radar comment like. Other values leave the recycled
@@ -258,36 +258,36 @@ public class LikeActivity extends BaseListActivity {
                         if (like.gift_exp > 0) {
                             text += "并打赏了" + like.gift_exp + "萌格";
                         }
-                        viewholder.timeText.setText(text);
-                        viewholder.likeTextImage.setVisibility(View.GONE);
-                        viewholder.petAvatar.setVisibility(View.VISIBLE);
+                        holder.timeText.setText(text);
+                        holder.likeTextImage.setVisibility(View.GONE);
+                        holder.petAvatar.setVisibility(View.VISIBLE);
                         Uri uri = Uri.parse(like.pic_url + "/CenterSquare90x90");
-                        viewholder.petAvatar.setImageURI(uri);
+                        holder.petAvatar.setImageURI(uri);
                     } else {
-                        viewholder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "给你点了赞");
-                        viewholder.likeTextImage.setVisibility(View.VISIBLE);
-                        viewholder.petAvatar.setVisibility(View.GONE);
+                        holder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "给你点了赞");
+                        holder.likeTextImage.setVisibility(View.VISIBLE);
+                        holder.petAvatar.setVisibility(View.GONE);
                     }
                 }
 
                 if (like.reply_type == 1) {
-                    viewholder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "喜欢了你的评论");
-                    viewholder.petAvatar.setVisibility(View.GONE);
-                    viewholder.likeTextImage.setVisibility(View.VISIBLE);
+                    holder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "喜欢了你的评论");
+                    holder.petAvatar.setVisibility(View.GONE);
+                    holder.likeTextImage.setVisibility(View.VISIBLE);
                 }
 
                 if (like.reply_type == 2) {
-                    viewholder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "喜欢了你在雷达的评论");
-                    viewholder.likeTextImage.setVisibility(View.GONE);
-                    viewholder.petAvatar.setVisibility(View.VISIBLE);
+                    holder.timeText.setText(Utils.timestampToTimelineTime((long) (like.create_time * 1000)) + "喜欢了你在雷达的评论");
+                    holder.likeTextImage.setVisibility(View.GONE);
+                    holder.petAvatar.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse(like.pic_url + "/CenterSquare90x90");
-                    viewholder.petAvatar.setImageURI(uri);
+                    holder.petAvatar.setImageURI(uri);
                 }
 
-                viewholder.genderImage.setImageResource(Utils.getGenderImage(like.gender));
+                holder.genderImage.setImageResource(Utils.getGenderImage(like.gender));
 
                 Uri uri = Uri.parse(like.pic + "/CenterSquare90x90");
-                viewholder.personAvatar.setImageURI(uri);
+                holder.personAvatar.setImageURI(uri);
             }
 
             return convertView;
@@ -300,10 +300,10 @@ public class LikeActivity extends BaseListActivity {
         }
 
         @Override
-        public int compare(Object arg0, Object arg1) {
-            LikeAll p1=(LikeAll)arg0;
-            LikeAll p2=(LikeAll)arg1;
-            return compareCreateTime(p1, p2);
+        public int compare(Object o1, Object o2) {
+            LikeAll like1=(LikeAll)o1;
+            LikeAll like2=(LikeAll)o2;
+            return compareCreateTime(like1, like2);
         }
 
         public int compareCreateTime(LikeAll like1,LikeAll like2){

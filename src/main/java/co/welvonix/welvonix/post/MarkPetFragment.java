@@ -107,7 +107,7 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
     }
 
     @SuppressWarnings("deprecation")
-    private View createPetMarker(MarkPet markPet, final int i) {
+    private View createPetMarker(MarkPet markPet, final int index) {
         View view = mActivity.getLayoutInflater().inflate(R.layout.pet_marker_item, markerLayout, false);
         final ImageView pointLeft = ((ImageView) view.findViewById(R.id.point_left));
         final ImageView pointRight = ((ImageView) view.findViewById(R.id.point_right));
@@ -149,9 +149,9 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         int x, y;
         MarkPet markedPet;
         //已经标记过的话就按照上次标记位置标记，否则随机
-        if (petList.get(i).isMarked) {
-            markedPet = petList.get(i);
-            if (petList.get(i).direction == 0) {
+        if (petList.get(index).isMarked) {
+            markedPet = petList.get(index);
+            if (petList.get(index).direction == 0) {
                 view.setX((float) (markedPet.position_x * screenWidth - BORDER));
             } else {
                 view.setX((float) (screenWidth - width - markedPet.position_x * screenWidth - BORDER));
@@ -163,13 +163,13 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
             int radius = Utils.dp2px(context, 16 + 16);
             x = randomInRange(leftMostPosition + radius, rightMostPosition - radius);
             int step = (bottomMostPosition - radius - topMostPosition - radius) / petList.size();
-            int minY = radius + topMostPosition + step * i;
-            y = randomInRange(minY, step + minY - Utils.dp2px(context, 24));
+            int minY = radius + topMostPosition + step * index;
+            y = randomInRange(minY, (int) (step + minY - Utils.dp2px(context, 24)));
             view.setX(x);
             view.setY(y);
             // The random position is saved right away so that confirming without dragging still
             // returns a position.
-            savePetPosition(view, i, width);
+            savePetPosition(view, index, width);
         }
 
         //设置view的x和y的时候，是以左上角的坐标为参考
@@ -180,13 +180,13 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         int bottom = Utils.getScreenWidth(context) - Utils.dp2px(context, 24) - Utils.dp2px(context, 10);
         // Set after placement so that a later save reports every pet as marked, including randomly
         // placed ones.
-        petList.get(i).isMarked = true;
-        updateDirectionIcons(pointLeft, pointRight, i);
+        petList.get(index).isMarked = true;
+        updateDirectionIcons(pointLeft, pointRight, index);
         final int finalLeft = left;
         final int finalRight = right;
         final int finalTop = top;
         final int finalBottom = bottom;
-        view.setOnTouchListener(MarkPetTouchListener.create(MarkPetFragment.this, i, finalLeft, finalRight, view, finalTop,
+        view.setOnTouchListener(MarkPetTouchListener.create(MarkPetFragment.this, index, finalLeft, finalRight, view, finalTop,
                 finalBottom, pointLeft, pointRight, width));
         view.setVisibility(View.VISIBLE);
         return view;
@@ -289,27 +289,27 @@ public class MarkPetFragment extends BaseFragment implements View.OnClickListene
         return true;
     }
 
-    private void updateDirectionIcons(ImageView pointLeft, ImageView pointRight, int i) {
-        if (petList.get(i).direction == 0) {
+    private void updateDirectionIcons(ImageView pointLeft, ImageView pointRight, int index) {
+        if (petList.get(index).direction == 0) {
             pointLeft.setVisibility(View.VISIBLE);
             pointRight.setVisibility(View.GONE);
         }
-        if (petList.get(i).direction == 1) {
+        if (petList.get(index).direction == 1) {
             pointLeft.setVisibility(View.GONE);
             pointRight.setVisibility(View.VISIBLE);
         }
     }
 
-    private void savePetPosition(View view, int i, float petNameWidth) {
-        if (petList.get(i).direction == 0) {
+    private void savePetPosition(View view, int index, float petNameWidth) {
+        if (petList.get(index).direction == 0) {
             // Adding back the 10dp border undoes the offset applied when the marker was placed;
             // dividing by screen width gives a 0..1 fraction, e.g. x = 98px with a 30px border on
             // a 1080px screen gives 0.12.
-            petList.get(i).position_x = (view.getX() + Utils.dp2px(context, 10)) / screenWidth;
+            petList.get(index).position_x = (view.getX() + Utils.dp2px(context, 10)) / screenWidth;
         } else {
-            petList.get(i).position_x = (screenWidth - petNameWidth - view.getX() - Utils.dp2px(context, 10)) / screenWidth;
+            petList.get(index).position_x = (screenWidth - petNameWidth - view.getX() - Utils.dp2px(context, 10)) / screenWidth;
         }
-        petList.get(i).position_y = (view.getY() + Utils.dp2px(context, 10)) / screenWidth;
+        petList.get(index).position_y = (view.getY() + Utils.dp2px(context, 10)) / screenWidth;
     }
 
     private int randomInRange(int min, int max) {

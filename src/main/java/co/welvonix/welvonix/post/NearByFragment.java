@@ -187,10 +187,10 @@ public class NearByFragment extends BaseFragment implements AMap.OnMarkerClickLi
         marker.hideInfoWindow();
     }
 
-    private void addUserMarker(LatLng latLng, int i) {
-        String uid = mapUsers.get(i).uid;
-        String pic = mapUsers.get(i).pic + "/CenterSquare60x60";
-        int gender = mapUsers.get(i).user_gender;
+    private void addUserMarker(LatLng latLng, int index) {
+        String uid = mapUsers.get(index).uid;
+        String pic = mapUsers.get(index).pic + "/CenterSquare60x60";
+        int gender = mapUsers.get(index).user_gender;
         // Avatars are loaded on the shared executor, and each task adds its own marker once the
         // image is ready, so markers can appear in any order.
         NearByAvatarAsyncTask avatarAsyncTask = new NearByAvatarAsyncTask(this,

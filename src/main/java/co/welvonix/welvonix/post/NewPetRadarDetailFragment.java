@@ -167,12 +167,12 @@ public class NewPetRadarDetailFragment extends BaseFragment {
      */
     public static NewPetRadarDetailFragment newInstance(String radar_id, boolean isShowSoftware, boolean needMoveToBottom, boolean isFromPetRadarActivity){
         NewPetRadarDetailFragment newPetRadarDetailFragment = new NewPetRadarDetailFragment();
-        Bundle b = new Bundle();
-        b.putString("radarId", radar_id);
-        b.putBoolean("isShowSoftware", isShowSoftware);
-        b.putBoolean("needMoveToBottom", needMoveToBottom);
-        b.putBoolean("isFromPetRadarActivity", isFromPetRadarActivity);
-        newPetRadarDetailFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("radarId", radar_id);
+        args.putBoolean("isShowSoftware", isShowSoftware);
+        args.putBoolean("needMoveToBottom", needMoveToBottom);
+        args.putBoolean("isFromPetRadarActivity", isFromPetRadarActivity);
+        newPetRadarDetailFragment.setArguments(args);
         return newPetRadarDetailFragment;
     }
 

@@ -225,9 +225,9 @@ public class PhotoDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             return PhotoDetailFragment.newInstance(photo_detail_type,
-                    photoList.get(arg0), isShowSoftware, needMoveToBottom);
+                    photoList.get(position), isShowSoftware, needMoveToBottom);
         }
 
         @Override
@@ -273,16 +273,16 @@ public class PhotoDetailActivity extends BaseActivity implements
         // Paging applies to types 1 and 2 only; type 0 always shows a single post. noMorePhoto is
         // never set to true here, so only its initial false value is checked.
         if (!noMorePhoto && (photo_detail_type == 1 || photo_detail_type == 2)) {// 加载更多帖子
-            HashMap<String, String> hashmap = new HashMap<String, String>();
-            hashmap.put("count", "10");
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("count", "10");
             // last_create_time is a double, so String.valueOf gives decimal notation, e.g. 0
             // becomes "0.0".
-            hashmap.put("create_time", String.valueOf(last_create_time));
+            params.put("create_time", String.valueOf(last_create_time));
             // For type 2 petId stays null, so a null value goes into the request parameters.
-            hashmap.put("pet_id", petId);
+            params.put("pet_id", petId);
             mLog("getMorePhoto()::petId:" + petId);
-            mLog("petphoto::param=" + hashmap.toString());
-            WelvonixHttpClient.get(mActivity, "petphoto", hashmap, new PhotoDetailListHandler(this));
+            mLog("petphoto::param=" + params.toString());
+            WelvonixHttpClient.get(mActivity, "petphoto", params, new PhotoDetailListHandler(this));
         }
     }
 

@@ -140,12 +140,12 @@ public class PhotoDetailFragment extends BaseFragment{
     public static PhotoDetailFragment newInstance(int detailType, String photoId, boolean isShowSoftware, boolean needMoveToBottom)
     {
         PhotoDetailFragment fragment = new PhotoDetailFragment();
-        Bundle b = new Bundle();
-        b.putInt("photo_detail_type", detailType);
-        b.putString("photoId", photoId);
-        b.putBoolean("isShowSoftware",isShowSoftware);
-        b.putBoolean("needMoveToBottom",needMoveToBottom);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putInt("photo_detail_type", detailType);
+        args.putString("photoId", photoId);
+        args.putBoolean("isShowSoftware",isShowSoftware);
+        args.putBoolean("needMoveToBottom",needMoveToBottom);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -384,8 +384,8 @@ public class PhotoDetailFragment extends BaseFragment{
         return postHolder.oriImageHolder.petImage;
     }
 
-    private boolean isNotEmpty(String s) {
-        return !TextUtils.isEmpty(s);
+    private boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     private void loadPost() {

@@ -193,10 +193,10 @@ public class SelectPetActivity extends Activity{
 				detail.pet_list = pets;
 				// The caller receives both the chosen pet_id and the whole list serialized as a
 				// PetDetail JSON string.
-				String str = new Gson().toJson(detail);
+				String petDetailJson = new Gson().toJson(detail);
 				Intent submitIntent = new Intent();
 				submitIntent.putExtra("choosePetID", petID);
-				submitIntent.putExtra("petDetailStr", str);
+				submitIntent.putExtra("petDetailStr", petDetailJson);
 				setResult(RESULT_OK, submitIntent);
 				finish();
 				break;

@@ -15,17 +15,17 @@ public class ShowLocationActivity extends BaseActivity {
 		// Adds the fragment only if none exists under this tag, so a re-created activity does not
 		// stack a second copy.
 		if(getSupportFragmentManager().findFragmentByTag("ShowLocationFragment")==null){
-			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-			t.add(android.R.id.content, ShowLocationFragment.newInstance(),"ShowLocationFragment");
-			t.commit();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(android.R.id.content, ShowLocationFragment.newInstance(),"ShowLocationFragment");
+			transaction.commit();
 		}
 	}
 	
 	@Override
 	public void onBackPressed() {
-		ShowLocationFragment f =(ShowLocationFragment) getSupportFragmentManager().findFragmentByTag("ShowLocationFragment");
+		ShowLocationFragment fragment =(ShowLocationFragment) getSupportFragmentManager().findFragmentByTag("ShowLocationFragment");
 		// The fragment handles Back first; the activity closes only if it returns false.
-		if(!f.onBackPressed())
+		if(!fragment.onBackPressed())
 			super.onBackPressed();
 	}
 	

@@ -326,13 +326,13 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
         }
 
         @Override
-        public Object getItem(int i) {
-            return nearbyLocations.get(i);
+        public Object getItem(int position) {
+            return nearbyLocations.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         private void setSelectedIndex(int selectedIndex) {
@@ -527,17 +527,17 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
     @Override

@@ -142,13 +142,13 @@ public class TagPostFragment extends BaseListFragment implements View.OnClickLis
      * instead.
      */
     public static TagPostFragment newInstance(String tagId, String tagCategoryId) {
-        TagPostFragment f = new TagPostFragment();
+        TagPostFragment fragment = new TagPostFragment();
 
         Bundle args = new Bundle();
         args.putString("tag_category_id", tagCategoryId);
         args.putString("tag_id", tagId);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

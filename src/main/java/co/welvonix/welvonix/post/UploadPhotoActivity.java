@@ -684,8 +684,8 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                 // switch 300 ms later, once the keyboard has had time to close.
                 if (inputMode == 1) {
                     hideKeyboard();
-                    Handler h = new Handler();
-                    h.postDelayed(new UploadPhotoSmileResetRunnable(this), 300);
+                    Handler handler = new Handler();
+                    handler.postDelayed(new UploadPhotoSmileResetRunnable(this), 300);
                 } else {
                     showKeyboard();
                     hideEmojiPanel();
@@ -824,10 +824,10 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         if (Utils.isStringNotNull(stickerRecords)) {
             // Recorded stickers are stored as one comma-separated string and sent as a list. Empty
             // pieces in the middle are kept, and split drops only trailing empty pieces.
-            String[] str = stickerRecords.split(",");
+            String[] stickerIds = stickerRecords.split(",");
             List<String> stickers = new LinkedList<String>();
-            for (int i = 0; i < str.length; i++) {
-                stickers.add(str[i]);
+            for (int i = 0; i < stickerIds.length; i++) {
+                stickers.add(stickerIds[i]);
             }
             uploadPhoto.stickers = stickers;
         }

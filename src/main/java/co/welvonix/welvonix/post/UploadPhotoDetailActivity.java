@@ -68,7 +68,7 @@ public class UploadPhotoDetailActivity extends BaseActivity {
         loadPhotoAsync();
     }
 
-    private void onPhotoTap(View view, float v, float v2) {
+    private void onPhotoTap(View view, float x, float y) {
         finish();
     }
 
@@ -119,8 +119,8 @@ public class UploadPhotoDetailActivity extends BaseActivity {
         activity.showPhoto(bitmap);
     }
 
-    public static void dispatchPhotoTap(UploadPhotoDetailActivity activity, View view, float v, float v2) {
-        activity.onPhotoTap(view, v, v2);
+    public static void dispatchPhotoTap(UploadPhotoDetailActivity activity, View view, float x, float y) {
+        activity.onPhotoTap(view, x, y);
     }
 
     public static boolean dispatchLongPress(UploadPhotoDetailActivity activity, View v) {
