@@ -89,7 +89,7 @@ public class SettingClickListener implements View.OnClickListener {
                     settingActivity.mActivity);
                 break;
             case 11:
-                SettingActivity.showClearCacheDialogFrom(settingActivity);
+                SettingActivity.clearCacheFrom(settingActivity);
                 break;
 
             case 10:

@@ -24,6 +24,6 @@ public final class ShareFileMapper implements Func1 {
     @Override
     public Object call(Object path) {
         // A non-String item throws ClassCastException here.
-        return ShareRedEnvelopeWindowActivity.mapShareFile(activity, (String) path);
+        return ShareRedEnvelopeWindowActivity.loadWechatBitmapFor(activity, (String) path);
     }
 }

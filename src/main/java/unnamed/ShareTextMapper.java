@@ -24,6 +24,6 @@ public final class ShareTextMapper implements Func1 {
     @Override
     public Object call(Object url) {
         // A non-String item throws ClassCastException here.
-        return ShareRedEnvelopeWindowActivity.mapShareText(activity, (String) url);
+        return ShareRedEnvelopeWindowActivity.loadWeiboBitmapFor(activity, (String) url);
     }
 }

@@ -225,7 +225,7 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
 
     }
 
-    public static Bitmap mapShareText(ShareRedEnvelopeWindowActivity activity, String url) {
+    public static Bitmap loadWeiboBitmapFor(ShareRedEnvelopeWindowActivity activity, String url) {
         return activity.loadWeiboBitmap(url);
     }
 
@@ -233,7 +233,7 @@ public class ShareRedEnvelopeWindowActivity extends BaseActivity {
         activity.shareWeiboBitmap(bitmap);
     }
 
-    public static Bitmap mapShareFile(ShareRedEnvelopeWindowActivity activity, String url) {
+    public static Bitmap loadWechatBitmapFor(ShareRedEnvelopeWindowActivity activity, String url) {
         return activity.loadWechatBitmap(url);
     }
 

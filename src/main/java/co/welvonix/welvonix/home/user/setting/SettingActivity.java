@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
         activity.startWechatLogin();
     }
 
-    public static void showClearCacheDialogFrom(SettingActivity activity) {
+    public static void clearCacheFrom(SettingActivity activity) {
         activity.clearCache();
     }
 
