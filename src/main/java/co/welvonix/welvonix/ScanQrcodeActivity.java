@@ -290,12 +290,7 @@ public class ScanQrcodeActivity extends BaseActivity implements SurfaceHolder.Ca
                 if (json != null) {
                     Utils.handleJson(mActivity, json.json, json.type, true);
                 } else {
-                    Toast toast = Toast.makeText(mActivity, R.string.scan_failed, Toast.LENGTH_SHORT);
-                    if (!(toast instanceof Toast)) {
-                        toast.show();
-                    } else {
-                        VdsAgent.showToast(toast);
-                    }
+                    VdsAgent.showToast(Toast.makeText(mActivity, R.string.scan_failed, Toast.LENGTH_SHORT));
                 }
             } else if (resultString.startsWith("http://") || resultString.startsWith("https://")) {
                 if (resultString.startsWith("http://www.qrprofile.example:6001/profile?uid=")) {
