@@ -54,6 +54,21 @@ public class ChosenPhotoFragment extends BaseListFragment {
   private double lastRadarTime;
   public boolean bannerScrollEnabled = true;
 
+  // Accessors used by the load callback
+  public static String setLastPostId(ChosenPhotoFragment fragment, String lastPostId) {
+    fragment.lastPostId = lastPostId;
+    return lastPostId;
+  }
+
+  public static double setLastRadarTime(ChosenPhotoFragment fragment, double lastRadarTime) {
+    fragment.lastRadarTime = lastRadarTime;
+    return lastRadarTime;
+  }
+
+  public static void updateBanner(ChosenPhotoFragment fragment) {
+    fragment.updateBanner();
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.chosen_photo_layout, container, false);
