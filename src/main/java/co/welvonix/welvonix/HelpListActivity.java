@@ -21,6 +21,11 @@ public class HelpListActivity extends BaseListActivity
   private NewPostListUtil postListUtil;
   private double lastUpdateTime;
   private ImageAdapter imageAdapter;
+
+  public static double setLastUpdateTime(HelpListActivity activity, double lastUpdateTime) {
+    activity.lastUpdateTime = lastUpdateTime;
+    return lastUpdateTime;
+  }
   
   @Override
   protected void onCreate(Bundle savedInstanceState)

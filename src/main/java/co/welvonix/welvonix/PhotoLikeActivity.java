@@ -28,6 +28,11 @@ public class PhotoLikeActivity extends BaseListActivity {
 	private String photoId;
 	private String radarId;
 
+	public static double setCreateTime(PhotoLikeActivity activity, double createTime) {
+		activity.createTime = createTime;
+		return createTime;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
