@@ -134,8 +134,7 @@ public class MyOrderActivity$OrderAdapter extends BaseListAdapter {
         holder.text_btn
             .setBackgroundResource(R.drawable.btn_green_rounded);
         holder.text_btn.setText(R.string.title_cancel_my_order);
-        // Cancel opens a confirm dialog that is not given the order.
-        holder.text_btn.setOnClickListener(this::openConfirmDialog);
+        holder.text_btn.setOnClickListener(v -> openCancelOrder(order, v));
         break;
       case 1:
         holder.text_status.setText(R.string.title_order_submitted);
@@ -164,8 +163,8 @@ public class MyOrderActivity$OrderAdapter extends BaseListAdapter {
     }
   }
 
-  private void openConfirmDialog(View view) {
-    ActivityUtils.startOrderConfirmDialogActivity(outerActivity.mActivity);
+  private void openCancelOrder(Order order, View view) {
+    ActivityUtils.startCancelOrderActivityForResult(outerActivity.mActivity, order.order_id);
   }
 
   private void openOrderComment(Order order, View view) {
