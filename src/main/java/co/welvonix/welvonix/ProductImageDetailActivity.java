@@ -10,6 +10,8 @@ import co.welvonix.utils.BaseActivity;
 import co.welvonix.view.ZoomImageView;
 import co.welvonix.view.ZoomViewPager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +67,7 @@ public class ProductImageDetailActivity extends BaseActivity {
 
     /**
      * Inflates one page per URL at the start, so memory grows with the number of pictures. The
-     * product JSON extra must decode to a Product with a non-null pic_list. picUrls is stored, but
-     * nothing here loads the pictures into the views.
+     * product JSON extra must decode to a Product with a non-null pic_list.
      */
     void initPages() {
         Product p = decodeJson(Product.class, getIntent().getStringExtra("product"));
@@ -76,6 +77,7 @@ public class ProductImageDetailActivity extends BaseActivity {
         for (int i = 0; i < picUrls.size(); i++) {
             View pageView = getLayoutInflater().inflate(R.layout.common_image_pager_item, null);
             ZoomImageView imageView = (ZoomImageView) pageView.findViewById(R.id.image);
+            ImageLoader.getInstance().displayImage(picUrls.get(i), imageView);
             imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
