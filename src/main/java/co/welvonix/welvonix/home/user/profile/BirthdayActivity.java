@@ -105,16 +105,16 @@ public class BirthdayActivity extends BaseActivity {
         ObjectAnimator oa = ObjectAnimator.ofFloat(ivHappy, "y", happyYStart, happyYMid1, happyYMid2, happyYEnd);
         oa.setDuration(FRAME_TIME * 15);
         oa.setInterpolator(new AccelerateInterpolator());
-        oa.start();
-        // The delay is set after start(); each start*Anim helper does the same.
+        // The delay is set before start(), as it is ignored once the animator has started.
         oa.setStartDelay(FRAME_TIME * 17);
+        oa.start();
         oa.addListener(new BirthdayAnimationListener(this));
 
 
         ObjectAnimator oa1 = ObjectAnimator.ofInt(ivLamp, "bottom", 0, lampHeight);
         oa1.setDuration(FRAME_TIME * 19);
-        oa1.start();
         oa1.setStartDelay(FRAME_TIME * 9);
+        oa1.start();
 
         startAlphaAnim(ivRoles, 21, 9);
         startAlphaAnim(ivFlags, 16, 12);
@@ -131,8 +131,8 @@ public class BirthdayActivity extends BaseActivity {
     public void startAlphaAnim(Object object, int startFrame, int duration) {
         ObjectAnimator oa = ObjectAnimator.ofFloat(object, "alpha", 0, 1);
         oa.setDuration(FRAME_TIME * duration);
-        oa.start();
         oa.setStartDelay(FRAME_TIME * startFrame);
+        oa.start();
     }
 
     // Accessors used by the helper classes outside this package
