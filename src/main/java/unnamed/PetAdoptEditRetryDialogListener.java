@@ -4,7 +4,7 @@ import co.welvonix.listeners.WelvonixDialogClickListener;
 import co.welvonix.welvonix.home.square.PetAdoptEditActivity;
 
 /**
- * Confirming the load-failure dialog re-runs refresh on the edit activity. Cancelling leaves the
+ * Confirming the load-failure dialog requests the adoption info again. Cancelling leaves the
  * screen as it is.
  */
 class PetAdoptEditRetryDialogListener implements WelvonixDialogClickListener {
@@ -16,7 +16,7 @@ class PetAdoptEditRetryDialogListener implements WelvonixDialogClickListener {
 
 	@Override
 	public void onConfirmClick(int type) {
-		PetAdoptEditActivity.refresh(parent.activity);
+		PetAdoptEditActivity.loadAdoptInfo(parent.activity);
 	}
 
 	@Override

@@ -80,6 +80,10 @@ public class PetAdoptEditActivity extends PetBaseActivity {
 		activity.refresh();
 	}
 
+	public static void loadAdoptInfo(PetAdoptEditActivity activity) {
+		activity.loadAdoptInfo();
+	}
+
 	public static WelvonixDialogClickListener getDialogListener(PetAdoptEditActivity activity) {
 		return activity.dialogListener;
 	}

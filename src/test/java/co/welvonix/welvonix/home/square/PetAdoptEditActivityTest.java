@@ -7,8 +7,10 @@ import android.widget.TextView;
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
+import co.welvonix.welvonix.WelvonixApplication;
 import co.welvonix.welvonix.chat.ChatActivity;
 import co.welvonix.welvonix.home.MainPageActivity;
+import co.welvonix.welvonix.home.user.SocialRun;
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 import co.welvonix.welvonix.home.user.profile.PetRun;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +54,13 @@ public class PetAdoptEditActivityTest {
         SelectTimeActivity.getEndPicker(time).setValue(end);
         time.findViewById(R.id.button_city_confirm).performClick();
         PetRun.giveBack(edit, asked[0], time);
+    }
+
+    /** A host on a port nobody listens on, as when the network is down. */
+    private static String unreachableHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     @Test
@@ -121,5 +132,24 @@ public class PetAdoptEditActivityTest {
         visitHours(edit, 40, 18);
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("00:00~23:30", ((TextView) edit.findViewById(R.id.text_adopt_time)).getText().toString());
+    }
+
+    @Test
+    public void aRetryAfterTheOfferFailedToLoadShowsTheOffer() throws Exception {
+        String petId = PetRun.myPetId(server);
+        PetRun.tell(server, "updatepet", "{\"pet_id\":\"" + petId + "\",\"need_adopt\":1,\"age_range\":1,\"expelling_worm\":[],"
+                + "\"vaccine\":[],\"disease\":[],\"neuter\":1,\"master_description\":\"希望它有个好归宿\",\"visit_start\":18,\"visit_end\":40,\"open_phone\":0}");
+        PetProfileActivity profile = PetRun.openProfile(home, asked, petId);
+        profile.findViewById(R.id.linearLayout_adopt).performClick();
+        PetAdoptDetailActivity detail = (PetAdoptDetailActivity) PetRun.next(profile, asked);
+        WelvonixApplication.changeHost(null, unreachableHost());
+        detail.findViewById(R.id.layout_commit).performClick();
+        PetAdoptEditActivity edit = (PetAdoptEditActivity) PetRun.next(detail, asked);
+        assertTrue(AppRun.until(() -> "数据加载失败，请重试".equals(SocialRun.dialogMessage()), 3000));
+        WelvonixApplication.changeHost(null, null);
+        SocialRun.confirmDialog();
+        AppRun.until(() -> AppRun.texts(edit).contains("希望它有个好归宿"), 3000);
+        assertEquals("希望它有个好归宿", ((TextView) edit.findViewById(R.id.text_master)).getText().toString());
+        assertEquals("09:00~20:00", ((TextView) edit.findViewById(R.id.text_adopt_time)).getText().toString());
     }
 }
