@@ -10,8 +10,8 @@ class PetMatingEditRetryDialogListener implements WelvonixDialogClickListener{
 	}
 	@Override
 	public void onConfirmClick(int titleId) {
-		// Retry only runs initListeners again and does not fetch the data again.
-		PetMatingEditActivity.initListeners(owner.activity);
+		// Retry requests the mating info again.
+		PetMatingEditActivity.loadMatingInfo(owner.activity);
 	}
 
 	@Override

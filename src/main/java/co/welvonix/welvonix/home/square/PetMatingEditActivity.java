@@ -78,6 +78,10 @@ public class PetMatingEditActivity extends PetBaseActivity {
         activity.fillMatingViews();
     }
 
+    public static void loadMatingInfo(PetMatingEditActivity activity) {
+        activity.loadMatingInfo();
+    }
+
     public static EmojiconEditText getOtherEdit(PetMatingEditActivity activity) {
         return activity.otherEdit;
     }

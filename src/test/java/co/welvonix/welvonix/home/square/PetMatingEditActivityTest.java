@@ -6,8 +6,10 @@ import android.widget.TextView;
 import co.welvonix.server.WelvonixApiServer;
 import co.welvonix.welvonix.AppRun;
 import co.welvonix.welvonix.R;
+import co.welvonix.welvonix.WelvonixApplication;
 import co.welvonix.welvonix.chat.ChatActivity;
 import co.welvonix.welvonix.home.MainPageActivity;
+import co.welvonix.welvonix.home.user.SocialRun;
 import co.welvonix.welvonix.home.user.profile.PetProfileActivity;
 import co.welvonix.welvonix.home.user.profile.PetRun;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +44,13 @@ public class PetMatingEditActivityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A host on a port nobody listens on, as when the network is down. */
+    private static String unreachableHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     @Test
@@ -93,5 +104,25 @@ public class PetMatingEditActivityTest {
         Intent chat = AppRun.waitForStart(detail, 1000);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ahuang.get("uid").getAsString(), chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aRetryAfterTheOfferFailedToLoadShowsTheOffer() throws Exception {
+        String petId = PetRun.myPetId(server);
+        PetRun.tell(server, "updatepet", "{\"pet_id\":\"" + petId + "\",\"need_mating\":1,\"color\":\"奶白色\",\"weight\":3.5,"
+                + "\"mating_description\":\"找一只温柔的泰迪妹妹\",\"visit_start\":18,\"visit_end\":40,\"open_phone\":0}");
+        PetProfileActivity profile = PetRun.openProfile(home, asked, petId);
+        profile.findViewById(R.id.linearLayout_mating).performClick();
+        PetMatingDetailActivity detail = (PetMatingDetailActivity) PetRun.next(profile, asked);
+        WelvonixApplication.changeHost(null, unreachableHost());
+        detail.findViewById(R.id.layout_commit).performClick();
+        PetMatingEditActivity edit = (PetMatingEditActivity) PetRun.next(detail, asked);
+        assertTrue(AppRun.until(() -> "数据加载失败，请重试".equals(SocialRun.dialogMessage()), 3000));
+        WelvonixApplication.changeHost(null, null);
+        SocialRun.confirmDialog();
+        AppRun.until(() -> AppRun.texts(edit).contains("奶白色"), 3000);
+        assertEquals("奶白色", ((TextView) edit.findViewById(R.id.text_fur)).getText().toString());
+        assertEquals("3.5", ((TextView) edit.findViewById(R.id.text_weight)).getText().toString());
+        assertEquals("找一只温柔的泰迪妹妹", ((TextView) edit.findViewById(R.id.text_other)).getText().toString());
     }
 }
