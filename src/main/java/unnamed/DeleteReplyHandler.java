@@ -19,11 +19,11 @@ public class DeleteReplyHandler implements WelvonixHttpHandler {
     @Override
     public void onSuccess(String response) {
         this.fragment.hideMyDialog();
-        // Count and comment divider update before the reply leaves reply_list, so
-        // updateCommentDivider sees the list still holding it.
+        // The reply leaves reply_list before the comment divider updates, so
+        // updateCommentDivider sees the list without it.
         NewPetRadarDetailFragment.getRadarPost(this.fragment).reply_count--;
-        NewPetRadarDetailFragment.updateCommentDivider(this.fragment, NewPetRadarDetailFragment.getRadarPost(this.fragment).reply_list);
         NewPetRadarDetailFragment.getRadarPost(this.fragment).reply_list.remove(this.reply);
+        NewPetRadarDetailFragment.updateCommentDivider(this.fragment, NewPetRadarDetailFragment.getRadarPost(this.fragment).reply_list);
         NewPetRadarDetailFragment.getPostListUtil(this.fragment).setTextCommentNumber(NewPetRadarDetailFragment.getRadarPost(this.fragment), NewPetRadarDetailFragment.getPostHolder(this.fragment).text_comment_number);
         // Finds the row by reply_id, since the view index matches the position in the replies
         // list.

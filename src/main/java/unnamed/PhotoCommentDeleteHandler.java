@@ -25,10 +25,10 @@ public class PhotoCommentDeleteHandler implements WelvonixHttpHandler {
   public void onSuccess(String responseString) {
     fragment.hideMyDialog();
     PhotoDetailFragment.getPhoto(fragment).reply_count -= 1;
+    // Removed before the change callback, so the callback sees the list without the reply.
+    PhotoDetailFragment.getPhoto(fragment).reply_list.remove(reply);
     PhotoDetailFragment.onReplyListChanged(fragment,
         PhotoDetailFragment.getPhoto(fragment).reply_list);
-    // Removed after the change callback, so the callback sees the list with the reply still in it.
-    PhotoDetailFragment.getPhoto(fragment).reply_list.remove(reply);
     PhotoDetailFragment.getPostHelper(fragment).setTextCommentNumber(
         PhotoDetailFragment.getPhoto(fragment),
         PhotoDetailFragment.getMeta(fragment).text_comment_number);

@@ -101,6 +101,25 @@ public class PhotoDetailActivityTest {
         assertEquals("0", ((TextView) mine.findViewById(R.id.text_like)).getText().toString());
     }
 
+    @Test
+    public void deletingTheOnlyCommentShowsTheBottomDividerAgain() throws Exception {
+        MainPageActivity home = FeedRun.startLoggedIn(server);
+        FeedRun.card(home, "新手养猫，有没有推荐的猫粮？").comment_layout.performClick();
+        PhotoDetailActivity detail = (PhotoDetailActivity) AppRun.next(home);
+        AppRun.idle(500);
+        View divider = PhotoDetailFragment.getMeta((PhotoDetailFragment) detail.getSupportFragmentManager().getFragments().get(0)).view_bottom_divider;
+        ((TextView) detail.findViewById(R.id.edittext)).setText("试试鱼肉味的");
+        detail.findViewById(R.id.send).performClick();
+        AppRun.idle(1000);
+        assertEquals(View.GONE, divider.getVisibility());
+
+        // Tapping one's own comment offers to delete it.
+        FeedRun.view(detail, "试试鱼肉味的").performClick();
+        FeedRun.popupItem("删除");
+        AppRun.idle(500);
+        assertEquals(View.VISIBLE, divider.getVisibility());
+    }
+
     /** The row of the comment with this text. */
     private static View row(Activity detail, String comment) {
         View view = FeedRun.view(detail, comment);
