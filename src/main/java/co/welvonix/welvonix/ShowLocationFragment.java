@@ -421,8 +421,7 @@ public class ShowLocationFragment extends BaseFragment implements
     }
     
     /**
-     * The name is only sent together with a non-zero location. With a zero coordinate the request
-     * goes out with no parameters at all.
+     * The name is always sent; the location only when it is non-zero.
      */
     private void searchByName(double[] location, String name) {
         showMyDialog(R.string.search_wait, true);
@@ -430,8 +429,8 @@ public class ShowLocationFragment extends BaseFragment implements
         if (Math.abs(location[0]) > 0.00000001
                 && Math.abs(location[1]) > 0.00000001) {
             params.add("location", "[" + location[0] + "," + location[1] + "]");
-            params.add("name", name);
         }
+        params.add("name", name);
         WelvonixHttpClient.get(mActivity, "positionsearch", params,
                 new SearchResponseHandler(this));
     }

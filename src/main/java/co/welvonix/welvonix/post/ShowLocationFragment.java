@@ -277,12 +277,11 @@ public class ShowLocationFragment extends BaseFragment implements AMapLocationLi
     private void searchPlacesByName(double[] location, String keyword) {
         showMyDialog(R.string.loading, true);
         HashMap<String, String> params = new HashMap<String, String>();
-        // The keyword is sent only together with a usable location; without a fix the search goes
-        // out with no params at all.
+        // The keyword is always sent; the location only with a usable fix.
         if(Math.abs(location[0]) > 0.00000001 && Math.abs(location[1]) > 0.00000001) {
                 params.put("location", "[" + location[0] + "," + location[1] + "]");
-            params.put("name", keyword);
         }
+        params.put("name", keyword);
         WelvonixHttpClient.get(mActivity, "positionsearch", params, new NearbyLocationsHandler(this));
     }
 

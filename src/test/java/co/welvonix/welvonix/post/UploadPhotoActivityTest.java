@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
@@ -149,6 +150,29 @@ public class UploadPhotoActivityTest {
         places.performItemClick(PostingRun.row(places, 1, 2000), 1, 1);
         PostingRun.returnResult(location, upload, toLocation);
         assertTrue(AppRun.texts(AppRun.open(upload.getIntent())).contains("故宫博物院"));
+    }
+
+    @Test
+    public void aPlaceIsSearchedByItsNameAlsoWhereTheLocationIsUnknown() throws Exception {
+        System.setProperty("amap.location.latitude", "0");
+        System.setProperty("amap.location.longitude", "0");
+        try {
+            Activity upload = composeText();
+            upload.findViewById(R.id.layout_add_location).performClick();
+            Activity location = AppRun.open(AppRun.waitForStart(upload, 1000));
+            PostingRun.row((ListView) location.findViewById(R.id.listview_nearby), 0, 2000);
+            EditText search = (EditText) location.findViewById(R.id.edittext_search);
+            search.performClick();
+            search.setText("故宫");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            LinearLayout found = (LinearLayout) location.findViewById(R.id.layout_search_list);
+            assertTrue(AppRun.until(() -> found.getChildCount() > 0, 2000));
+            assertEquals(1, found.getChildCount());
+            assertEquals("1.故宫博物院", ((TextView) found.getChildAt(0).findViewById(R.id.search_name)).getText().toString());
+        } finally {
+            System.clearProperty("amap.location.latitude");
+            System.clearProperty("amap.location.longitude");
+        }
     }
 
     @Test
