@@ -600,13 +600,13 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     }
 
     /**
-     * The JSON is decoded on the subscribing thread. Only the import into the database runs on the
-     * io thread.
+     * The JSON is decoded on the subscribing thread. The import runs on the main thread, since it
+     * also adds to chatInfos and moves lastMsgTime.
      */
     private void fetchMessagesAsync(String json) {
         addSubscription(Observable.just(json)
                 .map(body -> decodeChatResponse(body))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> importResponseInstance(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action -> handleResponse(action))

@@ -826,7 +826,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     private void sendImageMessage(String uriPath) {
         addSubscription(Observable.just(uriPath)
             .map(ChatStringFunc.create(this))
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(ChatResponseFunc.create(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ChatIntegerAction.create(this)));
