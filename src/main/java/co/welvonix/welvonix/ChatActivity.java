@@ -623,8 +623,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
 
     /**
      * Action 1 means few new messages: they are already in chatInfos, so a sort and redraw are
-     * enough. Action 2 means many: the current page is reloaded from the database. Both then tell
-     * the server it may drop delivered messages.
+     * enough. Action 2 means many: chatInfos is emptied and the newest page is loaded again from
+     * the database. Both also tell the server it may drop delivered messages.
      */
     private void handleResponse(Integer action) {
         scheduleScroll();
@@ -635,6 +635,9 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
             scrollToBottom();
         } else if (action == 2) {
             deleteOldMessages();
+            chatInfos.clear();
+            chatAdapter.notifyDataSetChanged();
+            pageCount = 0;
             loadLastMessagesAsync(false);
         }
     }

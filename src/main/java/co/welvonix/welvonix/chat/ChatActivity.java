@@ -850,6 +850,9 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
         if (result == 2) {
             markMessagesRead();
+            chatInfos.clear();
+            chatAdapter.notifyDataSetChanged();
+            pageIndex = 0;
             loadChatMessages(false);
         }
     }
@@ -886,7 +889,8 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
 
         // Up to 10 messages for this pair are merged in place and the list is re-sorted (code 1).
-        // More than 10 reloads from the database (code 2). An empty msg_list gives code 1.
+        // More than 10 replace the list with the newest page from the database (code 2). An empty
+        // msg_list gives code 1.
         if (uploadList.size() <= 10) {
             code = 1;
         } else {

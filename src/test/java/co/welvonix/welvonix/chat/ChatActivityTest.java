@@ -182,6 +182,25 @@ public class ChatActivityTest {
         SocialRun.leave(chat);
     }
 
+    @Test
+    public void moreThanTenNewMessagesShowOnceEach() throws Exception {
+        AppRun.startLoggedIn(server);
+        String demo = new Gson().fromJson(SocialRun.me(server), NewUser.class).uid;
+        SocialRun.OtherUser huang = new SocialRun.OtherUser(server, SocialRun.HUANG);
+        for (int i = 1; i <= 12; i++) {
+            huang.post("message", "{\"to_uid\":\"" + demo + "\",\"msg_type\":1,\"content\":\"第" + i + "条\"}");
+            Thread.sleep(2);
+        }
+        ChatActivity chat = open(huang);
+        AppRun.until(() -> contents(chat).contains("第12条"), 3000);
+        AppRun.idle(1500);
+
+        List<String> shown = contents(chat);
+        assertTrue(shown.toString(), shown.contains("第12条"));
+        assertEquals(shown.toString(), new java.util.HashSet<>(shown).size(), shown.size());
+        SocialRun.leave(chat);
+    }
+
     /** The chat with another user, as the app opens it (ActivityUtils.startChatActivity). */
     private ChatActivity open(SocialRun.OtherUser user) throws Exception {
         NewUser other = new Gson().fromJson(user.get("user"), NewUser.class);
