@@ -393,8 +393,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     }
 
     /**
-     * Loads the next page of local history. With isInit true the list is first cleared, and any
-     * attachments from the intent are then sent.
+     * Loads the next page of local history. With isInit true, or for the newest page, the list is
+     * first cleared; with isInit true any attachments from the intent are then sent.
      */
     private void loadLastMessagesAsync(final boolean isInit) {
         addSubscription(DatabaseUtils.getLastChatMessage(myUid, userId, pageCount, myUid)
@@ -407,7 +407,7 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     private List appendChatInfosInstance(boolean isInit, List chatInfos) {
         // The page counter goes up before the merge, so the next call asks for the following page.
         pageCount++;
-        if (isInit) {
+        if (isInit || pageCount == 1) {
             this.chatInfos.clear();
         }
         addChatInfos(chatInfos);
@@ -623,8 +623,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
 
     /**
      * Action 1 means few new messages: they are already in chatInfos, so a sort and redraw are
-     * enough. Action 2 means many: chatInfos is emptied and the newest page is loaded again from
-     * the database. Both also tell the server it may drop delivered messages.
+     * enough. Action 2 means many: the newest page is loaded again from the database in place of
+     * the list. Both also tell the server it may drop delivered messages.
      */
     private void handleResponse(Integer action) {
         scheduleScroll();
@@ -635,8 +635,6 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
             scrollToBottom();
         } else if (action == 2) {
             deleteOldMessages();
-            chatInfos.clear();
-            chatAdapter.notifyDataSetChanged();
             pageCount = 0;
             loadLastMessagesAsync(false);
         }
@@ -677,6 +675,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
         } finally {
             ActiveAndroid.endTransaction();
         }
+        // The list is told of the rows added above before it lays out again.
+        chatAdapter.notifyDataSetChanged();
         // An empty msg_list also gives 1.
         action = (toInsert.size() <= 10) ? 1 : 2;
         return action;

@@ -614,9 +614,9 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
 
     private List<ChatInfo> loadPage(boolean isRefresh, List<ChatInfo> list) {
         // pageIndex goes up before the rows are merged, so the next pull-to-refresh asks for the
-        // following, older page.
+        // following, older page. The newest page always starts the list afresh.
         pageIndex = pageIndex + 1;
-        if (isRefresh) {
+        if (isRefresh || pageIndex == 1) {
             chatInfos.clear();
         }
         addMessages(list);
@@ -850,8 +850,6 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
         if (result == 2) {
             markMessagesRead();
-            chatInfos.clear();
-            chatAdapter.notifyDataSetChanged();
             pageIndex = 0;
             loadChatMessages(false);
         }
@@ -887,6 +885,8 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         } finally {
             ActiveAndroid.endTransaction();
         }
+        // The list is told of the rows added above before it lays out again.
+        chatAdapter.notifyDataSetChanged();
 
         // Up to 10 messages for this pair are merged in place and the list is re-sorted (code 1).
         // More than 10 replace the list with the newest page from the database (code 2). An empty
