@@ -393,8 +393,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     }
 
     /**
-     * Loads the next page of local history. With isInit true the list is first cleared, and any
-     * attachments from the intent are then sent.
+     * Loads the next page of local history. With isInit true, or for the newest page, the list is
+     * first cleared; with isInit true any attachments from the intent are then sent.
      */
     private void loadLastMessagesAsync(final boolean isInit) {
         addSubscription(DatabaseUtils.getLastChatMessage(myUid, userId, pageCount, myUid)
@@ -407,7 +407,7 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     private List appendChatInfosInstance(boolean isInit, List chatInfos) {
         // The page counter goes up before the merge, so the next call asks for the following page.
         pageCount++;
-        if (isInit) {
+        if (isInit || pageCount == 1) {
             this.chatInfos.clear();
         }
         addChatInfos(chatInfos);
@@ -600,13 +600,13 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
     }
 
     /**
-     * The JSON is decoded on the subscribing thread. Only the import into the database runs on the
-     * io thread.
+     * The JSON is decoded on the subscribing thread. The import runs on the main thread, since it
+     * also adds to chatInfos and moves lastMsgTime.
      */
     private void fetchMessagesAsync(String json) {
         addSubscription(Observable.just(json)
                 .map(body -> decodeChatResponse(body))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> importResponseInstance(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action -> handleResponse(action))
@@ -623,8 +623,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
 
     /**
      * Action 1 means few new messages: they are already in chatInfos, so a sort and redraw are
-     * enough. Action 2 means many: the current page is reloaded from the database. Both then tell
-     * the server it may drop delivered messages.
+     * enough. Action 2 means many: the newest page is loaded again from the database in place of
+     * the list. Both also tell the server it may drop delivered messages.
      */
     private void handleResponse(Integer action) {
         scheduleScroll();
@@ -635,6 +635,7 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
             scrollToBottom();
         } else if (action == 2) {
             deleteOldMessages();
+            pageCount = 0;
             loadLastMessagesAsync(false);
         }
     }
@@ -674,6 +675,8 @@ public class ChatActivity extends BaseActivity implements OnEmojiconClickedListe
         } finally {
             ActiveAndroid.endTransaction();
         }
+        // The list is told of the rows added above before it lays out again.
+        chatAdapter.notifyDataSetChanged();
         // An empty msg_list also gives 1.
         action = (toInsert.size() <= 10) ? 1 : 2;
         return action;

@@ -614,9 +614,9 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
 
     private List<ChatInfo> loadPage(boolean isRefresh, List<ChatInfo> list) {
         // pageIndex goes up before the rows are merged, so the next pull-to-refresh asks for the
-        // following, older page.
+        // following, older page. The newest page always starts the list afresh.
         pageIndex = pageIndex + 1;
-        if (isRefresh) {
+        if (isRefresh || pageIndex == 1) {
             chatInfos.clear();
         }
         addMessages(list);
@@ -826,7 +826,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
     private void sendImageMessage(String uriPath) {
         addSubscription(Observable.just(uriPath)
             .map(ChatStringFunc.create(this))
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(ChatResponseFunc.create(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ChatIntegerAction.create(this)));
@@ -850,6 +850,7 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         }
         if (result == 2) {
             markMessagesRead();
+            pageIndex = 0;
             loadChatMessages(false);
         }
     }
@@ -884,9 +885,12 @@ public class ChatActivity extends BaseActivity implements EmojiconGridFragment.O
         } finally {
             ActiveAndroid.endTransaction();
         }
+        // The list is told of the rows added above before it lays out again.
+        chatAdapter.notifyDataSetChanged();
 
         // Up to 10 messages for this pair are merged in place and the list is re-sorted (code 1).
-        // More than 10 reloads from the database (code 2). An empty msg_list gives code 1.
+        // More than 10 replace the list with the newest page from the database (code 2). An empty
+        // msg_list gives code 1.
         if (uploadList.size() <= 10) {
             code = 1;
         } else {
