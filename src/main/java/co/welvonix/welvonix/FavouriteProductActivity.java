@@ -201,8 +201,8 @@ public class FavouriteProductActivity extends BaseListActivity {
 
 
     /**
-     * Removes the product from the data first, then collapses the row. The adapter only refreshes
-     * once the 200 ms collapse has finished.
+     * Collapses the row, then removes the product from the data. The adapter only refreshes once
+     * the 200 ms collapse has finished.
      */
     private void onItemRemoved(View view, final Product product) {
         Animation.AnimationListener listener = new Animation.AnimationListener() {
@@ -213,6 +213,7 @@ public class FavouriteProductActivity extends BaseListActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                favouriteProducts.remove(product);
                 adapter.notifyDataSetChanged();
                 updateEmptyView();
             }
@@ -225,7 +226,6 @@ public class FavouriteProductActivity extends BaseListActivity {
 
         int duration = 200;
 
-        favouriteProducts.remove(product);
         ((FavouriteProductActivity$FavouriteProductAdapter$ViewHolder) view.getTag()).removed = true;
 
         AnimationUtil.collapse(view, listener, duration);

@@ -220,13 +220,13 @@ public class FavouriteProductActivity extends BaseListActivity {
 	}
 
 	private void removeItem(final View view, final Product product) {
-		FavouriteProductAnimationListener listener = new FavouriteProductAnimationListener(this);
+		FavouriteProductAnimationListener listener = new FavouriteProductAnimationListener(this, product);
 
-		// The product is removed from the list first, so the count is already smaller when the
-		// collapse ends. needInflate stops the collapsed, shrunken view from being reused.
-		products.remove(product);
+		// The product stays in the list while its row collapses, so the count only changes with
+		// the notify at the end. needInflate stops the collapsed, shrunken view from being reused.
 		((ProductItemHolder) view.getTag()).needInflate = true;
-		// Collapses the row over 200 ms. The listener runs once the animation finishes.
+		// Collapses the row over 200 ms. The listener removes the product once the animation
+		// finishes.
 		AnimationUtil.collapse(view, listener, 200);
 	}
 
