@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,13 +52,6 @@ public class PetAdoptEditActivityTest {
         SelectTimeActivity.getEndPicker(time).setValue(end);
         time.findViewById(R.id.button_city_confirm).performClick();
         PetRun.giveBack(edit, asked[0], time);
-    }
-
-    /** A host on a port nobody listens on, as when the network is down. */
-    private static String unreachableHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 
     @Test
@@ -142,7 +133,7 @@ public class PetAdoptEditActivityTest {
         PetProfileActivity profile = PetRun.openProfile(home, asked, petId);
         profile.findViewById(R.id.linearLayout_adopt).performClick();
         PetAdoptDetailActivity detail = (PetAdoptDetailActivity) PetRun.next(profile, asked);
-        WelvonixApplication.changeHost(null, unreachableHost());
+        WelvonixApplication.changeHost(null, PetRun.unreachableHost());
         detail.findViewById(R.id.layout_commit).performClick();
         PetAdoptEditActivity edit = (PetAdoptEditActivity) PetRun.next(detail, asked);
         assertTrue(AppRun.until(() -> "数据加载失败，请重试".equals(SocialRun.dialogMessage()), 3000));

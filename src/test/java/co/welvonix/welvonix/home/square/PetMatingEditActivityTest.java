@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,13 +42,6 @@ public class PetMatingEditActivityTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** A host on a port nobody listens on, as when the network is down. */
-    private static String unreachableHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 
     @Test
@@ -114,7 +105,7 @@ public class PetMatingEditActivityTest {
         PetProfileActivity profile = PetRun.openProfile(home, asked, petId);
         profile.findViewById(R.id.linearLayout_mating).performClick();
         PetMatingDetailActivity detail = (PetMatingDetailActivity) PetRun.next(profile, asked);
-        WelvonixApplication.changeHost(null, unreachableHost());
+        WelvonixApplication.changeHost(null, PetRun.unreachableHost());
         detail.findViewById(R.id.layout_commit).performClick();
         PetMatingEditActivity edit = (PetMatingEditActivity) PetRun.next(detail, asked);
         assertTrue(AppRun.until(() -> "数据加载失败，请重试".equals(SocialRun.dialogMessage()), 3000));

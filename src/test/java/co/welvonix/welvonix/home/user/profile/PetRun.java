@@ -30,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 /** The pet tests' part of the host: results handed back to the screen that asked, dialog buttons, a picked photo, and what the server holds. */
 public final class PetRun {
@@ -111,6 +112,13 @@ public final class PetRun {
     }
 
     /** The id of the first pet of the logged-in user (the demo account's 豆豆). */
+    /** A host on a port nobody listens on, as when the network is down. */
+    public static String unreachableHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     public static String myPetId(WelvonixApiServer server) throws Exception {
         return ask(server, "userpets?uid=" + ask(server, "user").get("uid").getAsString())
                 .getAsJsonArray("pet_list").get(0).getAsJsonObject().get("pet_id").getAsString();
